@@ -1,0 +1,400 @@
+package com.obvolio.liveit.activity;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.obvolio.liveit.R;
+import com.obvolio.liveit.adapter.ViewPagerAdapter;
+import com.obvolio.liveit.fragment.FragmentVodAnimesCategory;
+import com.obvolio.liveit.helper.CustomTypefaceSpan;
+import com.obvolio.liveit.helper.JSONPar;
+import com.obvolio.liveit.helper.JSONParser;
+import com.obvolio.liveit.helper.SessionManager;
+import com.obvolio.liveit.model.ListPraiasSetterGetter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class VodAnimesTypeActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener  {
+
+    private SessionManager mSessionManager;
+
+    private String jsonStr;
+    private HashMap<String, ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
+    ArrayList<ListPraiasSetterGetter> subcat_list = new ArrayList<ListPraiasSetterGetter>();
+    JSONArray jsonArray;
+    JSONObject objqua;
+    private JSONObject jsonLoginList;
+    private TextView tv_no_data;
+    private ProgressBar progressBar_Channel;
+
+    ViewPagerAdapter adapter;
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+
+    int selectedTabPosition;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_animes_category);
+
+        mSessionManager = new SessionManager(this);
+
+        tv_no_data = (TextView) findViewById(R.id.tv_no_data);
+
+        viewPager = (ViewPager) findViewById(R.id.my_viewpager);
+        tabLayout = (TabLayout) findViewById(R.id.my_tab_layout);
+
+
+        adapter = new ViewPagerAdapter(getSupportFragmentManager(),getBaseContext(),viewPager,tabLayout);
+        viewPager.setAdapter(adapter);
+
+        // Tabs stay hidden; the adapter is attached before the fetch starts.
+        tabLayout.setVisibility(View.GONE);
+
+        progressBar_Channel = (ProgressBar) findViewById(R.id.progressBar);
+
+
+        // Reset so that setCurrentItem in addstatus selects page 0, the only page this screen
+        // adds.
+        mSessionManager.setcheckedpage(0);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("Animes");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.setDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+
+        new FetchListData().execute();
+    }
+
+    private void setEvents() {
+        addstatus("datavodvodanimesCategory", "VodCategory");
+        progressBar_Channel.setVisibility(ProgressBar.INVISIBLE);
+
+    }
+
+    public void addstatus(String status, String statusid){
+
+        Bundle bundle = new Bundle();
+        bundle.putString("datavodvodanimesCategory", statusid);
+        bundle.putString("key_pagename", status);
+        // The whole category list goes to the fragment as a Serializable argument. It must be
+        // filled before this runs, which holds because onPostExecute calls setEvents last.
+        bundle.putSerializable("categories", subcat_list);
+
+        FragmentVodAnimesCategory fragmentcategory = new FragmentVodAnimesCategory();
+        fragmentcategory.setArguments(bundle);
+        adapter.addFrag(fragmentcategory, status);
+
+        adapter.notifyDataSetChanged();
+
+        //if the tablayout is already presented, note here adapter already binded with viewpager.
+        if (adapter.getCount() > 0)
+            tabLayout.setupWithViewPager(viewPager);
+
+        viewPager.setCurrentItem(mSessionManager.getcheckedpage());
+
+        setupTabLayout();
+    }
+
+
+    public void setupTabLayout(){
+        selectedTabPosition = viewPager.getCurrentItem();
+        for(int i = 0; i < tabLayout.getTabCount() ; i++){
+            // Each tab gets the adapter's view of the same index.
+            tabLayout.getTabAt(i).setCustomView(adapter.getTabView(i));
+        }
+    }
+
+    private void applyFontToMenuItem(MenuItem mi) {
+        Typeface font = Typeface.createFromAsset(getAssets(), "roboto_light.ttf");
+        SpannableString mNewTitle = new SpannableString(mi.getTitle());
+        // The span covers the whole title, and INCLUSIVE_INCLUSIVE gives the same font to text
+        // later added at either end.
+        mNewTitle.setSpan(new CustomTypefaceSpan("" , font), 0 , mNewTitle.length(),  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        mi.setTitle(mNewTitle);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawer(GravityCompat.START);
+            } else {
+
+                // Back opens VodCategoryTypeActivity and finishes this screen, rather than
+                // returning to whatever started it.
+                Intent i = new Intent(this, VodCategoryTypeActivity.class);
+                startActivity(i);
+                finish();
+            }
+    }
+
+
+
+    /*
+    Show the navigation drawer in single activity....
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // Handle navigation view item clicks here.
+        int id = item.getItemId();
+
+        if (id == R.id.nav_dashboard) {
+            Intent i = new Intent(this, MainActivity.class);
+            startActivity(i);
+            finish();
+        } else if (id == R.id.nav_my_profile) {
+            Intent i = new Intent(this, ContactInfoActivity.class);
+            startActivity(i);
+            finish();
+
+        }  else if (id == R.id.nav_settings) {
+            Intent i = new Intent(this, SettingsActivity.class);
+            startActivity(i);
+            finish();
+
+        } else if (id == R.id.nav_logout) {
+            // The login flag and wifi status are cleared before LoginActivity starts. This screen
+            // is finished so Back cannot reopen it.
+            mSessionManager.setLogin(false);
+            mSessionManager.setWifiStatus("");
+            Intent i = new Intent(this, LoginActivity.class);
+            startActivity(i);
+            finish();
+        }
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+
+
+    /*
+   this task is to read data from server async
+    */
+    public class FetchListData extends AsyncTask<String, String, String> {
+
+        /**
+         * Runs off the main thread and writes the activity field jsonStr. onPostExecute gets the
+         * same value back on the main thread.
+         */
+        @Override
+        protected String doInBackground(String... params) {
+
+
+            try {
+
+                // Reset before the request, so an exception in the first call returns "" rather
+                // than null or an earlier reply.
+                jsonStr = "";
+                String programas_url = mSessionManager.getkodiApi()+"api/categorias?access_token="+mSessionManager.getkodiToken();
+
+                JSONParser jParser = new JSONParser();
+                JSONPar jPar2 = new JSONPar();
+                jsonStr = jPar2.makeWebServiceCall(programas_url);
+
+
+                if (jsonStr != null) {
+
+                    // On an access_denied reply, the task logs in once with the stored
+                    // credentials, saves the new token and repeats the request. If the login gives
+                    // no access_token, the denied reply itself is returned and parsed.
+                    if (jsonStr.contains("access_denied")) {
+
+                        String loginUrl = mSessionManager.getkodiApi()+"api/login";
+
+                        jParser = new JSONParser();
+                        List<NameValuePair> loginnValuePairs = new ArrayList<NameValuePair>();
+
+                        loginnValuePairs.add(new BasicNameValuePair("username", mSessionManager.getkodiUser()));
+                        loginnValuePairs.add(new BasicNameValuePair("password", mSessionManager.getkodiSenha()));
+                        loginnValuePairs.add(new BasicNameValuePair("grant_type", mSessionManager.getkodiGrant()));
+                        loginnValuePairs.add(new BasicNameValuePair("client_id", mSessionManager.getkodiID()));
+                        loginnValuePairs.add(new BasicNameValuePair("client_secret", mSessionManager.getkodiSecret()));
+
+                        JSONObject loginInfo = jParser.makeHttpRequest(loginUrl, "POST", loginnValuePairs);
+
+                        if (loginInfo != null) {
+                            if (!loginInfo.optString("access_token").isEmpty()) {
+
+                                String againToken = loginInfo.optString("access_token");
+
+                                // Saved before the URL is rebuilt, because the URL reads the token
+                                // back from the session.
+                                mSessionManager.setkodiToken(againToken);
+
+                                programas_url = mSessionManager.getkodiApi()+"api/categorias?access_token="+mSessionManager.getkodiToken();
+
+                                jsonStr = jPar2.makeWebServiceCall(programas_url);
+                            }
+                        }
+
+                    }
+                }
+
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+
+            }
+
+            return jsonStr;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected void onPostExecute(String jsonProgramList) {
+            super.onPostExecute(jsonProgramList);
+
+            if (jsonProgramList != null) {
+                try {
+                    // The reply is taken apart by plain string splits, not a JSON parser. It is
+                    // split on "}" into one piece per object, each piece on "," into fields, and
+                    // each field on "\":" into key and value. For
+                    // [{"id_categoria":"5","categorias":"A","tipo":"2"}] this gives two pieces.
+                    // The first yields id_categoria=5, categorias=A and tipo=2; the trailing "]"
+                    // is dropped.
+                    String split_1[] = jsonProgramList.split("\\}");
+
+                    // Fewer than two pieces means the reply had no "}", for example a plain error
+                    // text. The list then stays empty, but setEvents still runs and shows the
+                    // fragment with no categories.
+                    if (split_1.length > 1) {
+
+                        jsonArray = new JSONArray();
+                        for (int i =0; i < split_1.length; i++){
+                            String split_2[] = split_1[i].split(",");
+
+                            if(split_2 != null) {
+                                // A piece with no comma, such as the closing "]", never becomes an
+                                // object. Later pieces begin with ",{", so their first field is
+                                // empty and is dropped by the length check below.
+                                if(split_2.length > 1){
+                                    objqua = new JSONObject();
+
+                                    for (int v =0; v < split_2.length; v++){
+                                        String split_3[] = split_2[v].split("\":");
+                                        if(split_3 != null) {
+                                            if(split_3.length > 1){
+                                                // Keys lose their quotes and any "{" or "[" left by
+                                                // the splits. Values lose only their quotes, so
+                                                // every value is stored as a string. A comma inside
+                                                // a value ends the value there.
+                                                String nomee = split_3[0].replace("\"","");
+                                                nomee = nomee.replaceAll("\"","");
+                                                nomee = nomee.replaceAll("\\{","");
+                                                nomee = nomee.replaceAll("\\[","");
+                                                String dataa = split_3[1].replace("\"","");
+                                                dataa = dataa.replaceAll("\"","");
+                                                objqua.put(nomee, dataa);
+                                            }
+                                        }
+                                    }
+
+
+                                    // An object is kept unless id_categoria is "0" or tipo is "1".
+                                    // A missing key reads as "", so it passes both tests.
+                                    if (!objqua.optString("id_categoria").equals("0")) {
+                                        if (!objqua.optString("tipo").equals("1")) {
+
+                                            jsonArray.put(objqua);
+                                        }
+                                    }
+
+
+                                }
+                            }
+                        }
+
+
+                        for (int n = 0; n < jsonArray.length(); n++) {
+
+
+                            final JSONObject tmpObj = jsonArray.getJSONObject(n);
+
+                            if (tmpObj != null) {
+
+                                String chid = tmpObj.optString("id_categoria");
+                                String chName = mSessionManager.AlteraCaracteres(tmpObj.optString("categorias"));
+                                String chTipo = tmpObj.optString("tipo");
+
+
+                                ListPraiasSetterGetter mProgramSetterGetter = new ListPraiasSetterGetter();
+                                mProgramSetterGetter.setPraias_id(chid);
+                                mProgramSetterGetter.setPraias_name(chName);
+                                mProgramSetterGetter.setPraias_group(chTipo);
+
+                                // Entries are only appended here and subcat_list is never cleared,
+                                // so each kept object of this fetch adds one entry.
+                                subcat_list.add(mProgramSetterGetter);
+                            }
+                        }
+
+                    }
+
+                } catch (Exception e) {
+                    // A failure partway keeps the entries added so far and still falls through to
+                    // setEvents.
+                    e.printStackTrace();
+                }
+
+                setEvents();
+
+            }
+            else {
+
+                // Only a null result shows the no-data text. An exception in doInBackground
+                // returns "", which goes through parsing and ends with an empty category list.
+                tv_no_data.setVisibility(View.VISIBLE);
+                progressBar_Channel.setVisibility(ProgressBar.INVISIBLE);
+            }
+
+        }
+
+    }
+
+}

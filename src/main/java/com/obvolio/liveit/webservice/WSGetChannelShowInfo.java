@@ -1,0 +1,117 @@
+package com.obvolio.liveit.webservice;
+
+import android.content.Context;
+import android.util.Base64;
+import android.util.Log;
+
+import com.obvolio.liveit.helper.SessionManager;
+import com.obvolio.liveit.model.TVChannalShowInfoModel;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the programme listings for one stream and parses them into TVChannalShowInfoModel items.
+ * Read the results through the getters after executeWebservice returns.
+ */
+public class WSGetChannelShowInfo {
+
+    private ArrayList<TVChannalShowInfoModel> showList;
+    private int status;
+    private String message = "";
+    private Context context;
+    private SessionManager mSessionManager;
+
+    public WSGetChannelShowInfo(Context context) {
+        this.context = context;
+        mSessionManager = new SessionManager(context);
+    }
+
+
+    public ArrayList<TVChannalShowInfoModel> getShowList() {
+        return showList;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+
+    /**
+     * Waits for the whole response before parsing, so keep it off the UI thread. Returns 1 when
+     * listings were parsed and 0 otherwise.
+     */
+    public int executeWebservice(String id) {
+        // id is appended to the query unescaped, so it must contain only characters that are valid
+        // in a URL.
+        String url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_simple_data_table&stream_id=" + id;
+
+        new WebserviceUtil();
+        String response = WebserviceUtil.getJSONFromUrl(url);
+
+        return parseJSONResponse(response);
+    }
+
+    private int parseJSONResponse(String response) {
+        Log.e("response", String.valueOf(response));
+        try {
+            // The exact response "123" is handled like a null response: status 0, with no parsing.
+            if (response != null && !response.equals("123")) {
+                showList = new ArrayList<>();
+
+                JSONObject jsonObject = new JSONObject(response);
+                // epg_listings is required. If it is missing, a JSONException is thrown and status
+                // becomes 0.
+                JSONArray jsonArrayIdentifier = new JSONArray(jsonObject.getString("epg_listings"));
+                for (int i = 0; jsonArrayIdentifier.length() > i; i++) {
+                    TVChannalShowInfoModel showListItems = new TVChannalShowInfoModel();
+                    // The other fields use optString, so an absent key gives an empty string
+                    // instead of an error.
+                    showListItems.setId(jsonArrayIdentifier.getJSONObject(i).optString("id"));
+                    showListItems.setEpg_id(jsonArrayIdentifier.getJSONObject(i).optString("epg_id"));
+                    String baseString = jsonArrayIdentifier.getJSONObject(i).optString("title");
+                    // title and description arrive Base64-encoded, and the decoded bytes are read
+                    // as UTF-8 text.
+                    byte[] decodedBytes = Base64.decode(baseString, Base64.DEFAULT);
+                    String decodedStringtitle = new String(decodedBytes, "UTF-8");
+                    showListItems.setTitle(decodedStringtitle);
+                    baseString = jsonArrayIdentifier.getJSONObject(i).optString("description");
+                    decodedBytes = Base64.decode(baseString, Base64.DEFAULT);
+                    String decodedStringdescription = new String(decodedBytes, "UTF-8");
+                    showListItems.setDescription(decodedStringdescription);
+                    showListItems.setLang(jsonArrayIdentifier.getJSONObject(i).optString("lang"));
+                    showListItems.setStart(jsonArrayIdentifier.getJSONObject(i).optString("start"));
+                    showListItems.setEnd(jsonArrayIdentifier.getJSONObject(i).optString("end"));
+                    showListItems.setChannel_id(jsonArrayIdentifier.getJSONObject(i).optString("channel_id"));
+                    showListItems.setStart_timestamp(jsonArrayIdentifier.getJSONObject(i).optString("start_timestamp"));
+                    showListItems.setStop_timestamp(jsonArrayIdentifier.getJSONObject(i).optString("stop_timestamp"));
+                    showListItems.setNow_playing(jsonArrayIdentifier.getJSONObject(i).optString("now_playing"));
+                    showListItems.setHas_archive(jsonArrayIdentifier.getJSONObject(i).optString("has_archive"));
+                    showList.add(showListItems);
+                }
+                // Set to 1 even when the listings array is empty, in which case showList is empty.
+                status = 1;
+            } else if ("123".equals(response)) {
+                status = 0;
+            } else {
+                status = 0;
+            }
+            return status;
+        } catch (JSONException e1) {
+            status = 0;
+            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        return status;
+
+    }
+}
