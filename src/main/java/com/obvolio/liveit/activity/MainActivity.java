@@ -1,0 +1,93 @@
+package com.obvolio.liveit.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.obvolio.liveit.R;
+import com.obvolio.liveit.helper.SessionManager;
+
+/**
+ * Dashboard: one entry per section root, and the drawer. The drawer screens (profile, settings)
+ * extend it and show their panel in place of the entries.
+ */
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+
+    SessionManager mSessionManager;
+
+    /** The drawer panel this screen shows; the dashboard has none. */
+    protected Fragment getPanel() {
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mSessionManager = new SessionManager(this);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.setDrawerListener(toggle);
+        toggle.syncState();
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        Fragment panel = getPanel();
+        View dashboard = findViewById(R.id.dashboard);
+        if (panel != null) {
+            dashboard.setVisibility(View.GONE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_body, panel).commit();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else if (getPanel() != null) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_dashboard) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        } else if (id == R.id.nav_my_profile) {
+            startActivity(new Intent(this, ContactInfoActivity.class));
+            finish();
+        } else if (id == R.id.nav_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            finish();
+        } else if (id == R.id.nav_logout) {
+            mSessionManager.setLogin(false);
+            mSessionManager.setWifiStatus("");
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+}
