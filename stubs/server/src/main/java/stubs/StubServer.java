@@ -59,7 +59,11 @@ public final class StubServer {
 
     static {
         Panel.register();
-        // Later sections: one XxxStubs.register(); line each.
+        LiveTv.register();
+        Extras.register();
+        PanelVod.register();
+        RestCatalog.register();
+        XmlCatalogs.register();
     }
 
     /** Routes requests for host (lower case, no port; "*" = any) and path pattern to h. */

@@ -11,15 +11,18 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.obvolio.liveit.R;
 import com.obvolio.liveit.helper.SessionManager;
 
 /**
  * Dashboard: one entry per section root, and the drawer. The drawer screens (profile, settings)
- * extend it and show their panel in place of the entries.
+ * extend it and show their panel in place of the entries; the section menus extend it with
+ * entries of their own.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     SessionManager mSessionManager;
 
@@ -44,15 +47,29 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
 
         Fragment panel = getPanel();
-        View dashboard = findViewById(R.id.dashboard);
         if (panel != null) {
-            dashboard.setVisibility(View.GONE);
+            findViewById(R.id.dashboard).setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction().replace(R.id.container_body, panel).commit();
+        } else {
+            addEntries();
         }
     }
 
-    @Override
-    public void onClick(View v) {
+    /** The entries of this dashboard, each opening a section root. */
+    protected void addEntries() {
+    }
+
+    /** Adds an entry that starts the given screen. */
+    protected void addEntry(String title, final Intent intent) {
+        Button entry = new Button(this);
+        entry.setText(title);
+        entry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(intent);
+            }
+        });
+        ((ViewGroup) findViewById(R.id.dashboard)).addView(entry);
     }
 
     @Override

@@ -39,10 +39,8 @@ public class SessionManager {
         editor.putInt(key, value).commit();
     }
 
-    // Interned, because some callers compare the result with == against literals.
     private String get(String key, String def) {
-        String value = pref.getString(key, def);
-        return value == null ? def : value.intern();
+        return pref.getString(key, def);
     }
 
     private String get(String key, int defRes) {
