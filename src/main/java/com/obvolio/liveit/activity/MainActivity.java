@@ -57,6 +57,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /** The entries of this dashboard, each opening a section root. */
     protected void addEntries() {
+        addEntry("TV", new Intent(this, TVActivity.class));
+        addEntry("Favoritos", new Intent(this, TVInfoActivity.class)
+                .putExtra("Categoria", "Favoritos").putExtra("Stream_ID", "9999999"));
+        addEntry("Arquivo", new Intent(this, TVArquiveActivity.class));
     }
 
     /** Adds an entry that starts the given screen. */

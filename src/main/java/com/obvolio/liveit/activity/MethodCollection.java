@@ -144,7 +144,7 @@ public class MethodCollection
         String PlayerPassa = PlayerPassaa;
         String PackagePassa = PackagePassaa;
 
-        if(PlayerPassaa == "MXplayer") {
+        if(PlayerPassaa.equals("MXplayer")) {
             final String packty = getMXPackageInfo();
 
             if (packty.equals("")) {
@@ -295,7 +295,7 @@ public class MethodCollection
      */
     public void playWhenPlayerTV(String playing_url, String nomePath, Integer numChan) {
 
-        if (mSessionManager.getPlayerSelectedTV() == "MXplayer") {
+        if (mSessionManager.getPlayerSelectedTV().equals("MXplayer")) {
             final String packty = getMXPackageInfo();
 
             if (packty.equals("")) {

@@ -108,6 +108,7 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
         tabLayout.setVisibility(View.GONE);
         sel_canal = getIntent().getStringExtra("Categoria");
         sel_stream_id = getIntent().getStringExtra("Stream_ID");
+        mSessionManager.setCanalID(sel_stream_id); // FragmentChildInfoTV reads the category from the session
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(sel_canal);

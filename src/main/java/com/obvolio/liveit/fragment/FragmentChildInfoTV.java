@@ -135,41 +135,41 @@ public class FragmentChildInfoTV extends Fragment {
 
         // grid column count from the screen width in dp
         numm = 0;
-        if (ree < 99) {
+        if (ree < 100) {
             numm = 1;
-        } else if (ree > 100 && ree < 199) {
+        } else if (ree >= 100 && ree < 200) {
             numm = 2;
-        } else if (ree > 200 && ree < 299) {
+        } else if (ree >= 200 && ree < 300) {
             numm = 3;
-        } else if (ree > 300 && ree < 399) {
+        } else if (ree >= 300 && ree < 400) {
             numm = 4;
-        } else if (ree > 400 && ree < 499) {
+        } else if (ree >= 400 && ree < 500) {
             numm = 5;
-        } else if (ree > 500 && ree < 599) {
+        } else if (ree >= 500 && ree < 600) {
             numm = 6;
-        } else if (ree > 600 && ree < 699) {
+        } else if (ree >= 600 && ree < 700) {
             numm = 7;
-        } else if (ree > 700 && ree < 799) {
+        } else if (ree >= 700 && ree < 800) {
             numm = 8;
-        } else if (ree > 800 && ree < 899) {
+        } else if (ree >= 800 && ree < 900) {
             numm = 9;
-        } else if (ree > 900 && ree < 999) {
+        } else if (ree >= 900 && ree < 1000) {
             numm = 10;
-        } else if (ree > 1000 && ree < 1099) {
+        } else if (ree >= 1000 && ree < 1100) {
             numm = 11;
-        } else if (ree > 1100 && ree < 1199) {
+        } else if (ree >= 1100 && ree < 1200) {
             numm = 12;
-        }  else if (ree > 1200 && ree < 1299) {
+        }  else if (ree >= 1200 && ree < 1300) {
             numm = 13;
-        }else if (ree > 1300 && ree < 1399) {
+        }else if (ree >= 1300 && ree < 1400) {
             numm = 14;
-        }  else if (ree > 1400 && ree < 1499) {
+        }  else if (ree >= 1400 && ree < 1500) {
             numm = 15;
-        }  else if (ree > 1500 && ree < 1599) {
+        }  else if (ree >= 1500 && ree < 1600) {
             numm = 16;
-        }   else if (ree > 1600 && ree < 1699) {
+        }   else if (ree >= 1600 && ree < 1700) {
             numm = 17;
-        } else if (ree > 1700 && ree < 1799) {
+        } else if (ree >= 1700 && ree < 1800) {
             numm = 18;
         }else {
             numm = 19;
@@ -177,22 +177,22 @@ public class FragmentChildInfoTV extends Fragment {
 
         // staggered tile column count from the screen width in dp
         numm2= 0;
-        if (ree < 249) {
+        if (ree < 250) {
             numm2 = 1;
-        } else if (ree > 250 && ree < 499) {
+        } else if (ree >= 250 && ree < 500) {
             numm2 = 2;
-        } else if (ree > 500 && ree < 749) {
+        } else if (ree >= 500 && ree < 750) {
             numm2 = 3;
-        } else if (ree > 750 && ree < 999) {
+        } else if (ree >= 750 && ree < 1000) {
             numm2 = 4;
-        } else if (ree > 1000 && ree < 1249) {
+        } else if (ree >= 1000 && ree < 1250) {
             numm2 = 5;
-        } else if (ree > 1250 && ree < 1499) {
+        } else if (ree >= 1250 && ree < 1500) {
             numm2 = 6;
-        } else if (ree > 1500 && ree < 1749) {
+        } else if (ree >= 1500 && ree < 1750) {
             numm2 = 7;
         }
-        else if (ree > 1750 && ree < 2799) {
+        else if (ree >= 1750 && ree < 2800) {
             numm2 = 8;
         } else {
             numm2 = 9;

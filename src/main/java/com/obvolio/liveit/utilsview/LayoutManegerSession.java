@@ -27,24 +27,24 @@ public class LayoutManegerSession {
      */
     public RecyclerView.LayoutManager getRecylerviewLayout() {
         RecyclerView.LayoutManager mLayoutManager;
-        if (Constant.LINEARVIEWHORIZONTAL == mSessionManager.getlayout()) {
+        if (Constant.LINEARVIEWHORIZONTAL.equals(mSessionManager.getlayout())) {
             RecyclerView.LayoutManager mLayoutManagerHorizontal = new LinearLayoutManager(context);
             ((LinearLayoutManager) mLayoutManagerHorizontal).setOrientation(LinearLayoutManager.HORIZONTAL);
             mLayoutManager = mLayoutManagerHorizontal;
-        } else if (Constant.LINEARVIEWVERTICAL == mSessionManager.getlayout()) {
+        } else if (Constant.LINEARVIEWVERTICAL.equals(mSessionManager.getlayout())) {
             RecyclerView.LayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(context);
             ((LinearLayoutManager) mLinearLayoutManagerVertical).setOrientation(LinearLayoutManager.VERTICAL);
             mLayoutManager = mLinearLayoutManagerVertical;
-        } else if (Constant.GRIDVIEW == mSessionManager.getlayout()) {
+        } else if (Constant.GRIDVIEW.equals(mSessionManager.getlayout())) {
             // Four columns here, while the grid chosen from the menu in MenuItemsViewArchive uses
             // three.
             RecyclerView.LayoutManager mGridLayoutManager = new GridLayoutManager(context, 4);
             mLayoutManager = mGridLayoutManager;
-        } else if (Constant.STAGGEREDVIEWHORIZONTAL == mSessionManager.getlayout()) {
+        } else if (Constant.STAGGEREDVIEWHORIZONTAL.equals(mSessionManager.getlayout())) {
             // Two rows that scroll sideways; the vertical variant below uses two columns instead.
             RecyclerView.LayoutManager mStaggeredHorizontalLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.HORIZONTAL);
             mLayoutManager = mStaggeredHorizontalLayoutManager;
-        } else if (Constant.STAGGEREDVIEWVERTICAL == mSessionManager.getlayout()) {
+        } else if (Constant.STAGGEREDVIEWVERTICAL.equals(mSessionManager.getlayout())) {
             RecyclerView.LayoutManager mStaggeredVerticalLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
             mLayoutManager = mStaggeredVerticalLayoutManager;
         } else {

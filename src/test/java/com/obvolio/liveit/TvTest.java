@@ -1,0 +1,309 @@
+package com.obvolio.liveit;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Parcelable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvolio.liveit.activity.MainActivity;
+import com.obvolio.liveit.activity.PlayerTV;
+import com.obvolio.liveit.activity.TVActivity;
+import com.obvolio.liveit.activity.TVArquiveActivity;
+import com.obvolio.liveit.activity.TVArquiveInfoActivity;
+import com.obvolio.liveit.activity.TVChannelInfoActivity;
+import com.obvolio.liveit.activity.TVChannelInfoTebActivity;
+import com.obvolio.liveit.activity.TVInfoActivity;
+import com.obvolio.liveit.helper.SessionManager;
+import com.obvolio.liveit.utilsview.Constant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.List;
+
+import stubs.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6-J10: live TV, the list menus, favourite channels, EPG and the archive. */
+public class TvTest extends AppTest {
+
+    static final String LIVE = SERVER + "live/demo/demo123/";
+
+    /** Taps the dashboard entry with this title and returns the Intent it starts. */
+    static Intent entry(MainActivity main, String title) throws Exception {
+        ViewGroup d = (ViewGroup) main.findViewById(R.id.dashboard);
+        for (int i = 0; i < d.getChildCount(); i++)
+            if (((Button) d.getChildAt(i)).getText().toString().equals(title)) d.getChildAt(i).performClick();
+        return nextStarted(main);
+    }
+
+    static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** The next Intent the app started (null if none). */
+    static Intent started() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The list of the screen's page once it has at least n rows. */
+    static RecyclerView rows(Activity a, int n) throws Exception {
+        waitFor(() -> {
+            RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_view_program);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n;
+        });
+        return (RecyclerView) a.findViewById(R.id.recycler_view_program);
+    }
+
+    static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String name(RecyclerView rv, int i) {
+        return ((TextView) row(rv, i).findViewById(R.id.tv_channel_name_list)).getText().toString().trim();
+    }
+
+    /** Dashboard -> TV -> the category at row cat -> its channels. */
+    static TVInfoActivity channels(MainActivity main, int cat) throws Exception {
+        TVActivity tv = open(TVActivity.class, entry(main, "TV"));
+        row(rows(tv, 3), cat).performClick();
+        return open(TVInfoActivity.class, nextStarted(tv));
+    }
+
+    /** Taps the star of a channel row and confirms; returns the question asked. */
+    static String star(RecyclerView rv, int i) {
+        row(rv, i).findViewById(R.id.view_favorite).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        String question = shadowOf(d).getMessage().toString();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return question;
+    }
+
+    static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void j6LiveChannelPlaysInMxWithItsCategoryAsPlaylist() throws Exception {
+        MainActivity main = dashboard();
+        SessionManager session = new SessionManager(main);
+        session.setPlayerSelectedTV(new String("MXplayer")); // as read back after a restart
+        session.setPackageSelectedTV("com.mxtech.videoplayer.ad");
+        install("com.mxtech.videoplayer.ad");
+
+        TVInfoActivity info = channels(main, 0);
+        assertEquals("1", info.getIntent().getStringExtra("Stream_ID"));
+        RecyclerView rv = rows(info, 3);
+        assertEquals("Atlântico 24", name(rv, 2));
+        row(rv, 2).performClick();
+        Intent player = started();
+        assertEquals(new ComponentName(main, PlayerTV.class), player.getComponent());
+
+        open(PlayerTV.class, player);
+        Intent mx = started();
+        assertEquals(Intent.ACTION_VIEW, mx.getAction());
+        assertEquals("com.mxtech.videoplayer.ad", mx.getPackage());
+        assertEquals(LIVE + "103.ts", mx.getDataString());
+        Parcelable[] list = mx.getParcelableArrayExtra("video_list");
+        assertEquals(3, list.length);
+        assertEquals(LIVE + "101.ts", list[0].toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp")
+    public void j7ListMenusSortSearchAndSwitchToGrid() throws Exception {
+        TVInfoActivity info = channels(dashboard(), 0);
+        RecyclerView rv = rows(info, 3);
+        shadowOf(info).clickMenuItem(R.id.submenu_sort_name);
+        assertEquals("Atlântico 24", name(rv, 0));
+        shadowOf(info).clickMenuItem(R.id.submenu_sort_number);
+        assertEquals("Canal Um", name(rv, 0));
+
+        SearchView search = (SearchView) ((Toolbar) info.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("dois", false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Canal Dois", name(rv, 0));
+
+        shadowOf(info).clickMenuItem(R.id.submenu_grid);
+        Intent again = started();
+        assertEquals("1", again.getStringExtra("Stream_ID"));
+        GridLayoutManager grid = (GridLayoutManager) rows(open(TVInfoActivity.class, again), 3).getLayoutManager();
+        assertEquals(7, grid.getSpanCount()); // one column per 100 dp
+
+        shadowOf(info).clickMenuItem(R.id.submenu_refresh);
+        assertEquals("1", started().getStringExtra("Stream_ID"));
+    }
+
+    @Test
+    public void j8StarredChannelIsListedInFavouritesAndPlays() throws Exception {
+        MainActivity main = dashboard();
+        assertEquals("Pretende adicionar aos Favoritos?", star(rows(channels(main, 0), 3), 1));
+
+        TVInfoActivity fav = open(TVInfoActivity.class, entry(main, "Favoritos"));
+        RecyclerView rv = rows(fav, 1);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Canal Dois", name(rv, 0));
+        assertFalse(fav.getSupportFragmentManager().getFragments().get(0).isMenuVisible());
+        row(rv, 0).performClick();
+        Intent play = started();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(LIVE + "102.ts", play.getDataString());
+        assertNull(play.getPackage());
+    }
+
+    @Test
+    public void j9EpgButtonOpensFiveDayTabsAndTodaysScreen() throws Exception {
+        TVInfoActivity info = channels(dashboard(), 0);
+        row(rows(info, 3), 0).findViewById(R.id.view_detail_epg).performClick();
+        Intent epg = started();
+        assertEquals("101", epg.getStringExtra("UrlID"));
+
+        TVChannelInfoTebActivity teb = open(TVChannelInfoTebActivity.class, epg);
+        ViewPager pager = (ViewPager) teb.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        TabLayout tabs = (TabLayout) teb.findViewById(R.id.tabs);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), tabs.getTabAt(2).getText().toString());
+        assertEquals(2, pager.getCurrentItem());
+        List<?>[] days = {TVChannelInfoTebActivity.date1List, TVChannelInfoTebActivity.date2List,
+                TVChannelInfoTebActivity.date3List, TVChannelInfoTebActivity.date4List, TVChannelInfoTebActivity.date5List};
+        for (List<?> day : days) assertFalse(day.isEmpty());
+        Fragment today = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        RecyclerView rv = (RecyclerView) today.getView().findViewById(R.id.fragment_tv_channel_info_teb_recyclerView);
+        assertEquals(days[2].size(), rv.getAdapter().getItemCount());
+        String title = TVChannelInfoTebActivity.date3List.get(0).getTitle();
+        assertEquals(title, ((TextView) row(rv, 0).findViewById(R.id.tv_show_title)).getText().toString());
+
+        TVChannelInfoActivity day = open(TVChannelInfoActivity.class, epg);
+        RecyclerView list = (RecyclerView) day.findViewById(R.id.activity_tv_channel_info_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == days[2].size());
+        assertEquals(title, ((TextView) row(list, 0).findViewById(R.id.tv_show_title)).getText().toString());
+    }
+
+    @Test
+    public void j10ArchiveProgrammePlaysThroughTimeshift() throws Exception {
+        TVArquiveActivity archive = open(TVArquiveActivity.class, entry(dashboard(), "Arquivo"));
+        RecyclerView channels = rows(archive, 2);
+        assertEquals(2, channels.getAdapter().getItemCount()); // only those with tv_archive
+        assertEquals("Sport Mais", name(channels, 1));
+        row(channels, 0).performClick();
+        Intent next = started();
+        assertEquals("101", next.getStringExtra("Stream_ID"));
+
+        RecyclerView shows = rows(open(TVArquiveInfoActivity.class, next), 3);
+        assertTrue(name(shows, 0).endsWith(") Jornal da Tarde"));
+        row(shows, 0).performClick();
+        ZoneId panel = ZoneId.of(StubServer.first("panel").get("timezone"));
+        long start = LocalDate.now(panel).minusDays(2).atTime(12, 0).atZone(panel).toEpochSecond();
+        String when = new SimpleDateFormat("yyyy-MM-dd:HH:mm").format(new Date(start * 1000));
+        assertEquals(SERVER + "streaming/timeshift.php?username=demo&password=demo123&stream=101&start=" + when
+                + "&duration=60", started().getDataString());
+    }
+
+    @Test
+    public void adultCategoryNeedsTheAdultPassword() throws Exception {
+        TVActivity tv = open(TVActivity.class, entry(dashboard(), "TV"));
+        RecyclerView rv = rows(tv, 3);
+        String[][] tries = {{"", "Inserir a sua senha adultos!"}, {"errada", "A senha que inseriu não corresponde á sua!"}};
+        for (String[] t : tries) {
+            row(rv, 2).performClick();
+            pin(t[0]);
+            TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(t[1], message.getText().toString());
+            assertNull(started());
+        }
+        row(rv, 2).performClick();
+        pin("demo123"); // the login password until one is set
+        Intent next = started();
+        assertEquals("Adultos", next.getStringExtra("Categoria"));
+        assertEquals("3", next.getStringExtra("Stream_ID"));
+    }
+
+    static void pin(String pin) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_adult_password)).setText(pin);
+        ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void favouritesEmptyStarredUnstarredAndSavedLayout() throws Exception {
+        MainActivity main = dashboard();
+        TVInfoActivity none = open(TVInfoActivity.class, entry(main, "Favoritos"));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_data).getVisibility());
+
+        RecyclerView rv = rows(channels(main, 0), 3);
+        star(rv, 0);
+        star(rv, 1);
+        assertEquals("Pretende Remover dos Favoritos?", star(rv, 0));
+
+        // a grid chosen in another list, read back after a restart
+        new SessionManager(main).setlayout(new String(Constant.GRIDVIEW));
+        RecyclerView fav = rows(open(TVInfoActivity.class, entry(main, "Favoritos")), 1);
+        assertEquals(1, fav.getAdapter().getItemCount());
+        assertEquals("Canal Dois", name(fav, 0));
+        assertTrue(fav.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void playerChoiceTargetsItsPackageOrOffersTheInstall() throws Exception {
+        MainActivity main = dashboard();
+        SessionManager session = new SessionManager(main);
+        session.setPlayerSelectedTV("VLC");
+        session.setPackageSelectedTV("org.videolan.vlc");
+        RecyclerView rv = rows(channels(main, 0), 3);
+
+        row(rv, 0).performClick();
+        assertNull(started());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("VLC não instalado", shadowOf(prompt).getTitle().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=org.videolan.vlc", started().getDataString());
+
+        install("org.videolan.vlc");
+        row(rv, 0).performClick();
+        Intent play = started();
+        assertEquals("org.videolan.vlc", play.getPackage());
+        assertEquals(LIVE + "101.ts", play.getDataString());
+        assertEquals("Canal Um", play.getStringExtra("title").trim());
+        assertEquals((byte) 2, play.getByteExtra("decode_mode", (byte) 0));
+    }
+}
