@@ -221,7 +221,7 @@ public class VODListInfoActivity extends AppCompatActivity
             i.putExtra("nomePassa", nomepassa);
             startActivity(i);
         } else if(sel_stream_id.equals("00000")) {
-            Intent i = new Intent(VODListInfoActivity.this, VodCategoryActivity.class);
+            Intent i = new Intent(VODListInfoActivity.this, VodCategorySelectActivity.class);
                 startActivity(i);
             } else{
             Intent i = new Intent(VODListInfoActivity.this, VODListActivity.class);
@@ -406,6 +406,7 @@ public class VODListInfoActivity extends AppCompatActivity
                                         mProgramSetterGetter.setRealisado("Não específicado");
                                         mProgramSetterGetter.setImdb("Não específicado");
                                         mProgramSetterGetter.setDirector("Não específicado");
+                                        mProgramSetterGetter.setImagens("Não específicado");
                                         // The description is Base64 like the title. An empty
                                         // string, or the text "null", skips decoding and leaves
                                         // Info at 0.

@@ -255,7 +255,7 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 		@Override
 		protected void onPostExecute(String Passasasa) {
 			super.onPostExecute(Passasasa);
-			String Imagens = "Não especificado";
+			String Imagens = "Não específicado";
 			if (Passasasa == null) {
 				tv_no_data.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.INVISIBLE);
@@ -271,6 +271,7 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 						if (split_1.length > 1) {
 							jsonArray = new JSONArray();
 							for (int i = 0; i < split_1.length; i++) {
+								Imagens = "Não específicado";
 								String[] split_33 = split_1[i].split("\"backdrop_path\":");
 								if (split_33 != null) {
 									if (split_33.length > 1) {
@@ -326,9 +327,9 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 								fItemSetterGetter.setRating("Não especificado");
 								fItemSetterGetter.setRealisado("Não especificado");
 								fItemSetterGetter.setDirector("Não especificado");
-								fItemSetterGetter.setTrailer("Não especificado");
+								fItemSetterGetter.setTrailer("Não específicado");
 								fItemSetterGetter.setImagem("1");
-								fItemSetterGetter.setImagens("Não especificado");
+								fItemSetterGetter.setImagens("Não específicado");
 								fItemSetterGetter.setImdb("1");
 								Integer num = tmpObj.optInt("num");
 								Integer series_id = tmpObj.optInt("series_id");
@@ -548,8 +549,8 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 									if (split_gg.length > 1) {
 										String[] split_ww = split_gg[1].split("\"\"\\}");
 										String TempFal = "";
-										Boolean passou = false;
 										for (int mm = 0; mm < split_ww.length; mm++) {
+											Boolean passou = false;
 											String[] split_2 = split_ww[mm].split(",\"");
 											if (split_2 != null) {
 												if (split_2.length > 1) {
@@ -792,8 +793,8 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 							if (split_1.length > 1) {
 								for (int uu = 0; uu < split_1.length; uu++) {
 									String[] split_ww = split_1[uu].split("\\}");
-									objqua = new JSONObject();
 									for (int v = 0; v < split_ww.length; v++) {
+										objqua = new JSONObject();
 
 										String[] split_4 = split_ww[v].split(",");
 										for (int h = 0; h < split_4.length; h++) {
@@ -812,9 +813,8 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 											}
 
 										}
-
+										TempTMDB.put(objqua);
 									}
-									TempTMDB.put(objqua);
 								}
 							}
 

@@ -184,7 +184,8 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
             }
 
             // When info is 0, the detail button is hidden and, in this orientation, gets no
-            // listener.
+            // listener. A recycled row gets it back for an entry with info.
+            holder.view_detail_info.setVisibility(View.VISIBLE);
             if (mFilteredList.get(position).getInfo().equals(0)) {
                 holder.view_detail_info.setVisibility(View.INVISIBLE);
             } else {
@@ -220,6 +221,8 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
                 if (mFilteredList.get(position).getNew().equals(0)) {
                     if (mFilteredList.get(position).getInfo().equals(0)) {
                         holder.view_detail_info.setVisibility(View.INVISIBLE);
+                        holder.tv_subtitle.setText("");
+                        holder.tv_estreia.setText("");
                     } else {
                         holder.tv_subtitle.setText("Classificação" + ": " + mFilteredList.get(position).getRating() + " - Duração" + ": " + mFilteredList.get(position).getDuracao());
                         holder.tv_estreia.setText("Categoria(s)" + ": " + mFilteredList.get(position).getCategoria() + " - Estreia" + ": " + mFilteredList.get(position).getRealisado());
@@ -239,6 +242,7 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
 
             // In this orientation the listener below is attached even when info is 0 hides the
             // button.
+            holder.view_detail_info.setVisibility(View.VISIBLE);
             if (mFilteredList.get(position).getInfo().equals(0)) {
                 holder.view_detail_info.setVisibility(View.INVISIBLE);
             }

@@ -282,7 +282,7 @@ public class FragmentChildInfoVODList2 extends Fragment {
         if (id == R.id.submenu_refresh) {
             getActivity().finish();
             startActivity(getActivity().getIntent());
-            programAdapter.notifyDataSetChanged();
+            if (programAdapter != null) programAdapter.notifyDataSetChanged();
 
         } else if (id == R.id.submenu_list) {
 

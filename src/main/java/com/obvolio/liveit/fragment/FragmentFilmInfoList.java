@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.obvolio.liveit.R;
 import com.obvolio.liveit.activity.MethodCollection;
 import com.obvolio.liveit.activity.TouchImageView;
-import com.obvolio.liveit.adapter.VodFilmAdapter;
 import com.obvolio.liveit.helper.ColorGenerator;
 import com.obvolio.liveit.helper.SessionManager;
 import com.obvolio.liveit.helper.TextDrawable;
@@ -47,8 +46,6 @@ import java.util.ArrayList;
 public class FragmentFilmInfoList extends Fragment {
 
     private final int STATUS = 2;
-
-    private VodFilmAdapter filmAdapter;
 
     private RecyclerView recycler_view;
 
@@ -201,17 +198,16 @@ public class FragmentFilmInfoList extends Fragment {
         String images_array_erro;
         images_array_erro = bundle.getString("film_imagens");
 
-        // A missing value, the literal text "null" or "Não específicado" shows the no-images
-        // indicator and adds no thumbnails.
-        if(!images_array_erro.equals(null) && !images_array_erro.equals("null") && !images_array_erro.equals("Não específicado")) {
+        // A missing value, an empty one, the literal text "null" or "Não específicado" shows the
+        // no-images indicator and adds no thumbnails.
+        if(!images_array_erro.equals(null) && !images_array_erro.equals("") && !images_array_erro.equals("null") && !images_array_erro.equals("Não específicado")) {
         trail_images_ind.setVisibility(View.INVISIBLE);
         // Strip the JSON array brackets and quotes, leaving a comma separated list
         images_array_erro = images_array_erro.replaceAll("\\[","");
         images_array_erro = images_array_erro.replaceAll("\\]","");
         images_array_erro = images_array_erro.replaceAll("\"","");
 
-        // For ["u1","u2"] the text becomes u1,u2 and splits into two URLs. For "[]" the split
-        // still yields one empty entry, so one thumbnail view is added.
+        // For ["u1","u2"] the text becomes u1,u2 and splits into two URLs.
         final String[] images_array = images_array_erro.split(",");
         LinearLayout l = (LinearLayout) view.findViewById(R.id.imageGallery);
 

@@ -1,0 +1,254 @@
+package com.obvolio.liveit;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.obvolio.liveit.activity.MainActivity;
+import com.obvolio.liveit.activity.SettingsActivity;
+import com.obvolio.liveit.activity.VODListActivity;
+import com.obvolio.liveit.activity.VODListInfoActivity;
+import com.obvolio.liveit.activity.VODListSeriesActivity;
+import com.obvolio.liveit.activity.VODListSeriesPrimActivity;
+import com.obvolio.liveit.activity.VODListSeriesTempActivity;
+import com.obvolio.liveit.activity.VodCategorySelectActivity;
+import com.obvolio.liveit.helper.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15-J16: the panel's films and series, from the dashboard's VOD entry to the player. */
+public class VodPanelTest extends AppTest {
+
+    static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** Taps the dashboard-style entry with that title and returns the Intent it started. */
+    static Intent entry(Activity a, String title) throws Exception {
+        ViewGroup d = (ViewGroup) a.findViewById(R.id.dashboard);
+        for (int i = 0; i < d.getChildCount(); i++)
+            if (((Button) d.getChildAt(i)).getText().toString().equals(title)) d.getChildAt(i).performClick();
+        return nextStarted(a);
+    }
+
+    /** Waits for the screen's list page and lays it out. */
+    static RecyclerView list(Activity a) throws Exception {
+        waitFor(() -> a.findViewById(R.id.recycler_view_program) != null
+                && ((RecyclerView) a.findViewById(R.id.recycler_view_program)).getAdapter() != null);
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_view_program);
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void install(String pkg) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
+
+    /** Dashboard -> VOD -> the given entry of the VOD root. */
+    static Intent vodRoot(String title) throws Exception {
+        MainActivity main = dashboard();
+        return entry(open(VodCategorySelectActivity.class, entry(main, "VOD")), title);
+    }
+
+    static Intent films(String category) {
+        return new Intent(RuntimeEnvironment.getApplication(), VODListInfoActivity.class).putExtra("Canal", "C")
+                .putExtra("Stream_ID", category).putExtra("tipoPassa", "filmes").putExtra("nomePassa", "Filmes");
+    }
+
+    /** Waits for the info page that (i) opens. */
+    static View details(Activity a) throws Exception {
+        waitFor(() -> a.findViewById(R.id.film_title) != null);
+        return a.findViewById(R.id.film_title).getRootView();
+    }
+
+    static AlertDialog dialog() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void filmPlaysInTheChosenPlayerAndShowsDetailsAndTrailer() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((Spinner) settings.findViewById(R.id.spinner_player_filmes_lista)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        install("org.videolan.vlc");
+        install("com.google.android.youtube");
+
+        Intent next = vodRoot("Filmes");
+        VODListActivity cats = open(VODListActivity.class, next);
+        RecyclerView rv = list(cats);
+        assertEquals("Ação", text(row(rv, 0), R.id.tv_channel_name_list));
+        row(rv, 0).performClick();
+        VODListInfoActivity films = open(VODListInfoActivity.class, nextStarted(cats));
+        rv = list(films);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("O Farol", text(row(rv, 0), R.id.tv_channel_name_list));
+
+        row(rv, 0).performClick();
+        Intent play = nextStarted(films);
+        assertEquals("org.videolan.vlc", play.getPackage());
+        assertEquals(SERVER + "movie/demo/demo123/42.mp4", play.getDataString());
+        assertEquals("O Farol", play.getStringExtra("title"));
+
+        row(rv, 0).findViewById(R.id.view_detail_info).performClick();
+        View info = details(films);
+        assertEquals("Marta Sousa", text(info, R.id.txt_director));
+        assertEquals("Um faroleiro guarda um segredo numa ilha isolada.", text(info, R.id.txt_desc));
+        assertEquals(2, ((ViewGroup) info.findViewById(R.id.imageGallery)).getChildCount());
+        info.findViewById(R.id.view_trailer).performClick();
+        Intent trailer = nextStarted(films);
+        assertEquals("com.google.android.youtube", trailer.getPackage());
+        assertEquals("vnd.youtube:farolTrailer1", trailer.getDataString());
+    }
+
+    @Test
+    public void filmsThroughTheCompanionApiAndEnigma2() throws Exception {
+        Intent next = vodRoot("Filmes");
+        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, 0).edit()
+                .putString("series", "false").commit();
+        VODListActivity cats = open(VODListActivity.class, next);
+        RecyclerView rv = list(cats);
+        assertTrue(StubServer.log().toString().contains("tvapi.example/androidApi.php?"));
+        row(rv, 0).performClick();
+        VODListInfoActivity films = open(VODListInfoActivity.class, nextStarted(cats));
+        rv = list(films);
+        assertEquals("Maré Alta", text(row(rv, 1), R.id.tv_channel_name_list));
+        assertTrue(text(row(rv, 0), R.id.tv_subtitle).contains("7.4"));
+
+        row(rv, 0).performClick();
+        Intent play = nextStarted(films);
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(SERVER + "movie/demo/demo123/42.mp4", play.getDataString());
+
+        row(rv, 0).findViewById(R.id.view_detail_info).performClick();
+        View info = details(films);
+        assertEquals(" Marta Sousa", text(info, R.id.txt_director));
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.view_trailer).getVisibility());
+    }
+
+    @Test
+    public void seriesSeasonFromTmdbAndEpisodePlays() throws Exception {
+        VODListSeriesActivity cats = open(VODListSeriesActivity.class, vodRoot("Séries"));
+        row(list(cats), 0).performClick();
+        VODListSeriesPrimActivity series = open(VODListSeriesPrimActivity.class, nextStarted(cats));
+        RecyclerView rv = list(series);
+        assertEquals("Costa Norte", text(row(rv, 0), R.id.tv_channel_name_list));
+
+        row(rv, 0).performClick();
+        AlertDialog seasons = dialog();
+        assertEquals("Temporada 1- 2 Episódios", seasons.getListView().getAdapter().getItem(0).toString());
+        assertEquals("Temporada 2- 1 Episódios", seasons.getListView().getAdapter().getItem(1).toString());
+        seasons.getListView().performItemClick(null, 0, 0);
+        VODListSeriesTempActivity episodes = open(VODListSeriesTempActivity.class, nextStarted(series));
+        assertEquals("Costa Norte - 2 Episódios", ((Toolbar) episodes.findViewById(R.id.toolbar)).getTitle().toString());
+        rv = list(episodes);
+        assertTrue(text(row(rv, 1), R.id.tv_subtitle).contains("00:47:00"));
+
+        row(rv, 1).performClick();
+        Intent play = nextStarted(episodes);
+        assertEquals(SERVER + "series/demo/demo123/102.mkv", play.getDataString());
+        assertEquals("Costa Norte S01E02", play.getStringExtra("title"));
+    }
+
+    @Test
+    public void searchTilesAndRefreshMenus() throws Exception {
+        dashboard();
+        VODListInfoActivity films = open(VODListInfoActivity.class, films("11"));
+        RecyclerView rv = list(films);
+        Toolbar bar = (Toolbar) films.findViewById(R.id.toolbar);
+        ((SearchView) bar.getMenu().findItem(R.id.search).getActionView()).setQuery("maré", false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+
+        bar.getMenu().performIdentifierAction(R.id.submenu_tiles, 0);
+        films = open(VODListInfoActivity.class, nextStarted(films));
+        assertTrue(list(films).getLayoutManager() instanceof StaggeredGridLayoutManager);
+        assertEquals(2, new SessionManager(films).getorientationVODList());
+
+        VODListInfoActivity empty = open(VODListInfoActivity.class, films("13"));
+        waitFor(() -> empty.findViewById(R.id.recycler_view_program) != null);
+        ((Toolbar) empty.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.submenu_refresh, 0);
+        assertEquals("13", nextStarted(empty).getStringExtra("Stream_ID"));
+
+        VODListSeriesPrimActivity series = open(VODListSeriesPrimActivity.class,
+                new Intent().putExtra("ID_Serie", "21").putExtra("Canal", "Drama"));
+        RecyclerView srv = list(series);
+        bar = (Toolbar) series.findViewById(R.id.toolbar);
+        ((SearchView) bar.getMenu().findItem(R.id.search).getActionView()).setQuery("vale", false);
+        waitFor(() -> srv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void adultCategoryOpensOnlyWithTheAdultPassword() throws Exception {
+        VODListActivity cats = open(VODListActivity.class, vodRoot("Filmes"));
+        RecyclerView rv = list(cats);
+        assertEquals("Adultos XXX", text(row(rv, 3), R.id.tv_channel_name_list));
+        row(rv, 3).performClick();
+        for (String typed : new String[] {"", "wrong"}) {
+            AlertDialog ask = dialog();
+            ((EditText) ask.findViewById(R.id.et_adult_password)).setText(typed);
+            ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AlertDialog error = dialog();
+            assertTrue(((TextView) error.findViewById(android.R.id.message)).getText().toString()
+                    .startsWith(typed.isEmpty() ? "Inserir" : "A senha"));
+            assertNull(shadowOf(cats).getNextStartedActivity());
+            error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        AlertDialog ask = dialog();
+        ((EditText) ask.findViewById(R.id.et_adult_password)).setText("demo123");
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("99", nextStarted(cats).getStringExtra("Stream_ID"));
+    }
+
+    @Test
+    public void detailsWithoutTrailerOrBackdropsShowNeither() throws Exception {
+        dashboard();
+        VODListInfoActivity films = open(VODListInfoActivity.class, films("11"));
+        row(list(films), 1).findViewById(R.id.view_detail_info).performClick();
+        View info = details(films);
+        assertEquals(0, ((ViewGroup) info.findViewById(R.id.imageGallery)).getChildCount());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.trail_images_ind).getVisibility());
+
+        VODListSeriesPrimActivity series = open(VODListSeriesPrimActivity.class,
+                new Intent().putExtra("ID_Serie", "21").putExtra("Canal", "Drama"));
+        row(list(series), 1).findViewById(R.id.view_detail_info).performClick();
+        info = details(series);
+        assertEquals("Vale Escuro", text(info, R.id.film_title));
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.view_trailer).getVisibility());
+        assertEquals(0, ((ViewGroup) info.findViewById(R.id.imageGallery)).getChildCount());
+    }
+}
