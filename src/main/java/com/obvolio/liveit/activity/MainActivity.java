@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         addEntry("Favoritos", new Intent(this, TVInfoActivity.class)
                 .putExtra("Categoria", "Favoritos").putExtra("Stream_ID", "9999999"));
         addEntry("Arquivo", new Intent(this, TVArquiveActivity.class));
+        addEntry("VOD", new Intent(this, VodCategorySelectActivity.class));
     }
 
     /** Adds an entry that starts the given screen. */
