@@ -57,6 +57,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /** The entries of this dashboard, each opening a section root. */
     protected void addEntries() {
+        addEntry("Rádios", new Intent(this, RadioActivity.class));
+        addEntry("Extras", new Intent(this, ExtrasCategoryActivity.class));
     }
 
     /** Adds an entry that starts the given screen. */

@@ -87,7 +87,6 @@ public class PraiasActivity extends AppCompatActivity implements NavigationView.
         context=this;
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        progressBar.setVisibility(View.INVISIBLE);
     }
 
     public class ArchiveTask extends AsyncTask<String, String, JSONObject> {
@@ -144,11 +143,11 @@ public class PraiasActivity extends AppCompatActivity implements NavigationView.
                     String disp = tmpObj.optString("Disposicao");
                     String desc = tmpObj.optString("Descricao");
 
-                    if (stream_url != "http://00.00.00.00") {
+                    if (!"http://00.00.00.00".equals(stream_url)) {
                         // Grouping assumes entries of one group arrive consecutively. On a group
                         // change the collected list is stored under the previous name. A group
                         // that reappears later replaces its earlier list, because put overwrites.
-                        if (!lastName.equals(ghName) && n != 0) {
+                        if (!lastName.equals(ghName) && !subcat_list.isEmpty()) {
                             ArrayList<ListPraiasSetterGetter> temp_subcat_list = new ArrayList<>();
                             // The list is handed over by reference, and a fresh list is started
                             // below so the stored one is not appended to.
@@ -156,7 +155,7 @@ public class PraiasActivity extends AppCompatActivity implements NavigationView.
                             catList.put(lastName, temp_subcat_list);
                             subcat_list = new ArrayList<>();
                             lastName = ghName;
-                        } else if (n == 0) {
+                        } else if (subcat_list.isEmpty()) {
                             lastName = ghName;
                         }
                         ListPraiasSetterGetter mListPraiasSetterGetter = new ListPraiasSetterGetter();
@@ -171,11 +170,16 @@ public class PraiasActivity extends AppCompatActivity implements NavigationView.
                         subcat_list.add(mListPraiasSetterGetter);
                     }
                 }
+                // Store the beaches of the last group
+                if (!subcat_list.isEmpty()) {
+                    catList.put(lastName, subcat_list);
+                    subcat_list = new ArrayList<>();
+                }
                 startAchive();
-                progressBar.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            progressBar.setVisibility(View.INVISIBLE);
         }
 
         private void startAchive()

@@ -227,9 +227,9 @@ public class RadioActivity extends AppCompatActivity implements NavigationView.O
         protected void onPostExecute(JSONObject jsonProgramList) {
             super.onPostExecute(jsonProgramList);
             try {
-                // An empty object means the server returned nothing usable, so the no-data label
-                // is shown and no tabs are created.
-                if (jsonProgramList.length() == 0) {
+                // No reply or an empty object means the server returned nothing usable, so the
+                // no-data label is shown and no tabs are created.
+                if (jsonProgramList == null || jsonProgramList.length() == 0) {
                     tv_no_data.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
                 } else {
@@ -261,7 +261,7 @@ public class RadioActivity extends AppCompatActivity implements NavigationView.O
                             // close a group.
                             if (!"http://00.00.00.00".equals(stream_url)) {
                                 // A new group starts: store the radios collected for the previous one
-                                if (!lastName.equals(ghName) && i != 0) {
+                                if (!lastName.equals(ghName) && !subcat_list.isEmpty()) {
 
                                     // The stored list is the same object as subcat_list, not a
                                     // copy. Only the reassignment below keeps later radios out of
@@ -273,7 +273,7 @@ public class RadioActivity extends AppCompatActivity implements NavigationView.O
                                     subcat_list = new ArrayList<>();
                                     lastName = ghName;
 
-                                } else if (i == 0) {
+                                } else if (subcat_list.isEmpty()) {
                                     lastName = ghName;
                                 }
 

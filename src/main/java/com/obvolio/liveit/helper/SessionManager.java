@@ -307,9 +307,15 @@ public class SessionManager {
 
     public void setUrlPrograma(String value) { put("urlprograma", value); }
 
+    public String getUrlPrograma() { return get("urlprograma", ""); }
+
     public void setNomePrograma(String value) { put("nomeprograma", value); }
 
+    public String getNomePrograma() { return get("nomeprograma", ""); }
+
     public void setImagePrograma(String value) { put("imageprograma", value); }
+
+    public String getImagePrograma() { return get("imageprograma", ""); }
 
     public void setTab2ProgramSel(String value) { put("tab2programsel", value); }
 
