@@ -62,6 +62,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .putExtra("Categoria", "Favoritos").putExtra("Stream_ID", "9999999"));
         addEntry("Arquivo", new Intent(this, TVArquiveActivity.class));
         addEntry("VOD", new Intent(this, VodCategorySelectActivity.class));
+        addEntry("Rádios", new Intent(this, RadioActivity.class));
+        addEntry("Extras", new Intent(this, ExtrasCategoryActivity.class));
     }
 
     /** Adds an entry that starts the given screen. */
