@@ -33,6 +33,7 @@ import com.obvolio.liveit.helper.SessionManager;
 import com.obvolio.liveit.model.ListMoviesSetterGetter;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -138,8 +139,8 @@ public class EpisodeActivity3 extends AppCompatActivity
         info_vide = selItem;
         String base64api = "";
         try {
-            base64api = Base64.encodeToString(selItem.getPraias_url()
-                    .replaceAll(" ","%20").getBytes("UTF-8"), Base64.DEFAULT);
+            base64api = URLEncoder.encode(Base64.encodeToString(selItem.getPraias_url()
+                    .replaceAll(" ","%20").getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -227,7 +228,7 @@ public class EpisodeActivity3 extends AppCompatActivity
         protected JSONObject doInBackground(String... params) {
             String base64api = "";
             try {
-                base64api = Base64.encodeToString(sel_videoID .getBytes("UTF-8"), Base64.DEFAULT);
+                base64api = URLEncoder.encode(Base64.encodeToString(sel_videoID .getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -49,6 +49,7 @@ import com.obvolio.liveit.model.ListMoviesSetterGetter;
 import com.bumptech.glide.Glide;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -263,9 +264,8 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
         toolbar.setTitle(selItem.getPraias_name());
         String base64api = "";
         try {
-            // Base64.DEFAULT ends its output with a newline. The trim() where the URL is built
-            // removes that newline at the ends.
-            base64api= Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.DEFAULT);
+            // One line, URL-encoded: the url parameter must not carry line breaks or a raw "+".
+            base64api= URLEncoder.encode(Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -280,9 +280,10 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
     public void goReturnVideo(ListMoviesSetterGetter selItem)
     {
         sel_status = "servidores";
+        info_vide = selItem;
         String base64api = "";
         try {
-            base64api= Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.DEFAULT);
+            base64api= URLEncoder.encode(Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -918,7 +919,7 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
 
             String base64api ="";
             try {
-                base64api= Base64.encodeToString(api_type.getBytes("UTF-8"), Base64.DEFAULT);
+                base64api= URLEncoder.encode(Base64.encodeToString(api_type.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -968,9 +969,10 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                     } else {
                         try {
                             // XML.toJSONObject gives an array only when there are two or more
-                            // <item> elements. A single item comes as an object, this call throws,
-                            // and the catch below handles that case.
-                            JSONArray jsonCanais = jsonProgramList.getJSONArray("item");
+                            // <item> elements; a single item comes as an object and is taken as a
+                            // list of one, so it keeps its navigation entry.
+                            JSONArray jsonCanais = jsonProgramList.optJSONArray("item");
+                            if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("item"));
 
                             int _len = jsonCanais.length();
                             if (jsonCanais == null || _len == 0) {
@@ -1109,12 +1111,10 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
 
                             }
                         } catch (Exception e ){
-                            // A single item comes as an object instead of an array
                             JSONObject tmpObj = jsonProgramList.getJSONObject("item");
 
-                            // The single-item case adds no navigation entry. Any other exception
-                            // from the array branch also lands here; then getJSONObject fails and
-                            // the outer catch shows the error toast.
+                            // Reached when the array branch throws; for several items
+                            // getJSONObject fails and the outer catch shows the error toast.
                             if (tmpObj != null) {
                                 byte[] data = Base64.decode(tmpObj.optString("Nome"), Base64.DEFAULT);
                                 String chName = new String(data, "UTF-8");
@@ -1296,7 +1296,9 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                         else if ( sel_status.equals("servidores")) {
                             // A reply with no "servidores" key does nothing and shows no message.
                             if ( jsonProgramList.has("servidores")) {
-                                JSONArray jsonCanais = jsonProgramList.getJSONArray("servidores");
+                                // One server comes as an object, several as an array.
+                                JSONArray jsonCanais = jsonProgramList.optJSONArray("servidores");
+                                if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("servidores"));
                                 int _len = jsonCanais.length();
                                 if (jsonCanais == null || _len == 0) {
                                     Toast.makeText(getBaseContext(), "Sem servidores disponíveis. Tente mais tarde.", Toast.LENGTH_SHORT).show();
@@ -1350,7 +1352,7 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                                             mFilterChannelSetterGetter = list_itemServs.get(item);
                                             String base64api = "";
                                             try {
-                                                base64api= Base64.encodeToString(mFilterChannelSetterGetter.getPraias_url().getBytes("UTF-8"), Base64.DEFAULT);
+                                                base64api= URLEncoder.encode(Base64.encodeToString(mFilterChannelSetterGetter.getPraias_url().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
                                             } catch (UnsupportedEncodingException e) {
                                                 e.printStackTrace();
                                             }
@@ -1438,10 +1440,8 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
 
                         ListMovieInfoGetVideo infovid = new ListMovieInfoGetVideo();
 
-                            // The title comes from info_vide, so goFilmDetailInfo must have run
-                            // before the server chooser. If not, the call throws and the error
-                            // toast is shown.
-                            infovid.PassaParametros(getBaseContext(), chUrl, chLegenda,   info_vide.getPraias_name());
+                            // The title comes from info_vide, set by goReturnVideo.
+                            infovid.PassaParametros(VodFilmListActivity2.this, chUrl, chLegenda,   info_vide.getPraias_name());
                     }
 
                 }

@@ -36,6 +36,7 @@ import com.obvolio.liveit.helper.SessionManager;
 import com.obvolio.liveit.model.ListMoviesSetterGetter;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -189,7 +190,7 @@ public class VodFilmListActivity3 extends AppCompatActivity
         info_vide=selItem;
         String base64api="";
         try {
-            base64api = Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.DEFAULT);
+            base64api = URLEncoder.encode(Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -202,7 +203,7 @@ public class VodFilmListActivity3 extends AppCompatActivity
         info_vide=selItem;
         String base64api="";
         try {
-            base64api = Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.DEFAULT);
+            base64api = URLEncoder.encode(Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -382,7 +383,7 @@ public class VodFilmListActivity3 extends AppCompatActivity
 
             String base64api="";
             try {
-                base64api = Base64.encodeToString(api_type.getBytes("UTF-8"), Base64.DEFAULT);
+                base64api = URLEncoder.encode(Base64.encodeToString(api_type.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -423,7 +424,9 @@ public class VodFilmListActivity3 extends AppCompatActivity
                         progressBar_Channel.setVisibility(View.INVISIBLE);
                     }else {
                         try {
-                            JSONArray jsonCanais = jsonProgramList.getJSONArray("item");
+                            // One item comes as an object, several as an array.
+                            JSONArray jsonCanais = jsonProgramList.optJSONArray("item");
+                            if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("item"));
                             int _len = jsonCanais.length();
                             if(jsonCanais != null && _len != 0){
                                 for (int i = 0; i < _len; i++) {
@@ -569,7 +572,6 @@ public class VodFilmListActivity3 extends AppCompatActivity
 
                             }
                         } catch (Exception e) {
-                            // a single item comes back from the XML as an object instead of an array
                             JSONObject tmpObj = jsonProgramList.getJSONObject("item");
                             byte[] data = Base64.decode(tmpObj.optString("Nome"), Base64.DEFAULT);
                             String chName = new String(data, "UTF-8");

@@ -35,6 +35,7 @@ import com.obvolio.liveit.helper.SessionManager;
 import com.obvolio.liveit.model.ListMoviesSetterGetter;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -150,7 +151,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
         info_vide = selItem;
         String base64api = "";
         try {
-            base64api = Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.DEFAULT);
+            base64api = URLEncoder.encode(Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -162,7 +163,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
         info_vide = selItem;
         String base64api = "";
         try {
-            base64api = Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.DEFAULT);
+            base64api = URLEncoder.encode(Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -210,7 +211,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
             addstatus2("datavodvodSeriesCategory", "VodSeriesCategory");
         }
         else {
-            if (page_num > 0) {
+            if (page_num > 0 && fragmentcategory != null) {
                 if (fragmentcategory != null) {
                     fragmentcategory.setChannelDatas(subcat_list);
                     fragmentcategory.filterChannel();
@@ -293,7 +294,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
             }
             String base64api = "";
             try {
-                base64api= Base64.encodeToString (api_type.getBytes("UTF-8"), Base64.DEFAULT);
+                base64api= URLEncoder.encode(Base64.encodeToString (api_type.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -329,7 +330,9 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                         progressBar_Channel.setVisibility(View.INVISIBLE);
                     } else {
                         try {
-                            JSONArray jsonCanais = jsonProgramList.getJSONArray("item");
+                            // One item comes as an object, several as an array.
+                            JSONArray jsonCanais = jsonProgramList.optJSONArray("item");
+                            if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("item"));
                             int _len = jsonCanais.length();
                             if (jsonCanais == null || _len == 0) {
                                 tv_no_data.setVisibility(View.VISIBLE);
@@ -435,7 +438,6 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                                 }
                             }
                         } catch (Exception e) {
-                            // A single result comes back as an object instead of an array
                             JSONObject tmpObj = jsonProgramList.getJSONObject("item");
                             String chName = "";
                             String chImagem = "";
@@ -568,7 +570,9 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                         }
                         else if (sel_status.equals("episodios")) {
                             if (jsonProgramList.has("episodios")) {
-                                JSONArray jsonCanais = jsonProgramList.getJSONArray("episodios");
+                                // One episode comes as an object, several as an array.
+                                JSONArray jsonCanais = jsonProgramList.optJSONArray("episodios");
+                                if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("episodios"));
                                 int _len = jsonCanais.length();
                                 if (jsonCanais == null || _len == 0) {
                                     Toast.makeText(getBaseContext(), "Sem Episódios disponíveis. Tente mais tarde.", Toast.LENGTH_SHORT).show();

@@ -35,6 +35,7 @@ import com.obvolio.liveit.helper.SessionManager;
 import com.obvolio.liveit.model.ListMoviesSetterGetter;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,7 +169,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
         info_vide =selItem;
         String base64api = "";
         try {
-            base64api = Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.DEFAULT);
+            base64api = URLEncoder.encode(Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -183,7 +184,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
         info_vide =selItem;
         String base64api = "";
         try {
-            base64api = Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.DEFAULT);
+            base64api = URLEncoder.encode(Base64.encodeToString(selItem.getPraias_url().getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -227,7 +228,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
 
             String base64api = "";
             try {
-                base64api = Base64.encodeToString(api_type.getBytes("UTF-8"), Base64.DEFAULT);
+                base64api = URLEncoder.encode(Base64.encodeToString(api_type.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -273,7 +274,9 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
                     } else {
                         try {
 
-                            JSONArray jsonCanais = jsonProgramList.getJSONArray("item");
+                            // One item comes as an object, several as an array.
+                            JSONArray jsonCanais = jsonProgramList.optJSONArray("item");
+                            if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("item"));
 
                             int _len = jsonCanais.length();
                             if (jsonCanais == null || _len == 0) {
@@ -411,7 +414,6 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
 
                         } catch (Exception e) {
 
-                            // A single item comes back as an object instead of an array
                             JSONObject tmpObj = jsonProgramList.getJSONObject("item");
 
                                         byte[] data = Base64.decode(tmpObj.optString("Nome"), Base64.DEFAULT);
@@ -481,7 +483,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
             addstatus2("datavodvodSeriesCategory", "VodSeriesCategory");
         }else{
 
-            if (page_num>0) {
+            if (page_num>0 && fragmentcategory != null) {
                 if (fragmentcategory != null) {
                     fragmentcategory.setChannelDatas(subcat_list);
                     fragmentcategory.filterChannel();

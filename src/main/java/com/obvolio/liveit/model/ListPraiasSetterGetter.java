@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /** Serializable beach-webcam entry (same fields as ListRadiosSetterGetter under praias_ names). */
 public class ListPraiasSetterGetter implements Serializable {
-    String praias_id, praias_name, praias_group, praias_imagem, praias_url, praias_imageGroup, praias_disp, praias_desc;
+    String praias_id, praias_name, praias_group, praias_imagem, praias_url, praias_imageGroup, praias_disp, praias_desc = "";
 
     public String getPraias_id() {
         return praias_id;

@@ -1,0 +1,273 @@
+package com.obvolio.liveit;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvolio.liveit.activity.EpisodeActivity2;
+import com.obvolio.liveit.activity.EpisodeActivity3;
+import com.obvolio.liveit.activity.PlayerMovieActivity;
+import com.obvolio.liveit.activity.VodCategoryTypeActivity;
+import com.obvolio.liveit.activity.VodFilmListActivity2;
+import com.obvolio.liveit.activity.VodFilmListActivity3;
+import com.obvolio.liveit.activity.VodFilmesTypeActivity2;
+import com.obvolio.liveit.activity.VodFilmesTypeActivity3;
+import com.obvolio.liveit.activity.VodSeriesListActivity2;
+import com.obvolio.liveit.activity.VodSeriesListActivity3;
+import com.obvolio.liveit.activity.VodSeriesTypeActivity2;
+import com.obvolio.liveit.activity.VodSeriesTypeActivity3;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20-J23: the XML catalogues 2 and 3, from the dashboard's catalogue entry to the player. */
+public class Catalog23Test extends AppTest {
+
+    static final String MX = "com.mxtech.videoplayer.ad";
+
+    @Before
+    public void installMxPlayer() {
+        PackageInfo mx = new PackageInfo();
+        mx.packageName = MX;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mx);
+    }
+
+    @Test
+    public void films2GenreDetailsAndPlayWithSubtitle() throws Exception {
+        VodFilmesTypeActivity2 root = open(catalogue("Filmes 2"), VodFilmesTypeActivity2.class);
+        VodFilmListActivity2 list = open(tap(root, "Género: Drama"), VodFilmListActivity2.class);
+        RecyclerView rv = rows(list, 2);
+        assertEquals("O Último Comboio", name(rv, 1));
+        row(rv, 0).findViewById(R.id.view_detail_info).performClick();
+        waitFor(() -> list.findViewById(R.id.txt_desc) != null);
+        assertEquals("Um detective percorre a cidade numa noite de chuva.", text(list, R.id.txt_desc));
+        assertEquals("Marta Reis", text(list, R.id.txt_director));
+        list.onBackPressed();
+        row(rows(list, 2), 0).performClick();
+        assertEquals("Servidor Beta", pick(null, 1));
+        Intent player = nextStarted(list);
+        assertEquals(PlayerMovieActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("A Longa Noite de Lisboa", player.getStringExtra("nameMovie"));
+        Intent mx = playerOf(player);
+        assertEquals(MX, mx.getPackage());
+        assertEquals("http://media-host.example/vod/f2-1/beta.mp4", mx.getData().toString());
+        assertEquals("http://media-host.example/subs/f2-1.beta.srt", mx.getParcelableArrayExtra("subs")[0].toString());
+    }
+
+    @Test
+    public void series2SeasonEpisodeAndPlay() throws Exception {
+        VodSeriesTypeActivity2 root = open(catalogue("Séries 2"), VodSeriesTypeActivity2.class);
+        VodSeriesListActivity2 list = open(tap(root, "Todos"), VodSeriesListActivity2.class);
+        row(rows(list, 2), 0).performClick();
+        assertEquals("Temporada 1", pick(null, 0));
+        Intent next = nextStarted(list);
+        assertEquals("Comédia", next.getStringExtra("selvideo"));
+        EpisodeActivity2 episodes = Robolectric.buildActivity(EpisodeActivity2.class, next).setup().get();
+        RecyclerView rv = rows(episodes, 2);
+        assertEquals("Episódio 2", name(rv, 1));
+        row(rv, 1).performClick();
+        assertEquals("Servidor Alfa", pick(null, 0));
+        Intent mx = playerOf(nextStarted(episodes));
+        assertEquals("http://media-host.example/vod/s2-1/s01e02.mp4", mx.getData().toString());
+        assertEquals("Episódio 2", mx.getStringExtra("title"));
+        assertEquals("http://media-host.example/subs/s2-1/s01e02.srt", mx.getParcelableArrayExtra("subs")[0].toString());
+    }
+
+    @Test
+    public void films3YearDetailsServerQualityAndPlay() throws Exception {
+        VodFilmesTypeActivity3 root = open(catalogue("Filmes 3"), VodFilmesTypeActivity3.class);
+        VodFilmListActivity3 list = open(tap(root, "Ano: 2019"), VodFilmListActivity3.class);
+        RecyclerView rv = rows(list, 2);
+        assertEquals("O Segredo do Farol", name(rv, 1));
+        row(rv, 0).findViewById(R.id.view_detail_info).performClick();
+        waitFor(() -> list.findViewById(R.id.txt_lancam) != null);
+        assertEquals("2019-06-20", text(list, R.id.txt_lancam));
+        assertEquals("104 min", text(list, R.id.txt_imdb));
+        list.onBackPressed();
+        row(rows(list, 2), 0).performClick();
+        Dialog servers = dialog(null);
+        assertEquals("Servidor Alfa", pick(null, 0));
+        assertEquals("1080p", pick(servers, 1));
+        Intent mx = nextStarted(list);
+        assertEquals(MX, mx.getPackage());
+        assertEquals("http://media-host.example/vod/f3-1/1080.mp4", mx.getData().toString());
+        assertEquals("Maré Alta", mx.getStringExtra("title"));
+    }
+
+    @Test
+    public void series3CategorySeasonEpisodeServerQualityAndPlay() throws Exception {
+        VodSeriesTypeActivity3 root = open(catalogue("Séries 3"), VodSeriesTypeActivity3.class);
+        waitFor(() -> root.findViewById(R.id.btn_ser_prct) != null);
+        root.findViewById(R.id.btn_ser_prct).performClick();
+        assertEquals("Drama", pick(null, 0));
+        VodSeriesListActivity3 list = open(nextStarted(root), VodSeriesListActivity3.class);
+        row(rows(list, 2), 0).performClick();
+        assertEquals("Temporada 1", pick(null, 0));
+        EpisodeActivity3 episodes = open(nextStarted(list), EpisodeActivity3.class);
+        row(rows(episodes, 2), 1).performClick();
+        Dialog servers = dialog(null);
+        assertEquals("Servidor Alfa", pick(null, 0));
+        assertEquals("720p", pick(servers, 0));
+        Intent mx = nextStarted(episodes);
+        assertEquals(MX, mx.getPackage());
+        assertEquals("http://media-host.example/vod/s3-1/t1e2-720.mp4", mx.getData().toString());
+        assertEquals("Episódio 2", mx.getStringExtra("title"));
+    }
+
+    /** Page rows, a film played without opening its details, one server, no subtitle. */
+    @Test
+    public void films2SecondPageOneServerWithoutSubtitle() throws Exception {
+        VodFilmesTypeActivity2 root = open(catalogue("Filmes 2"), VodFilmesTypeActivity2.class);
+        VodFilmListActivity2 list = open(tap(root, "Todos"), VodFilmListActivity2.class);
+        RecyclerView rv = rows(list, 3);
+        assertEquals("Página: 1 de 2", name(rv, 2));
+        row(rv, 2).findViewById(R.id.view_detail_info_page).performClick();
+        waitFor(() -> "Página: 2".equals(name(rows(list, 3), 2)));
+        row(rows(list, 3), 1).performClick();
+        assertEquals("Servidor Alfa", pick(null, 0));
+        Intent mx = nextStarted(list);
+        assertEquals(MX, mx.getPackage());
+        assertEquals("http://media-host.example/vod/f2-4/fuga-no-deserto.mp4", mx.getData().toString());
+        assertEquals("Fuga no Deserto", mx.getStringExtra("title"));
+        assertFalse(mx.hasExtra("subs"));
+    }
+
+    /** A single result and a single episode (one XML element, not an array), its details, Back to the list. */
+    @Test
+    public void series2SingleResultAndSingleEpisode() throws Exception {
+        VodSeriesTypeActivity2 root = open(catalogue("Séries 2"), VodSeriesTypeActivity2.class);
+        VodSeriesListActivity2 list = open(tap(root, "Género: Drama"), VodSeriesListActivity2.class);
+        row(rows(list, 1), 0).performClick();
+        assertEquals("Temporada 1", pick(null, 0));
+        EpisodeActivity2 episodes = open(nextStarted(list), EpisodeActivity2.class);
+        row(rows(episodes, 1), 0).findViewById(R.id.view_detail_info).performClick();
+        waitFor(() -> episodes.findViewById(R.id.txt_desc) != null);
+        assertEquals("Uma tripulação de pesca perdida no Atlântico.", text(episodes, R.id.txt_desc));
+        episodes.onBackPressed();
+        assertEquals("Episódio 1", name(rows(episodes, 1), 0));
+        episodes.onBackPressed();
+        VodSeriesListActivity2 back = open(nextStarted(episodes), VodSeriesListActivity2.class);
+        assertEquals("Mar Profundo", name(rows(back, 1), 0));
+    }
+
+    /** Back from the episodes returns to the list's page; a single search result keeps its year. */
+    @Test
+    public void series3PageAfterEpisodesAndSingleSearchResult() throws Exception {
+        VodSeriesTypeActivity3 root = open(catalogue("Séries 3"), VodSeriesTypeActivity3.class);
+        waitFor(() -> root.findViewById(R.id.btn_ser_to) != null);
+        root.findViewById(R.id.btn_ser_to).performClick();
+        VodSeriesListActivity3 list = open(nextStarted(root), VodSeriesListActivity3.class);
+        row(rows(list, 3), 2).findViewById(R.id.view_detail_info_page).performClick();
+        waitFor(() -> "Página: 2".equals(name(rows(list, 2), 1)));
+        row(rows(list, 2), 0).performClick();
+        assertEquals("Temporada 1", pick(null, 0));
+        EpisodeActivity3 episodes = open(nextStarted(list), EpisodeActivity3.class);
+        assertEquals("Episódio 1", name(rows(episodes, 1), 0));
+        episodes.onBackPressed();
+        VodSeriesListActivity3 back = open(nextStarted(episodes), VodSeriesListActivity3.class);
+        assertEquals("Linha da Frente", name(rows(back, 2), 0));
+
+        back.onBackPressed();
+        VodSeriesTypeActivity3 root2 = open(nextStarted(back), VodSeriesTypeActivity3.class);
+        waitFor(() -> root2.findViewById(R.id.btn_ser_pesq) != null);
+        root2.findViewById(R.id.btn_ser_pesq).performClick();
+        Dialog search = dialog(null);
+        ((EditText) search.findViewById(R.id.et_adult_password)).setText("estrada");
+        ((android.support.v7.app.AlertDialog) search).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        VodSeriesListActivity3 found = open(nextStarted(root2), VodSeriesListActivity3.class);
+        RecyclerView rv = rows(found, 1);
+        assertEquals("Estrada Velha", name(rv, 0));
+        assertEquals("Ano(s): 2019", ((TextView) row(rv, 0).findViewById(R.id.tv_estreia)).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Dashboard -> "Catálogo" -> the catalogue's entry; returns the Intent that entry starts. */
+    static Intent catalogue(String entry) throws Exception {
+        VodCategoryTypeActivity catalogue = open(tap(dashboard(), "Catálogo"), VodCategoryTypeActivity.class);
+        return tap(catalogue, entry);
+    }
+
+    /** Clicks the dashboard entry with that title (once it is there); returns the started Intent. */
+    static Intent tap(Activity a, String title) throws Exception {
+        ViewGroup entries = (ViewGroup) a.findViewById(R.id.dashboard);
+        Button[] found = new Button[1];
+        waitFor(() -> {
+            for (int i = 0; i < entries.getChildCount(); i++)
+                if (title.equals(((Button) entries.getChildAt(i)).getText().toString())) found[0] = (Button) entries.getChildAt(i);
+            return found[0] != null;
+        });
+        found[0].performClick();
+        return nextStarted(a);
+    }
+
+    static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The list's RecyclerView once it holds n rows, laid out. */
+    static RecyclerView rows(Activity a, int n) throws Exception {
+        waitFor(() -> {
+            RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_view_film);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == n;
+        });
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_view_film);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    static View row(RecyclerView rv, int i) {
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String name(RecyclerView rv, int i) {
+        return ((TextView) row(rv, i).findViewById(R.id.tv_channel_name_list)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a dialog shown after `before` (null: any). */
+    static Dialog dialog(Dialog before) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks item i of the list dialog shown after `before`; returns its label. */
+    static String pick(Dialog before, int i) throws Exception {
+        Dialog d = dialog(before);
+        ListView lv = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getListView()
+                : ((android.support.v7.app.AlertDialog) d).getListView();
+        assertNotNull(lv);
+        String label = lv.getAdapter().getItem(i).toString();
+        lv.performItemClick(null, i, i);
+        return label;
+    }
+
+    /** What PlayerMovieActivity, started with that Intent, hands to the player. */
+    static Intent playerOf(Intent intent) {
+        assertEquals(PlayerMovieActivity.class.getName(), intent.getComponent().getClassName());
+        PlayerMovieActivity player = Robolectric.buildActivity(PlayerMovieActivity.class, intent).setup().get();
+        return shadowOf(player).getNextStartedActivity();
+    }
+}
