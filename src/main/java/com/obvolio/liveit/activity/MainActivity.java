@@ -64,6 +64,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         addEntry("VOD", new Intent(this, VodCategorySelectActivity.class));
         addEntry("Rádios", new Intent(this, RadioActivity.class));
         addEntry("Extras", new Intent(this, ExtrasCategoryActivity.class));
+        addEntry("Catálogo", new Intent(this, VodCategoryTypeActivity.class));
     }
 
     /** Adds an entry that starts the given screen. */
