@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /** The entries of this dashboard, each opening a section root. */
     protected void addEntries() {
+        addEntry("Catálogo", new Intent(this, VodCategoryTypeActivity.class));
     }
 
     /** Adds an entry that starts the given screen. */

@@ -250,6 +250,7 @@ public class VodAnimesListActivity extends AppCompatActivity
                         Intent i = new Intent(VodAnimesListActivity.this, EpisodeActivity.class);
                         i.putExtra("selview", "anime");
                         i.putExtra("selnome", Nome_s);
+                        i.putExtra("selnomeAntes", selnome);
                         i.putExtra("selType", sel_type);
                         i.putExtra("selyear", sel_year);
                         i.putExtra("selvideo", sel_vodID);
@@ -285,9 +286,8 @@ public class VodAnimesListActivity extends AppCompatActivity
 
 
             // After paging, the existing list fragment gets the new data in place. A new fragment
-            // is added only when page_num is 0. When page_num is above 0 and no fragment exists
-            // yet, this branch adds nothing.
-            if (page_num > 0) {
+            // is added when page_num is 0, or when a new activity opens on a stored page.
+            if (page_num > 0 && fragmentcategory != null) {
                 if (fragmentcategory != null) {
                     fragmentcategory.setChannelDatas(subcat_list);
                     fragmentcategory.filterChannel();
@@ -537,18 +537,15 @@ public class VodAnimesListActivity extends AppCompatActivity
                         loginnValuePairs.add(new BasicNameValuePair("client_id", mSessionManager.getkodiID()));
                         loginnValuePairs.add(new BasicNameValuePair("client_secret", mSessionManager.getkodiSecret()));
 
-                        // The login reuses call_type, so it goes out as GET for every listing type
-                        // and as POST only for "pesq".
-                        JSONObject loginInfo = jParser.makeHttpRequest(loginUrl, call_type, loginnValuePairs);
+                        JSONObject loginInfo = jParser.makeHttpRequest(loginUrl, "POST", loginnValuePairs);
                         if (loginInfo != null) {
-                            if (loginInfo.optString("access_token") != null) {
+                            if (!loginInfo.optString("access_token").isEmpty()) {
                                 String againToken = loginInfo.optString("access_token");
                                 mSessionManager.setkodiToken(againToken);
 
                                 programas_url = mSessionManager.getkodiApi() + "api/" + api_type + "?access_token=" + mSessionManager.getkodiToken() + "&page=" + Integer.toString(page_num);
 
-                                // These retry pairs carry no "qualidade" or "pesquisa" entries, so
-                                // the repeated request differs from the first one in those fields.
+                                // These retry pairs carry no "qualidade" entry; a search keeps its text.
                                 List<NameValuePair> againGetPairs = new ArrayList<NameValuePair>();
 
                                 againGetPairs.add(new BasicNameValuePair("token", mSessionManager.getkodiToken()));
@@ -556,6 +553,7 @@ public class VodAnimesListActivity extends AppCompatActivity
                                 againGetPairs.add(new BasicNameValuePair("type", sel_type));
                                 againGetPairs.add(new BasicNameValuePair("api", mSessionManager.getkodiApi()));
                                 againGetPairs.add(new BasicNameValuePair("page", Integer.toString(page_num)));
+                                if (sel_type.equals("pesq")) againGetPairs.add(new BasicNameValuePair("pesquisa", sel_year));
 
                                 jsonFilmObject = jPar.makeHttpRequest(programas_url, call_type, againGetPairs);
                             }

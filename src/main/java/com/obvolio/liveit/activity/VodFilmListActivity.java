@@ -209,9 +209,8 @@ public class VodFilmListActivity extends AppCompatActivity
         if (sel_status.equals("infoBack")) {
             sel_status = "infoBack";
             addstatus2("datavodvodfilmesCategory", "VodFilmesCategory");
-        } else if (page_num > 0) {
-            // fragmentcategory is null until addstatus or addstatus2 has run, and then the new
-            // rows are not shown.
+        } else if (page_num > 0 && fragmentcategory != null) {
+            // A new activity opened on a stored page has no list fragment yet and adds one below.
             if (fragmentcategory != null) {
                 fragmentcategory.setChannelDatas(subcat_list);
                 fragmentcategory.filterChannel();
@@ -650,7 +649,7 @@ public class VodFilmListActivity extends AppCompatActivity
                     loginnValuePairs.add(new BasicNameValuePair("client_id", mSessionManager.getkodiID()));
                     loginnValuePairs.add(new BasicNameValuePair("client_secret", mSessionManager.getkodiSecret()));
                     JSONObject loginInfo = jParser.makeHttpRequest(loginUrl, "POST", loginnValuePairs);
-                    if (loginInfo != null && (loginInfo.optString("access_token") !=null) ) {
+                    if (loginInfo != null && !loginInfo.optString("access_token").isEmpty()) {
                         String againToken = loginInfo.optString("access_token");
                         mSessionManager.setkodiToken(againToken);
                         programas_url = mSessionManager.getkodiApi() + "api/" + api_type  + "?access_token=" + mSessionManager.getkodiToken() + "&page=" +  Integer.toString(page_num) ;
@@ -660,6 +659,7 @@ public class VodFilmListActivity extends AppCompatActivity
                         againGetPairs.add(new BasicNameValuePair("access_token", mSessionManager.getkodiToken()));
                         againGetPairs.add(new BasicNameValuePair("type", sel_type));
                         againGetPairs.add(new BasicNameValuePair("api", mSessionManager.getkodiApi()));
+                        if (sel_type.equals("pesq")) againGetPairs.add(new BasicNameValuePair("pesquisa", sel_year));
                        jsonFilmObject = jPar.makeHttpRequest(programas_url, call_type, againGetPairs);
                     }
                 }
@@ -688,7 +688,7 @@ public class VodFilmListActivity extends AppCompatActivity
             }
             // The list is parsed only while a token is stored; otherwise a toast is shown and
             // setEvents is skipped.
-            if(mSessionManager.getkodiToken()!=""){
+            if(!mSessionManager.getkodiToken().isEmpty()){
                 try {
                     JSONArray jsonCanais;
                      jsonCanais = jsonProgramList.getJSONArray("data");

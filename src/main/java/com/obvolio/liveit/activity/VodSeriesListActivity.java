@@ -242,6 +242,7 @@ public class VodSeriesListActivity extends AppCompatActivity
 
                         i.putExtra("selview", "serie");
                         i.putExtra("selnome", Nome_s);
+                        i.putExtra("selnomeAntes", selnome);
                         i.putExtra("selType",sel_type);
                         i.putExtra("selyear",sel_year);
                         i.putExtra("selvideo",sel_videoID);
@@ -277,9 +278,9 @@ public class VodSeriesListActivity extends AppCompatActivity
             addstatus2("datavodvodSeriesCategory", "VodSeriesCategory");
 
         } else {
-            // A non-zero page reuses the existing list fragment and pushes it the new data. Page 0
-            // adds a new list fragment. If fragmentcategory is still null, nothing is refreshed.
-            if (page_num != 0) {
+            // A non-zero page reuses the existing list fragment and pushes it the new data. Page 0,
+            // or a stored page in a new activity, adds a new list fragment.
+            if (page_num != 0 && fragmentcategory != null) {
                 if (fragmentcategory != null) {
                     fragmentcategory.setChannelDatas(subcat_list);
                     fragmentcategory.filterChannel();
@@ -487,9 +488,7 @@ public class VodSeriesListActivity extends AppCompatActivity
                 // Server asked for a token refresh: log in again and repeat the request
                 if (jsonFilmObject != null) {
                     // A non-empty "refresh_token" in the response means log in again with the
-                    // stored credentials, then repeat the request once with the new token. The
-                    // login uses the same HTTP method as the original call, so POST for "pesq" and
-                    // GET otherwise.
+                    // stored credentials, then repeat the request once with the new token.
                     if (!jsonFilmObject.optString("refresh_token").equals("")) {
                         String loginUrl = mSessionManager.getkodiApi() + "api/login";
                         JSONParser jParser = new JSONParser();
@@ -501,10 +500,10 @@ public class VodSeriesListActivity extends AppCompatActivity
                         loginnValuePairs.add(new BasicNameValuePair("client_id", mSessionManager.getkodiID()));
                         loginnValuePairs.add(new BasicNameValuePair("client_secret", mSessionManager.getkodiSecret()));
 
-                        JSONObject logininfo = jParser.makeHttpRequest(loginUrl, call_type, loginnValuePairs);
+                        JSONObject logininfo = jParser.makeHttpRequest(loginUrl, "POST", loginnValuePairs);
 
                         if (logininfo!=null) {
-                            if (logininfo.optString("access_token")!=null) {
+                            if (!logininfo.optString("access_token").isEmpty()) {
                                 String againToken = logininfo.optString("access_token");
                                 // Saved before the retry URL is rebuilt, so the retry, later
                                 // fetches and the token check in onPostExecute all see the new
@@ -519,6 +518,7 @@ public class VodSeriesListActivity extends AppCompatActivity
                                 againGetPairs.add(new BasicNameValuePair("type", sel_type));
                                 againGetPairs.add(new BasicNameValuePair("api", mSessionManager.getkodiApi()));
                                 againGetPairs.add(new BasicNameValuePair("page", Integer.toString(page_num)));
+                                if (sel_type.equals("pesq")) againGetPairs.add(new BasicNameValuePair("pesquisa", sel_year));
 
                                 JSONParser againParser = new JSONParser();
                                 jsonFilmObject = againParser.makeHttpRequest(programas_url, call_type, againGetPairs);

@@ -247,7 +247,7 @@ public class VodSeriesTypeActivity extends AppCompatActivity
                         JSONObject loginInfo = jParser2.makeHttpRequest(loginUrl, "POST", loginnValuePairs);
 
                         if (loginInfo != null) {
-                            if (loginInfo.optString("access_token") != null) {
+                            if (!loginInfo.optString("access_token").isEmpty()) {
                                 String againToken = loginInfo.optString("access_token");
                                 mSessionManager.setkodiToken(againToken);
                                 // The URL is rebuilt from the session so the request uses the

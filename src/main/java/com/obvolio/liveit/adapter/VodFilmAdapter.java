@@ -78,7 +78,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         String pageNum = list_item.get(position).getPageNavNum();
 
         if(list_item.get(position).getPraias_id() == "-1000"){
-            holder.view_detail_info_page.setVisibility(View.VISIBLE);
+            holder.view_detail_info_page.setVisibility(pageNum.equals(list_item.get(position).getPageMaxNum()) ? View.INVISIBLE : View.VISIBLE);
             holder.tv_estreia.setVisibility(View.INVISIBLE);
             holder.tv_subtitle.setVisibility(View.INVISIBLE);
         } else {
@@ -147,6 +147,8 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
                     ((VodSeriesListActivity) context).goPageNaviFunction(mFilterChannelSetterGetter, "up");
                 } else if (context instanceof VodAnimesListActivity) {
                     ((VodAnimesListActivity) context).goPageNaviFunction(mFilterChannelSetterGetter, "up");
+                } else if (context instanceof EpisodeActivity) {
+                    ((EpisodeActivity) context).goPageNaviFunction(mFilterChannelSetterGetter, "up");
                 }
             }
         });
@@ -708,7 +710,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
                 if(selOpenServer.equals("Open Load")) {
                     call_API_url = playing_url;
                     api_type = "openload";
-                } else if(selOpenServer.equals(mSessionManager.getNameAPP())) {
+                } else if(selOpenServer.contains(mSessionManager.getNameAPP())) {
                     call_API_url = playing_url;
                     if(playing_url.contains("cloud.mail.ru"))
                         api_type = "cloud";
@@ -729,7 +731,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
                     call_API_url =  playing_url;
                     api_type = "uptostream";
                 }
-                programas_url = "PHP/liveit/get_UrlData.php?type="+api_type+"&api="+call_API_url;
+                programas_url = mSessionManager.getUserAcess_Token() + "PHP/liveit/get_UrlData.php?type="+api_type+"&api="+call_API_url;
                 JSONParser jsonPar = new JSONParser();
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 parseURLData = null;

@@ -243,9 +243,9 @@ public class FragmentVodAnimesCategory extends Fragment {
                 {
 
                     Intent to_animes_list = new Intent ( getActivity ( ), VodAnimesListActivity.class );
-                    // The search launch sets no selnome, unlike the other options.
                     to_animes_list.putExtra ( "selType","pesq");
                     to_animes_list.putExtra ( "selyear",search_txt);
+                    to_animes_list.putExtra ( "selnome", "Pesquisa de: "+search_txt );
                     to_animes_list.putExtra ( "selQuality", "" + mSessionManager.getcheckedMovie ( ) );
                     startActivity ( to_animes_list );
                     getActivity ( ).finish ( );
