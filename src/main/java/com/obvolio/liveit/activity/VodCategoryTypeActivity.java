@@ -7,6 +7,9 @@ public class VodCategoryTypeActivity extends MainActivity {
 
     @Override
     protected void addEntries() {
+        addEntry("Filmes", new Intent(this, VodFilmesTypeActivity.class));
+        addEntry("Séries", new Intent(this, VodSeriesTypeActivity.class));
+        addEntry("Animes", new Intent(this, VodAnimesTypeActivity.class));
         addEntry("Filmes 2", new Intent(this, VodFilmesTypeActivity2.class));
         addEntry("Séries 2", new Intent(this, VodSeriesTypeActivity2.class));
         addEntry("Filmes 3", new Intent(this, VodFilmesTypeActivity3.class));
