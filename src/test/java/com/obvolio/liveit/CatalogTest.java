@@ -131,8 +131,8 @@ public class CatalogTest extends AppTest {
 
     @Test
     public void filmsFromTheCatalogueToDetailsAndThePlayerThroughOpenload() throws Exception {
-        Activity type = menu("Filmes", R.id.btn_fil_to);
-        type.findViewById(R.id.btn_fil_to).performClick();
+        Activity type = menu("Filmes", R.id.btn_ani_to);
+        type.findViewById(R.id.btn_ani_to).performClick();
         VodFilmListActivity films = open(type, VodFilmListActivity.class);
         RecyclerView rv = rows(films, "O Caminho (2017)", "Noite Fria (2016)", "Page: 1 de 2");
 
@@ -155,9 +155,9 @@ public class CatalogTest extends AppTest {
 
     @Test
     public void seriesByCategoryToASeasonsEpisodeThroughVidoza() throws Exception {
-        Activity type = menu("Séries", R.id.btn_ser_prct);
+        Activity type = menu("Séries", R.id.btn_ani_prct);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        type.findViewById(R.id.btn_ser_prct).performClick();
+        type.findViewById(R.id.btn_ani_prct).performClick();
         pick(before, "Mistério");
         VodSeriesListActivity series = open(type, VodSeriesListActivity.class);
         RecyclerView rv = rows(series, "Vale Escuro", "Page: 1 de 1");
@@ -227,8 +227,8 @@ public class CatalogTest extends AppTest {
 
     @Test
     public void pagesStopAtTheLastAndAStoredPageIsShownOnReturn() throws Exception {
-        Activity type = menu("Séries", R.id.btn_ser_to);
-        type.findViewById(R.id.btn_ser_to).performClick();
+        Activity type = menu("Séries", R.id.btn_ani_to);
+        type.findViewById(R.id.btn_ani_to).performClick();
         VodSeriesListActivity series = open(type, VodSeriesListActivity.class);
         RecyclerView rv = rows(series, "Vale Escuro", "Casa Cheia", "Page: 1 de 2");
         assertEquals(View.INVISIBLE, row(rv, 2).findViewById(R.id.preback_btn).getVisibility());
@@ -253,14 +253,14 @@ public class CatalogTest extends AppTest {
 
     @Test
     public void searchNeedsTextAndShowsOnlyMatches() throws Exception {
-        Activity type = menu("Filmes", R.id.btn_fil_pesq);
-        type.findViewById(R.id.btn_fil_pesq).performClick();
+        Activity type = menu("Filmes", R.id.btn_ani_pesq);
+        type.findViewById(R.id.btn_ani_pesq).performClick();
         Dialog d = typeInDialog(R.id.et_adult_password, "");
         ((android.support.v7.app.AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != d);
         assertNull(shadowOf(type).getNextStartedActivity());
 
-        type.findViewById(R.id.btn_fil_pesq).performClick();
+        type.findViewById(R.id.btn_ani_pesq).performClick();
         Dialog d2 = typeInDialog(R.id.et_adult_password, "zzz");
         ((android.support.v7.app.AlertDialog) d2).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         VodFilmListActivity films = open(type, VodFilmListActivity.class);
@@ -271,9 +271,9 @@ public class CatalogTest extends AppTest {
 
     @Test
     public void googleLinksResolveThroughGetUrlDataAndAWrongCaptchaIsRefused() throws Exception {
-        Activity type = menu("Filmes", R.id.btn_fil_pran);
+        Activity type = menu("Filmes", R.id.btn_ani_pran);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        type.findViewById(R.id.btn_fil_pran).performClick();
+        type.findViewById(R.id.btn_ani_pran).performClick();
         pick(before, "2017");
         VodFilmListActivity films = open(type, VodFilmListActivity.class);
         RecyclerView rv = rows(films, "O Caminho (2017)", " (S/ LEGENDA) Mar Alto (2017)", "Page: 1 de 1");

@@ -47,6 +47,11 @@ public class FragmentVodAnimesCategory extends Fragment {
     private boolean isLoaded = false;
     AlertDialog alert;
 
+    /** The list this menu opens; the films and series menus open their own. */
+    protected Class<?> getListActivity() {
+        return VodAnimesListActivity.class;
+    }
+
     /**
      * Empty Constructor
      */
@@ -81,7 +86,7 @@ public class FragmentVodAnimesCategory extends Fragment {
             btn_ani_to.setOnClickListener ( new View.OnClickListener ( ) {
 
                 public void onClick ( View v ) {
-                    Intent to_animes = new Intent ( getActivity ( ), VodAnimesListActivity.class );
+                    Intent to_animes = new Intent ( getActivity ( ), getListActivity() );
 
                     to_animes.putExtra ( "selType","todo");
                     to_animes.putExtra ( "selyear", "" );
@@ -99,7 +104,7 @@ public class FragmentVodAnimesCategory extends Fragment {
 
                 public void onClick ( View v ) {
 
-                    Intent to_animes_list = new Intent ( getActivity ( ), VodAnimesListActivity.class );
+                    Intent to_animes_list = new Intent ( getActivity ( ), getListActivity() );
                     to_animes_list.putExtra ( "selType","dest");
                     to_animes_list.putExtra ( "selyear","");
                     to_animes_list.putExtra ( "selnome","Destaques");
@@ -122,7 +127,7 @@ public class FragmentVodAnimesCategory extends Fragment {
                             // literal.
                             String select_menu = (String) popmenuList[ item ];
 
-                            Intent to_animes_list = new Intent ( getActivity ( ), VodAnimesListActivity.class );
+                            Intent to_animes_list = new Intent ( getActivity ( ), getListActivity() );
                             to_animes_list.putExtra ( "selType","pran");
                             // The meaning of selyear depends on selType: a year for "pran", a
                             // category id for "prct" and the search text for "pesq". selnome is
@@ -159,7 +164,7 @@ public class FragmentVodAnimesCategory extends Fragment {
                             // The selected index comes from the same list, so it is always in
                             // range.
                             ListPraiasSetterGetter select_menu = list_item_categories.get ( item );
-                            Intent to_animes_list = new Intent ( getActivity ( ), VodAnimesListActivity.class );
+                            Intent to_animes_list = new Intent ( getActivity ( ), getListActivity() );
                             to_animes_list.putExtra ( "selType","prct");
                             to_animes_list.putExtra ( "selyear", select_menu.getPraias_id () );
                             to_animes_list.putExtra ( "selnome", "Categoria: "+select_menu.getPraias_name () );
@@ -242,7 +247,7 @@ public class FragmentVodAnimesCategory extends Fragment {
                 if (!search_txt.equals ( "" ))
                 {
 
-                    Intent to_animes_list = new Intent ( getActivity ( ), VodAnimesListActivity.class );
+                    Intent to_animes_list = new Intent ( getActivity ( ), getListActivity() );
                     to_animes_list.putExtra ( "selType","pesq");
                     to_animes_list.putExtra ( "selyear",search_txt);
                     to_animes_list.putExtra ( "selnome", "Pesquisa de: "+search_txt );
