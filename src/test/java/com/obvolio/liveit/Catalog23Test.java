@@ -3,19 +3,13 @@ package com.obvolio.liveit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obvolio.liveit.activity.EpisodeActivity2;
 import com.obvolio.liveit.activity.EpisodeActivity3;
 import com.obvolio.liveit.activity.PlayerMovieActivity;
-import com.obvolio.liveit.activity.VodCategoryTypeActivity;
 import com.obvolio.liveit.activity.VodFilmListActivity2;
 import com.obvolio.liveit.activity.VodFilmListActivity3;
 import com.obvolio.liveit.activity.VodFilmesTypeActivity2;
@@ -28,8 +22,6 @@ import com.obvolio.liveit.activity.VodSeriesTypeActivity3;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +35,7 @@ public class Catalog23Test extends AppTest {
 
     @Before
     public void installMxPlayer() {
-        PackageInfo mx = new PackageInfo();
-        mx.packageName = MX;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mx);
+        install(MX);
     }
 
     @Test
@@ -193,64 +183,18 @@ public class Catalog23Test extends AppTest {
         VodSeriesListActivity3 found = open(nextStarted(root2), VodSeriesListActivity3.class);
         RecyclerView rv = rows(found, 1);
         assertEquals("Estrada Velha", name(rv, 0));
-        assertEquals("Ano(s): 2019", ((TextView) row(rv, 0).findViewById(R.id.tv_estreia)).getText().toString());
+        assertEquals("Ano(s): 2019", text(row(rv, 0), R.id.tv_estreia));
     }
 
     // ---------------------------------------------------------------- helpers
 
-    /** Dashboard -> "Catálogo" -> the catalogue's entry; returns the Intent that entry starts. */
-    static Intent catalogue(String entry) throws Exception {
-        VodCategoryTypeActivity catalogue = open(tap(dashboard(), "Catálogo"), VodCategoryTypeActivity.class);
-        return tap(catalogue, entry);
-    }
-
-    /** Clicks the dashboard entry with that title (once it is there); returns the started Intent. */
-    static Intent tap(Activity a, String title) throws Exception {
-        ViewGroup entries = (ViewGroup) a.findViewById(R.id.dashboard);
-        Button[] found = new Button[1];
-        waitFor(() -> {
-            for (int i = 0; i < entries.getChildCount(); i++)
-                if (title.equals(((Button) entries.getChildAt(i)).getText().toString())) found[0] = (Button) entries.getChildAt(i);
-            return found[0] != null;
-        });
-        found[0].performClick();
-        return nextStarted(a);
-    }
-
-    static <T extends Activity> T open(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The list's RecyclerView once it holds n rows, laid out. */
+    /** The list's RecyclerView once it holds exactly n rows (a test's row count is part of what it checks). */
     static RecyclerView rows(Activity a, int n) throws Exception {
         waitFor(() -> {
             RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_view_film);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == n;
         });
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_view_film);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    static View row(RecyclerView rv, int i) {
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String name(RecyclerView rv, int i) {
-        return ((TextView) row(rv, i).findViewById(R.id.tv_channel_name_list)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for a dialog shown after `before` (null: any). */
-    static Dialog dialog(Dialog before) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        return layout((RecyclerView) a.findViewById(R.id.recycler_view_film));
     }
 
     /** Picks item i of the list dialog shown after `before`; returns its label. */

@@ -5,19 +5,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obvolio.liveit.activity.EpisodeActivity;
-import com.obvolio.liveit.activity.MainActivity;
 import com.obvolio.liveit.activity.VodAnimesListActivity;
-import com.obvolio.liveit.activity.VodCategoryTypeActivity;
 import com.obvolio.liveit.activity.VodFilmListActivity;
 import com.obvolio.liveit.activity.VodSeriesListActivity;
 import com.obvolio.liveit.helper.SessionManager;
@@ -50,34 +44,15 @@ public class CatalogTest extends AppTest {
 
     @Before
     public void installPlayer() {
-        PackageInfo p = new PackageInfo();
-        p.packageName = MX;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        install(MX);
     }
 
     /** Dashboard -> Catálogo -> the entry -> the menu screen it opens, with its buttons loaded. */
     static Activity menu(String entry, int button) throws Exception {
-        MainActivity main = dashboard();
-        click(main, "Catálogo");
-        VodCategoryTypeActivity root = Robolectric.buildActivity(VodCategoryTypeActivity.class, nextStarted(main)).setup().get();
-        click(root, entry);
-        Intent type = nextStarted(root);
-        Activity a = Robolectric.buildActivity(Class.forName(type.getComponent().getClassName()).asSubclass(Activity.class), type).setup().get();
+        Intent type = catalogue(entry);
+        Activity a = open(type, Class.forName(type.getComponent().getClassName()).asSubclass(Activity.class));
         waitFor(() -> a.findViewById(button) != null);
         return a;
-    }
-
-    static void click(Activity a, String text) {
-        ViewGroup entries = (ViewGroup) a.findViewById(R.id.dashboard);
-        for (int i = 0; i < entries.getChildCount(); i++)
-            if (((Button) entries.getChildAt(i)).getText().toString().equals(text)) entries.getChildAt(i).performClick();
-    }
-
-    /** Starts the screen the last click asked for. */
-    static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
-        Intent next = nextStarted(from);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** The list's rows once they read as expected (first names), laid out. */
@@ -88,16 +63,9 @@ public class CatalogTest extends AppTest {
     }
 
     static List<String> names(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
         List<String> out = new ArrayList<String>();
-        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++)
-            out.add(((TextView) row(rv, i).findViewById(R.id.tv_channel_name_list)).getText().toString());
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) out.add(name(rv, i));
         return out;
-    }
-
-    static View row(RecyclerView rv, int i) {
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Waits for a new list dialog and picks the item with this label. */
@@ -133,13 +101,13 @@ public class CatalogTest extends AppTest {
     public void filmsFromTheCatalogueToDetailsAndThePlayerThroughOpenload() throws Exception {
         Activity type = menu("Filmes", R.id.btn_ani_to);
         type.findViewById(R.id.btn_ani_to).performClick();
-        VodFilmListActivity films = open(type, VodFilmListActivity.class);
+        VodFilmListActivity films = open(nextStarted(type), VodFilmListActivity.class);
         RecyclerView rv = rows(films, "O Caminho (2017)", "Noite Fria (2016)", "Page: 1 de 2");
 
         row(rv, 0).findViewById(R.id.view_detail_info).performClick();
         waitFor(() -> films.findViewById(R.id.film_title) != null);
-        assertEquals("O Caminho (2017)", ((TextView) films.findViewById(R.id.film_title)).getText().toString());
-        assertEquals("Acção, Drama", ((TextView) films.findViewById(R.id.txt_categoria)).getText().toString());
+        assertEquals("O Caminho (2017)", text(films, R.id.film_title));
+        assertEquals("Acção, Drama", text(films, R.id.txt_categoria));
         films.findViewById(R.id.btn_lwebsite).performClick();
         assertEquals("http://www.imdb.com/title/tt0101", nextStarted(films).getDataString());
         films.onBackPressed();
@@ -159,13 +127,13 @@ public class CatalogTest extends AppTest {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         type.findViewById(R.id.btn_ani_prct).performClick();
         pick(before, "Mistério");
-        VodSeriesListActivity series = open(type, VodSeriesListActivity.class);
+        VodSeriesListActivity series = open(nextStarted(type), VodSeriesListActivity.class);
         RecyclerView rv = rows(series, "Vale Escuro", "Page: 1 de 1");
 
         before = ShadowAlertDialog.getLatestAlertDialog();
         row(rv, 0).performClick();
         pick(before, "Temporada2");
-        EpisodeActivity episodes = open(series, EpisodeActivity.class);
+        EpisodeActivity episodes = open(nextStarted(series), EpisodeActivity.class);
         rv = rows(episodes, "E01 - O Incêndio", "Page: 1 de 1");
         assertEquals(View.INVISIBLE, row(rv, 0).findViewById(R.id.view_detail_info).getVisibility());
 
@@ -180,13 +148,13 @@ public class CatalogTest extends AppTest {
     public void animesToAnEpisodeThroughCloudMailRu() throws Exception {
         Activity type = menu("Animes", R.id.btn_ani_to);
         type.findViewById(R.id.btn_ani_to).performClick();
-        VodAnimesListActivity animes = open(type, VodAnimesListActivity.class);
+        VodAnimesListActivity animes = open(nextStarted(type), VodAnimesListActivity.class);
         RecyclerView rv = rows(animes, "Kaze no Michi", "Page: 1 de 1");
 
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         row(rv, 0).performClick();
         pick(before, "Temporada1");
-        EpisodeActivity episodes = open(animes, EpisodeActivity.class);
+        EpisodeActivity episodes = open(nextStarted(animes), EpisodeActivity.class);
         rv = rows(episodes, "E01 - Vento Norte", "Page: 1 de 1");
 
         before = ShadowAlertDialog.getLatestAlertDialog();
@@ -229,7 +197,7 @@ public class CatalogTest extends AppTest {
     public void pagesStopAtTheLastAndAStoredPageIsShownOnReturn() throws Exception {
         Activity type = menu("Séries", R.id.btn_ani_to);
         type.findViewById(R.id.btn_ani_to).performClick();
-        VodSeriesListActivity series = open(type, VodSeriesListActivity.class);
+        VodSeriesListActivity series = open(nextStarted(type), VodSeriesListActivity.class);
         RecyclerView rv = rows(series, "Vale Escuro", "Casa Cheia", "Page: 1 de 2");
         assertEquals(View.INVISIBLE, row(rv, 2).findViewById(R.id.preback_btn).getVisibility());
         row(rv, 2).findViewById(R.id.view_detail_info_page).performClick();
@@ -240,7 +208,7 @@ public class CatalogTest extends AppTest {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         row(rv, 0).performClick();
         pick(before, "Temporada1");
-        EpisodeActivity episodes = open(series, EpisodeActivity.class);
+        EpisodeActivity episodes = open(nextStarted(series), EpisodeActivity.class);
         rows(episodes, "E01 - A Cheia", "Page: 1 de 1");
         episodes.onBackPressed();
         Intent back = nextStarted(episodes);
@@ -263,7 +231,7 @@ public class CatalogTest extends AppTest {
         type.findViewById(R.id.btn_ani_pesq).performClick();
         Dialog d2 = typeInDialog(R.id.et_adult_password, "zzz");
         ((android.support.v7.app.AlertDialog) d2).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        VodFilmListActivity films = open(type, VodFilmListActivity.class);
+        VodFilmListActivity films = open(nextStarted(type), VodFilmListActivity.class);
         waitFor(() -> films.findViewById(R.id.recycler_view_film) != null);
         assertEquals(0, names((RecyclerView) films.findViewById(R.id.recycler_view_film)).size());
         assertEquals("Pesquisa de: zzz", ((android.support.v7.widget.Toolbar) films.findViewById(R.id.toolbar)).getTitle().toString());
@@ -275,7 +243,7 @@ public class CatalogTest extends AppTest {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         type.findViewById(R.id.btn_ani_pran).performClick();
         pick(before, "2017");
-        VodFilmListActivity films = open(type, VodFilmListActivity.class);
+        VodFilmListActivity films = open(nextStarted(type), VodFilmListActivity.class);
         RecyclerView rv = rows(films, "O Caminho (2017)", " (S/ LEGENDA) Mar Alto (2017)", "Page: 1 de 1");
 
         before = ShadowAlertDialog.getLatestAlertDialog();

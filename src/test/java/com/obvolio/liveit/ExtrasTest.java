@@ -5,13 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -45,16 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J11-J14: radio, and the Extras screens (beaches, newspapers, programmes). */
 public class ExtrasTest extends AppTest {
 
-    /** Taps the entry of a dashboard-like screen and opens the screen it starts. */
-    static <T extends Activity> T open(Activity from, String entry, Class<T> screen) throws Exception {
-        ViewGroup entries = (ViewGroup) from.findViewById(R.id.dashboard);
-        for (int i = 0; i < entries.getChildCount(); i++)
-            if (((Button) entries.getChildAt(i)).getText().toString().equals(entry)) entries.getChildAt(i).performClick();
-        Intent next = nextStarted(from);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     static ViewPagerAdapter pages(Activity a) throws Exception {
         ViewPager vp = (ViewPager) a.findViewById(R.id.my_viewpager);
         waitFor(() -> vp.getAdapter().getCount() > 0);
@@ -73,14 +61,7 @@ public class ExtrasTest extends AppTest {
         ViewPagerAdapter pages = pages(a);
         ((ViewPager) a.findViewById(R.id.my_viewpager)).setCurrentItem(page, false);
         ShadowLooper.idleMainLooper();
-        RecyclerView rv = (RecyclerView) pages.getItem(page).getView().findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    static void tap(RecyclerView rv, int row) {
-        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return layout((RecyclerView) pages.getItem(page).getView().findViewById(id));
     }
 
     static void assertPlays(Intent play, String url, String title) {
@@ -101,13 +82,11 @@ public class ExtrasTest extends AppTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ((Spinner) settings.findViewById(R.id.spinner_player_radios)).setSelection(1);
         ShadowLooper.idleMainLooper();
-        PackageInfo vlc = new PackageInfo();
-        vlc.packageName = "org.videolan.vlc";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(vlc);
+        install("org.videolan.vlc");
 
-        RadioActivity radio = open(main, "Rádios", RadioActivity.class);
+        RadioActivity radio = open(tap(main, "Rádios"), RadioActivity.class);
         RecyclerView rv = list(radio, 0, R.id.recycler_view_radio);
-        tap(rv, 0);
+        row(rv, 0).performClick();
         Intent play = shadowOf(radio).getNextStartedActivity();
         assertEquals("org.videolan.vlc", play.getPackage());
         assertEquals("http://media-server.example/radio/antenanorte.mp3", play.getDataString());
@@ -116,24 +95,22 @@ public class ExtrasTest extends AppTest {
 
     @Test
     public void beachCameraPlaysFromTheExtras() throws Exception {
-        ExtrasCategoryActivity extras = open(dashboard(), "Extras", ExtrasCategoryActivity.class);
-        PraiasActivity praias = open(extras, "Praias", PraiasActivity.class);
-        tap(list(praias, 1, R.id.recycler_view_praias), 0);
+        ExtrasCategoryActivity extras = open(tap(dashboard(), "Extras"), ExtrasCategoryActivity.class);
+        PraiasActivity praias = open(tap(extras, "Praias"), PraiasActivity.class);
+        row(list(praias, 1, R.id.recycler_view_praias), 0).performClick();
         assertPlays(shadowOf(praias).getNextStartedActivity(), "http://media-server.example/cam/matosinhos.m3u8", "Praia de Matosinhos");
     }
 
     @Test
     public void newspaperPageIsShown() throws Exception {
-        ExtrasCategoryActivity extras = open(dashboard(), "Extras", ExtrasCategoryActivity.class);
-        JornaisGetActivity jornais = open(extras, "Jornais", JornaisGetActivity.class);
+        ExtrasCategoryActivity extras = open(tap(dashboard(), "Extras"), ExtrasCategoryActivity.class);
+        JornaisGetActivity jornais = open(tap(extras, "Jornais"), JornaisGetActivity.class);
         assertEquals("Desporto,Diários", titles(jornais));
-        tap(list(jornais, 1, R.id.recycler_view_program), 1);
-        Intent next = nextStarted(jornais);
-        assertEquals(JornaisInfoActivity.class.getName(), next.getComponent().getClassName());
-        JornaisInfoActivity info = Robolectric.buildActivity(JornaisInfoActivity.class, next).setup().get();
+        row(list(jornais, 1, R.id.recycler_view_program), 1).performClick();
+        JornaisInfoActivity info = open(nextStarted(jornais), JornaisInfoActivity.class);
         RecyclerView rv = list(info, 0, R.id.recycler_view_program);
         assertEquals(2, rv.getAdapter().getItemCount());
-        tap(rv, 1);
+        row(rv, 1).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog page = ShadowDialog.getLatestDialog();
         assertTrue(page.isShowing());
@@ -144,14 +121,14 @@ public class ExtrasTest extends AppTest {
 
     @Test
     public void programmeEpisodeIsResolvedAndPlayed() throws Exception {
-        ExtrasCategoryActivity extras = open(dashboard(), "Extras", ExtrasCategoryActivity.class);
-        ProgramGetActivity programas = open(extras, "Programas", ProgramGetActivity.class);
+        ExtrasCategoryActivity extras = open(tap(dashboard(), "Extras"), ExtrasCategoryActivity.class);
+        ProgramGetActivity programas = open(tap(extras, "Programas"), ProgramGetActivity.class);
         assertEquals("Entretenimento,Informação", titles(programas));
-        tap(list(programas, 1, R.id.recycler_view_program), 0);
+        row(list(programas, 1, R.id.recycler_view_program), 0).performClick();
         waitFor(() -> "Telejornal".equals(titles(programas)));
         RecyclerView rv = list(programas, 0, R.id.recycler_view_program);
         assertEquals(2, rv.getAdapter().getItemCount());
-        tap(rv, 1);
+        row(rv, 1).performClick();
         assertPlays(nextStarted(programas), "http://media-server.example/vod/telejornal-20h.m3u8", "Edição das 20h");
     }
 
@@ -185,18 +162,18 @@ public class ExtrasTest extends AppTest {
     @Test
     public void episodeWithUnknownStreamPlaysNothingAndDirectUrlPlaysAsIs() throws Exception {
         ProgramGetActivity programas = Robolectric.buildActivity(ProgramGetActivity.class).setup().get();
-        tap(list(programas, 0, R.id.recycler_view_program), 0);
+        row(list(programas, 0, R.id.recycler_view_program), 0).performClick();
         waitFor(() -> "Praça Viva".equals(titles(programas)));
         RecyclerView rv = list(programas, 0, R.id.recycler_view_program);
 
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long done = tasks.getCompletedTaskCount();
-        tap(rv, 2);
+        row(rv, 2).performClick();
         waitFor(() -> tasks.getCompletedTaskCount() > done);
         assertTrue(StubServer.log().toString().contains("searchurl.php?url=http://tv1.example/pracaviva/ep3&canal=tv1"));
         assertNull(shadowOf(programas).getNextStartedActivity());
 
-        tap(rv, 1);
+        row(rv, 1).performClick();
         assertPlays(shadowOf(programas).getNextStartedActivity(), "http://media-server.example/vod/pracaviva-ep2.mp4", "Episódio 2");
     }
 }

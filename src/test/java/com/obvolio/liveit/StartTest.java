@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.CheckBox;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.obvolio.liveit.activity.ContactInfoActivity;
 import com.obvolio.liveit.activity.LoginActivity;
@@ -63,9 +62,9 @@ public class StartTest extends AppTest {
     public void profileShowsTheAccountTheLoginStored() throws Exception {
         dashboard();
         ContactInfoActivity profile = Robolectric.buildActivity(ContactInfoActivity.class).setup().get();
-        assertEquals("demo", ((TextView) profile.findViewById(R.id.tv_username)).getText().toString());
-        assertEquals("Active", ((TextView) profile.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("1", ((TextView) profile.findViewById(R.id.tv_max_connections)).getText().toString());
+        assertEquals("demo", text(profile, R.id.tv_username));
+        assertEquals("Active", text(profile, R.id.tv_status));
+        assertEquals("1", text(profile, R.id.tv_max_connections));
     }
 
     @Test

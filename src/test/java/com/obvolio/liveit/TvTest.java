@@ -1,12 +1,10 @@
 package com.obvolio.liveit;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -17,8 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,18 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TvTest extends AppTest {
 
     static final String LIVE = SERVER + "live/demo/demo123/";
-
-    /** Taps the dashboard entry with this title and returns the Intent it starts. */
-    static Intent entry(MainActivity main, String title) throws Exception {
-        ViewGroup d = (ViewGroup) main.findViewById(R.id.dashboard);
-        for (int i = 0; i < d.getChildCount(); i++)
-            if (((Button) d.getChildAt(i)).getText().toString().equals(title)) d.getChildAt(i).performClick();
-        return nextStarted(main);
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
+    static final int LIST = R.id.recycler_view_program;
 
     /** The next Intent the app started (null if none). */
     static Intent started() {
@@ -78,31 +63,11 @@ public class TvTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The list of the screen's page once it has at least n rows. */
-    static RecyclerView rows(Activity a, int n) throws Exception {
-        waitFor(() -> {
-            RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_view_program);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n;
-        });
-        return (RecyclerView) a.findViewById(R.id.recycler_view_program);
-    }
-
-    static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String name(RecyclerView rv, int i) {
-        return ((TextView) row(rv, i).findViewById(R.id.tv_channel_name_list)).getText().toString().trim();
-    }
-
     /** Dashboard -> TV -> the category at row cat -> its channels. */
     static TVInfoActivity channels(MainActivity main, int cat) throws Exception {
-        TVActivity tv = open(TVActivity.class, entry(main, "TV"));
-        row(rows(tv, 3), cat).performClick();
-        return open(TVInfoActivity.class, nextStarted(tv));
+        TVActivity tv = open(tap(main, "TV"), TVActivity.class);
+        row(rows(tv, LIST, 3), cat).performClick();
+        return open(nextStarted(tv), TVInfoActivity.class);
     }
 
     /** Taps the star of a channel row and confirms; returns the question asked. */
@@ -115,12 +80,6 @@ public class TvTest extends AppTest {
         return question;
     }
 
-    static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void j6LiveChannelPlaysInMxWithItsCategoryAsPlaylist() throws Exception {
         MainActivity main = dashboard();
@@ -131,13 +90,13 @@ public class TvTest extends AppTest {
 
         TVInfoActivity info = channels(main, 0);
         assertEquals("1", info.getIntent().getStringExtra("Stream_ID"));
-        RecyclerView rv = rows(info, 3);
-        assertEquals("Atlântico 24", name(rv, 2));
+        RecyclerView rv = rows(info, LIST, 3);
+        assertEquals("Atlântico 24", name(rv, 2).trim());
         row(rv, 2).performClick();
         Intent player = started();
         assertEquals(new ComponentName(main, PlayerTV.class), player.getComponent());
 
-        open(PlayerTV.class, player);
+        open(player, PlayerTV.class);
         Intent mx = started();
         assertEquals(Intent.ACTION_VIEW, mx.getAction());
         assertEquals("com.mxtech.videoplayer.ad", mx.getPackage());
@@ -151,21 +110,21 @@ public class TvTest extends AppTest {
     @Config(qualifiers = "w600dp")
     public void j7ListMenusSortSearchAndSwitchToGrid() throws Exception {
         TVInfoActivity info = channels(dashboard(), 0);
-        RecyclerView rv = rows(info, 3);
+        RecyclerView rv = rows(info, LIST, 3);
         shadowOf(info).clickMenuItem(R.id.submenu_sort_name);
-        assertEquals("Atlântico 24", name(rv, 0));
+        assertEquals("Atlântico 24", name(rv, 0).trim());
         shadowOf(info).clickMenuItem(R.id.submenu_sort_number);
-        assertEquals("Canal Um", name(rv, 0));
+        assertEquals("Canal Um", name(rv, 0).trim());
 
         SearchView search = (SearchView) ((Toolbar) info.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
         search.setQuery("dois", false);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("Canal Dois", name(rv, 0));
+        assertEquals("Canal Dois", name(rv, 0).trim());
 
         shadowOf(info).clickMenuItem(R.id.submenu_grid);
         Intent again = started();
         assertEquals("1", again.getStringExtra("Stream_ID"));
-        GridLayoutManager grid = (GridLayoutManager) rows(open(TVInfoActivity.class, again), 3).getLayoutManager();
+        GridLayoutManager grid = (GridLayoutManager) rows(open(again, TVInfoActivity.class), LIST, 3).getLayoutManager();
         assertEquals(7, grid.getSpanCount()); // one column per 100 dp
 
         shadowOf(info).clickMenuItem(R.id.submenu_refresh);
@@ -175,12 +134,12 @@ public class TvTest extends AppTest {
     @Test
     public void j8StarredChannelIsListedInFavouritesAndPlays() throws Exception {
         MainActivity main = dashboard();
-        assertEquals("Pretende adicionar aos Favoritos?", star(rows(channels(main, 0), 3), 1));
+        assertEquals("Pretende adicionar aos Favoritos?", star(rows(channels(main, 0), LIST, 3), 1));
 
-        TVInfoActivity fav = open(TVInfoActivity.class, entry(main, "Favoritos"));
-        RecyclerView rv = rows(fav, 1);
+        TVInfoActivity fav = open(tap(main, "Favoritos"), TVInfoActivity.class);
+        RecyclerView rv = rows(fav, LIST, 1);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("Canal Dois", name(rv, 0));
+        assertEquals("Canal Dois", name(rv, 0).trim());
         assertFalse(fav.getSupportFragmentManager().getFragments().get(0).isMenuVisible());
         row(rv, 0).performClick();
         Intent play = started();
@@ -192,11 +151,11 @@ public class TvTest extends AppTest {
     @Test
     public void j9EpgButtonOpensFiveDayTabsAndTodaysScreen() throws Exception {
         TVInfoActivity info = channels(dashboard(), 0);
-        row(rows(info, 3), 0).findViewById(R.id.view_detail_epg).performClick();
+        row(rows(info, LIST, 3), 0).findViewById(R.id.view_detail_epg).performClick();
         Intent epg = started();
         assertEquals("101", epg.getStringExtra("UrlID"));
 
-        TVChannelInfoTebActivity teb = open(TVChannelInfoTebActivity.class, epg);
+        TVChannelInfoTebActivity teb = open(epg, TVChannelInfoTebActivity.class);
         ViewPager pager = (ViewPager) teb.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
         TabLayout tabs = (TabLayout) teb.findViewById(R.id.tabs);
@@ -210,26 +169,26 @@ public class TvTest extends AppTest {
         RecyclerView rv = (RecyclerView) today.getView().findViewById(R.id.fragment_tv_channel_info_teb_recyclerView);
         assertEquals(days[2].size(), rv.getAdapter().getItemCount());
         String title = TVChannelInfoTebActivity.date3List.get(0).getTitle();
-        assertEquals(title, ((TextView) row(rv, 0).findViewById(R.id.tv_show_title)).getText().toString());
+        assertEquals(title, text(row(rv, 0), R.id.tv_show_title));
 
-        TVChannelInfoActivity day = open(TVChannelInfoActivity.class, epg);
+        TVChannelInfoActivity day = Robolectric.buildActivity(TVChannelInfoActivity.class, epg).setup().get(); // same Intent, other screen
         RecyclerView list = (RecyclerView) day.findViewById(R.id.activity_tv_channel_info_recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == days[2].size());
-        assertEquals(title, ((TextView) row(list, 0).findViewById(R.id.tv_show_title)).getText().toString());
+        assertEquals(title, text(row(list, 0), R.id.tv_show_title));
     }
 
     @Test
     public void j10ArchiveProgrammePlaysThroughTimeshift() throws Exception {
-        TVArquiveActivity archive = open(TVArquiveActivity.class, entry(dashboard(), "Arquivo"));
-        RecyclerView channels = rows(archive, 2);
+        TVArquiveActivity archive = open(tap(dashboard(), "Arquivo"), TVArquiveActivity.class);
+        RecyclerView channels = rows(archive, LIST, 2);
         assertEquals(2, channels.getAdapter().getItemCount()); // only those with tv_archive
-        assertEquals("Sport Mais", name(channels, 1));
+        assertEquals("Sport Mais", name(channels, 1).trim());
         row(channels, 0).performClick();
         Intent next = started();
         assertEquals("101", next.getStringExtra("Stream_ID"));
 
-        RecyclerView shows = rows(open(TVArquiveInfoActivity.class, next), 3);
-        assertTrue(name(shows, 0).endsWith(") Jornal da Tarde"));
+        RecyclerView shows = rows(open(next, TVArquiveInfoActivity.class), LIST, 3);
+        assertTrue(name(shows, 0).trim().endsWith(") Jornal da Tarde"));
         row(shows, 0).performClick();
         ZoneId panel = ZoneId.of(StubServer.first("panel").get("timezone"));
         long start = LocalDate.now(panel).minusDays(2).atTime(12, 0).atZone(panel).toEpochSecond();
@@ -240,8 +199,8 @@ public class TvTest extends AppTest {
 
     @Test
     public void adultCategoryNeedsTheAdultPassword() throws Exception {
-        TVActivity tv = open(TVActivity.class, entry(dashboard(), "TV"));
-        RecyclerView rv = rows(tv, 3);
+        TVActivity tv = open(tap(dashboard(), "TV"), TVActivity.class);
+        RecyclerView rv = rows(tv, LIST, 3);
         String[][] tries = {{"", "Inserir a sua senha adultos!"}, {"errada", "A senha que inseriu não corresponde á sua!"}};
         for (String[] t : tries) {
             row(rv, 2).performClick();
@@ -267,19 +226,19 @@ public class TvTest extends AppTest {
     @Test
     public void favouritesEmptyStarredUnstarredAndSavedLayout() throws Exception {
         MainActivity main = dashboard();
-        TVInfoActivity none = open(TVInfoActivity.class, entry(main, "Favoritos"));
+        TVInfoActivity none = open(tap(main, "Favoritos"), TVInfoActivity.class);
         assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_data).getVisibility());
 
-        RecyclerView rv = rows(channels(main, 0), 3);
+        RecyclerView rv = rows(channels(main, 0), LIST, 3);
         star(rv, 0);
         star(rv, 1);
         assertEquals("Pretende Remover dos Favoritos?", star(rv, 0));
 
         // a grid chosen in another list, read back after a restart
         new SessionManager(main).setlayout(new String(Constant.GRIDVIEW));
-        RecyclerView fav = rows(open(TVInfoActivity.class, entry(main, "Favoritos")), 1);
+        RecyclerView fav = rows(open(tap(main, "Favoritos"), TVInfoActivity.class), LIST, 1);
         assertEquals(1, fav.getAdapter().getItemCount());
-        assertEquals("Canal Dois", name(fav, 0));
+        assertEquals("Canal Dois", name(fav, 0).trim());
         assertTrue(fav.getLayoutManager() instanceof GridLayoutManager);
     }
 
@@ -289,7 +248,7 @@ public class TvTest extends AppTest {
         SessionManager session = new SessionManager(main);
         session.setPlayerSelectedTV("VLC");
         session.setPackageSelectedTV("org.videolan.vlc");
-        RecyclerView rv = rows(channels(main, 0), 3);
+        RecyclerView rv = rows(channels(main, 0), LIST, 3);
 
         row(rv, 0).performClick();
         assertNull(started());

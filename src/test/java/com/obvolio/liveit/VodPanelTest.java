@@ -3,16 +3,13 @@ package com.obvolio.liveit;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,7 +27,6 @@ import com.obvolio.liveit.helper.SessionManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServer;
@@ -43,46 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15-J16: the panel's films and series, from the dashboard's VOD entry to the player. */
 public class VodPanelTest extends AppTest {
 
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** Taps the dashboard-style entry with that title and returns the Intent it started. */
-    static Intent entry(Activity a, String title) throws Exception {
-        ViewGroup d = (ViewGroup) a.findViewById(R.id.dashboard);
-        for (int i = 0; i < d.getChildCount(); i++)
-            if (((Button) d.getChildAt(i)).getText().toString().equals(title)) d.getChildAt(i).performClick();
-        return nextStarted(a);
-    }
-
-    /** Waits for the screen's list page and lays it out. */
+    /** Waits for the screen's list page (its adapter set). */
     static RecyclerView list(Activity a) throws Exception {
-        waitFor(() -> a.findViewById(R.id.recycler_view_program) != null
-                && ((RecyclerView) a.findViewById(R.id.recycler_view_program)).getAdapter() != null);
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_view_program);
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void install(String pkg) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        return rows(a, R.id.recycler_view_program, 0);
     }
 
     /** Dashboard -> VOD -> the given entry of the VOD root. */
     static Intent vodRoot(String title) throws Exception {
         MainActivity main = dashboard();
-        return entry(open(VodCategorySelectActivity.class, entry(main, "VOD")), title);
+        return tap(open(tap(main, "VOD"), VodCategorySelectActivity.class), title);
     }
 
     static Intent films(String category) {
@@ -96,11 +61,6 @@ public class VodPanelTest extends AppTest {
         return a.findViewById(R.id.film_title).getRootView();
     }
 
-    static AlertDialog dialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void filmPlaysInTheChosenPlayerAndShowsDetailsAndTrailer() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -110,14 +70,14 @@ public class VodPanelTest extends AppTest {
         install("com.google.android.youtube");
 
         Intent next = vodRoot("Filmes");
-        VODListActivity cats = open(VODListActivity.class, next);
+        VODListActivity cats = open(next, VODListActivity.class);
         RecyclerView rv = list(cats);
-        assertEquals("Ação", text(row(rv, 0), R.id.tv_channel_name_list));
+        assertEquals("Ação", name(rv, 0));
         row(rv, 0).performClick();
-        VODListInfoActivity films = open(VODListInfoActivity.class, nextStarted(cats));
+        VODListInfoActivity films = open(nextStarted(cats), VODListInfoActivity.class);
         rv = list(films);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("O Farol", text(row(rv, 0), R.id.tv_channel_name_list));
+        assertEquals("O Farol", name(rv, 0));
 
         row(rv, 0).performClick();
         Intent play = nextStarted(films);
@@ -141,13 +101,13 @@ public class VodPanelTest extends AppTest {
         Intent next = vodRoot("Filmes");
         RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, 0).edit()
                 .putString("series", "false").commit();
-        VODListActivity cats = open(VODListActivity.class, next);
+        VODListActivity cats = open(next, VODListActivity.class);
         RecyclerView rv = list(cats);
         assertTrue(StubServer.log().toString().contains("tvapi.example/androidApi.php?"));
         row(rv, 0).performClick();
-        VODListInfoActivity films = open(VODListInfoActivity.class, nextStarted(cats));
+        VODListInfoActivity films = open(nextStarted(cats), VODListInfoActivity.class);
         rv = list(films);
-        assertEquals("Maré Alta", text(row(rv, 1), R.id.tv_channel_name_list));
+        assertEquals("Maré Alta", name(rv, 1));
         assertTrue(text(row(rv, 0), R.id.tv_subtitle).contains("7.4"));
 
         row(rv, 0).performClick();
@@ -163,18 +123,18 @@ public class VodPanelTest extends AppTest {
 
     @Test
     public void seriesSeasonFromTmdbAndEpisodePlays() throws Exception {
-        VODListSeriesActivity cats = open(VODListSeriesActivity.class, vodRoot("Séries"));
+        VODListSeriesActivity cats = open(vodRoot("Séries"), VODListSeriesActivity.class);
         row(list(cats), 0).performClick();
-        VODListSeriesPrimActivity series = open(VODListSeriesPrimActivity.class, nextStarted(cats));
+        VODListSeriesPrimActivity series = open(nextStarted(cats), VODListSeriesPrimActivity.class);
         RecyclerView rv = list(series);
-        assertEquals("Costa Norte", text(row(rv, 0), R.id.tv_channel_name_list));
+        assertEquals("Costa Norte", name(rv, 0));
 
         row(rv, 0).performClick();
-        AlertDialog seasons = dialog();
+        AlertDialog seasons = dialog(null);
         assertEquals("Temporada 1- 2 Episódios", seasons.getListView().getAdapter().getItem(0).toString());
         assertEquals("Temporada 2- 1 Episódios", seasons.getListView().getAdapter().getItem(1).toString());
         seasons.getListView().performItemClick(null, 0, 0);
-        VODListSeriesTempActivity episodes = open(VODListSeriesTempActivity.class, nextStarted(series));
+        VODListSeriesTempActivity episodes = open(nextStarted(series), VODListSeriesTempActivity.class);
         assertEquals("Costa Norte - 2 Episódios", ((Toolbar) episodes.findViewById(R.id.toolbar)).getTitle().toString());
         rv = list(episodes);
         assertTrue(text(row(rv, 1), R.id.tv_subtitle).contains("00:47:00"));
@@ -188,24 +148,24 @@ public class VodPanelTest extends AppTest {
     @Test
     public void searchTilesAndRefreshMenus() throws Exception {
         dashboard();
-        VODListInfoActivity films = open(VODListInfoActivity.class, films("11"));
+        VODListInfoActivity films = open(films("11"), VODListInfoActivity.class);
         RecyclerView rv = list(films);
         Toolbar bar = (Toolbar) films.findViewById(R.id.toolbar);
         ((SearchView) bar.getMenu().findItem(R.id.search).getActionView()).setQuery("maré", false);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
 
         bar.getMenu().performIdentifierAction(R.id.submenu_tiles, 0);
-        films = open(VODListInfoActivity.class, nextStarted(films));
+        films = open(nextStarted(films), VODListInfoActivity.class);
         assertTrue(list(films).getLayoutManager() instanceof StaggeredGridLayoutManager);
         assertEquals(2, new SessionManager(films).getorientationVODList());
 
-        VODListInfoActivity empty = open(VODListInfoActivity.class, films("13"));
+        VODListInfoActivity empty = open(films("13"), VODListInfoActivity.class);
         waitFor(() -> empty.findViewById(R.id.recycler_view_program) != null);
         ((Toolbar) empty.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.submenu_refresh, 0);
         assertEquals("13", nextStarted(empty).getStringExtra("Stream_ID"));
 
-        VODListSeriesPrimActivity series = open(VODListSeriesPrimActivity.class,
-                new Intent().putExtra("ID_Serie", "21").putExtra("Canal", "Drama"));
+        VODListSeriesPrimActivity series = Robolectric.buildActivity(VODListSeriesPrimActivity.class,
+                new Intent().putExtra("ID_Serie", "21").putExtra("Canal", "Drama")).setup().get();
         RecyclerView srv = list(series);
         bar = (Toolbar) series.findViewById(R.id.toolbar);
         ((SearchView) bar.getMenu().findItem(R.id.search).getActionView()).setQuery("vale", false);
@@ -214,21 +174,21 @@ public class VodPanelTest extends AppTest {
 
     @Test
     public void adultCategoryOpensOnlyWithTheAdultPassword() throws Exception {
-        VODListActivity cats = open(VODListActivity.class, vodRoot("Filmes"));
+        VODListActivity cats = open(vodRoot("Filmes"), VODListActivity.class);
         RecyclerView rv = list(cats);
-        assertEquals("Adultos XXX", text(row(rv, 3), R.id.tv_channel_name_list));
+        assertEquals("Adultos XXX", name(rv, 3));
         row(rv, 3).performClick();
         for (String typed : new String[] {"", "wrong"}) {
-            AlertDialog ask = dialog();
+            AlertDialog ask = dialog(null);
             ((EditText) ask.findViewById(R.id.et_adult_password)).setText(typed);
             ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            AlertDialog error = dialog();
+            AlertDialog error = dialog(null);
             assertTrue(((TextView) error.findViewById(android.R.id.message)).getText().toString()
                     .startsWith(typed.isEmpty() ? "Inserir" : "A senha"));
             assertNull(shadowOf(cats).getNextStartedActivity());
             error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
-        AlertDialog ask = dialog();
+        AlertDialog ask = dialog(null);
         ((EditText) ask.findViewById(R.id.et_adult_password)).setText("demo123");
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("99", nextStarted(cats).getStringExtra("Stream_ID"));
@@ -237,14 +197,14 @@ public class VodPanelTest extends AppTest {
     @Test
     public void detailsWithoutTrailerOrBackdropsShowNeither() throws Exception {
         dashboard();
-        VODListInfoActivity films = open(VODListInfoActivity.class, films("11"));
+        VODListInfoActivity films = open(films("11"), VODListInfoActivity.class);
         row(list(films), 1).findViewById(R.id.view_detail_info).performClick();
         View info = details(films);
         assertEquals(0, ((ViewGroup) info.findViewById(R.id.imageGallery)).getChildCount());
         assertEquals(View.VISIBLE, info.findViewById(R.id.trail_images_ind).getVisibility());
 
-        VODListSeriesPrimActivity series = open(VODListSeriesPrimActivity.class,
-                new Intent().putExtra("ID_Serie", "21").putExtra("Canal", "Drama"));
+        VODListSeriesPrimActivity series = Robolectric.buildActivity(VODListSeriesPrimActivity.class,
+                new Intent().putExtra("ID_Serie", "21").putExtra("Canal", "Drama")).setup().get();
         row(list(series), 1).findViewById(R.id.view_detail_info).performClick();
         info = details(series);
         assertEquals("Vale Escuro", text(info, R.id.film_title));
