@@ -36,7 +36,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void emptyFieldOrWrongPasswordStaysOnTheForm() throws Exception {
+    public void emptyFieldWrongPasswordOrExpiredAccountStaysOnTheForm() throws Exception {
         LoginActivity empty = typeLogin(SERVER, "demo", "");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Preencha"));
         assertNull(shadowOf(empty).getNextStartedActivity());
@@ -44,6 +44,11 @@ public class StartTest extends AppTest {
         LoginActivity wrong = typeLogin(SERVER, "demo", "wrong");
         waitFor(() -> "Login inválido".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(wrong).getNextStartedActivity());
+
+        LoginActivity expired = typeLogin(SERVER, "expired", "expired123");
+        waitFor(() -> "Conta Expired".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(expired).getNextStartedActivity());
+        assertEquals("", new SessionManager(expired).getUserName());
     }
 
     @Test
@@ -65,6 +70,11 @@ public class StartTest extends AppTest {
         assertEquals("demo", text(profile, R.id.tv_username));
         assertEquals("Active", text(profile, R.id.tv_status));
         assertEquals("1", text(profile, R.id.tv_max_connections));
+        assertEquals("2100-01-01", text(profile, R.id.tv_expiry_date));
+
+        nextStarted(typeLogin(SERVER, "forever", "forever123"));
+        profile = Robolectric.buildActivity(ContactInfoActivity.class).setup().get();
+        assertEquals("", text(profile, R.id.tv_expiry_date));
     }
 
     @Test

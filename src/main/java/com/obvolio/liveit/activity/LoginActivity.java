@@ -16,11 +16,13 @@ import com.obvolio.liveit.helper.SessionManager;
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Start screen: logs in to the panel typed by the user (player_api.php user_info) and opens the
- * dashboard. A refused login or an empty field keeps the user on the form.
+ * dashboard. A refused login, an account that is not Active or an empty field keeps the user on the form.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -79,11 +81,16 @@ public class LoginActivity extends AppCompatActivity {
                 Toast.makeText(LoginActivity.this, "Login inválido", Toast.LENGTH_LONG).show();
                 return;
             }
+            if (!"Active".equals(user_info.optString("status"))) {
+                Toast.makeText(LoginActivity.this, "Conta " + user_info.optString("status"), Toast.LENGTH_LONG).show();
+                return;
+            }
+            long exp_date = user_info.optLong("exp_date");
             mSessionManager.setDNSUrl(server);
             mSessionManager.setUserName(user);
             mSessionManager.setUserPASSWORD(pass);
             mSessionManager.setUserStatus(user_info.optString("status"));
-            mSessionManager.setUserExpiryDate(user_info.optString("exp_date"));
+            mSessionManager.setUserExpiryDate(exp_date == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(exp_date * 1000)));
             mSessionManager.setUserIsTrial(user_info.optString("is_trial"));
             mSessionManager.setUserMaxConnections(user_info.optString("max_connections"));
             mSessionManager.setInicio("sim");

@@ -68,7 +68,7 @@ public class DrawyerProfileFragment extends Fragment {
         TextView tv_trail_account = (TextView) rootView.findViewById(R.id.tv_trail_account);
         TextView tv_max_connections = (TextView) rootView.findViewById(R.id.tv_max_connections);
 
-        // Values are shown exactly as stored, with no formatting.
+        // Values are shown as the login stored them.
         tv_username.setText(mSessionManager.getUserName());
         tv_status.setText(mSessionManager.getUserStatus());
         tv_expiry_date.setText(mSessionManager.getUserExpiryDate());
