@@ -133,6 +133,20 @@ public class ExtrasTest extends AppTest {
     }
 
     @Test
+    public void newspaperOfOnePageAndProgrammeOfOneEpisodeAreShown() throws Exception {
+        JornaisGetActivity jornais = Robolectric.buildActivity(JornaisGetActivity.class).setup().get();
+        row(list(jornais, 0, R.id.recycler_view_program), 0).performClick();
+        JornaisInfoActivity info = open(nextStarted(jornais), JornaisInfoActivity.class);
+        assertEquals(1, list(info, 0, R.id.recycler_view_program).getAdapter().getItemCount());
+
+        ProgramGetActivity programas = Robolectric.buildActivity(ProgramGetActivity.class).setup().get();
+        row(list(programas, 1, R.id.recycler_view_program), 1).performClick();
+        waitFor(() -> "Jornal da Noite".equals(titles(programas)));
+        row(list(programas, 0, R.id.recycler_view_program), 0).performClick();
+        assertPlays(nextStarted(programas), "http://media-server.example/vod/jornaldanoite.mp4", "Edição de hoje");
+    }
+
+    @Test
     public void placeholderEntriesAreLeftOutAndEveryGroupIsShown() throws Exception {
         // The radio list starts with a placeholder; the beaches have one inside a group and a
         // single-entry group last.

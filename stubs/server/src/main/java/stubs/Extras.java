@@ -9,9 +9,8 @@ import stubs.StubServer.Req;
 
 /**
  * Stand-in for the app's radio, beach, newspaper and programme lists and the searchurl lookup, on
- * media-host.example. Lists are XML of top-level repeated <canais> elements (no root element: the
- * app's XML.toJSONObject needs two or more to get an array), one per record, the record's keys as
- * element names; "parent" links a page / an episode to its newspaper / programme by its Url.
+ * media-host.example. Lists are XML of top-level repeated <canais> elements (no root element), one
+ * per record, the record's keys as element names; "parent" links a page / an episode to its newspaper / programme by its Url.
  */
 final class Extras {
     private Extras() {

@@ -114,7 +114,8 @@ public class JornaisGetActivity extends AppCompatActivity implements NavigationV
                 if (s == null || s.length() == 0) {
                     tv_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    JSONArray jsonCanais = s.getJSONArray("canais");
+                    JSONArray jsonCanais = s.optJSONArray("canais");
+                    if (jsonCanais == null) jsonCanais = new JSONArray().put(s.getJSONObject("canais"));
                     for (int n = 0; n < jsonCanais.length(); n++) {
                         JSONObject tmpObj = jsonCanais.getJSONObject(n);
                         String stream_url = tmpObj.optString("Url");

@@ -145,7 +145,8 @@ public class JornaisInfoActivity extends AppCompatActivity implements Navigation
                 if (s == null || s.length() == 0) {
                     tv_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    JSONArray jsonCanais = s.getJSONArray("canais");
+                    JSONArray jsonCanais = s.optJSONArray("canais");
+                    if (jsonCanais == null) jsonCanais = new JSONArray().put(s.getJSONObject("canais"));
                     for (int n = 0; n < jsonCanais.length(); n++) {
                         JSONObject tmpObj = jsonCanais.getJSONObject(n);
                         ListJornaisInfoSetterGetter mPagina = new ListJornaisInfoSetterGetter();

@@ -119,7 +119,8 @@ public class ProgramGetActivity extends AppCompatActivity implements NavigationV
                 if (s == null || s.length() == 0) {
                     tv_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    JSONArray jsonCanais = s.getJSONArray("canais");
+                    JSONArray jsonCanais = s.optJSONArray("canais");
+                    if (jsonCanais == null) jsonCanais = new JSONArray().put(s.getJSONObject("canais"));
                     for (int n = 0; n < jsonCanais.length(); n++) {
                         JSONObject tmpObj = jsonCanais.getJSONObject(n);
                         String stream_url = tmpObj.optString("Url");
@@ -176,7 +177,8 @@ public class ProgramGetActivity extends AppCompatActivity implements NavigationV
             String nome = mSessionManager.getNomePrograma();
             ArrayList<ListProgramInfoSetterGetter> subcat_list_info = new ArrayList<>();
             try {
-                JSONArray jsonCanais = s.getJSONArray("canais");
+                JSONArray jsonCanais = s.optJSONArray("canais");
+                if (jsonCanais == null) jsonCanais = new JSONArray().put(s.getJSONObject("canais"));
                 for (int n = 0; n < jsonCanais.length(); n++) {
                     JSONObject tmpObj = jsonCanais.getJSONObject(n);
                     ListProgramInfoSetterGetter mEpisodio = new ListProgramInfoSetterGetter();
