@@ -1,6 +1,7 @@
 package com.obvolio.liveit;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.obvolio.liveit.activity.MainActivity;
 import com.obvolio.liveit.activity.SettingsActivity;
+import com.obvolio.liveit.activity.TouchImageView;
 import com.obvolio.liveit.activity.VODListActivity;
 import com.obvolio.liveit.activity.VODListInfoActivity;
 import com.obvolio.liveit.activity.VODListSeriesActivity;
@@ -27,7 +29,10 @@ import com.obvolio.liveit.helper.SessionManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stubs.StubServer;
 
@@ -90,6 +95,16 @@ public class VodPanelTest extends AppTest {
         assertEquals("Marta Sousa", text(info, R.id.txt_director));
         assertEquals("Um faroleiro guarda um segredo numa ilha isolada.", text(info, R.id.txt_desc));
         assertEquals(2, ((ViewGroup) info.findViewById(R.id.imageGallery)).getChildCount());
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((ViewGroup) info.findViewById(R.id.imageGallery)).getChildAt(1).performClick();
+        Dialog backdrop = dialog(before);
+        TouchImageView img = (TouchImageView) ((ViewGroup) backdrop.findViewById(android.R.id.custom)).getChildAt(0);
+        // Picasso's dispatcher hands its results on after a delay: the test moves the clock.
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return img.getDrawable() != null;
+        });
+        backdrop.dismiss();
         info.findViewById(R.id.view_trailer).performClick();
         Intent trailer = nextStarted(films);
         assertEquals("com.google.android.youtube", trailer.getPackage());

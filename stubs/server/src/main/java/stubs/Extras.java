@@ -17,7 +17,7 @@ final class Extras {
     }
 
     /** A 1x1 PNG, served for every logo or page image the data names. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
+    static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     private static final String[] TYPES = {"extras_radio", "extras_praia", "extras_jornal", "extras_pagina",

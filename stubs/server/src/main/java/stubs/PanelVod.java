@@ -14,8 +14,8 @@ import stubs.StubServer.Req;
 
 /**
  * Stand-in for the panel's films and series ([vod_category], [vod], [series_category], [series],
- * [episode] records), the companion androidApi.php ([companion]) and TMDB's TV details
- * ([tmdb], [tmdb_season]). The app splits these replies by hand, so they are compact JSON with
+ * [episode] records), the companion androidApi.php ([companion]), TMDB's TV details
+ * ([tmdb], [tmdb_season]) and the backdrop images. The app splits these replies by hand, so they are compact JSON with
  * unescaped slashes, in the key order a panel writes; a record's field that is absent is left out
  * of the reply, and "backdrop_path" is a space-separated list of URLs.
  */
@@ -33,6 +33,16 @@ final class PanelVod {
         StubServer.panel("enigma2.php", "get_vod_streams", PanelVod::enigmaVod);
         StubServer.route("tvapi.example", "/androidApi.php", PanelVod::companion);
         StubServer.route("api.tmdb.example", "/3/tv/*", PanelVod::tmdb);
+        StubServer.route("image.tmdb.example", "/t/p/*", PanelVod::image);
+    }
+
+    /** image.tmdb.example: an image for each backdrop URL that a film or series names. */
+    static Reply image(Req r) {
+        for (String type : new String[]{"vod", "series"})
+            for (Map<String, String> v : StubServer.records(type))
+                if (urls(v.getOrDefault("backdrop_path", "")).contains("http://image.tmdb.example" + r.path))
+                    return new Reply(200, "image/png", Extras.PNG);
+        return Reply.notFound(r);
     }
 
     static List<Object> categories(String type) {

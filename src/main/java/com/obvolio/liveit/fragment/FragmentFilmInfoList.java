@@ -1,8 +1,6 @@
 package com.obvolio.liveit.fragment;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -33,10 +31,6 @@ import com.obvolio.liveit.utilsview.MenuItemsViewArchive;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.squareup.picasso.Picasso;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -229,18 +223,10 @@ public class FragmentFilmInfoList extends Fragment {
                 public void onClick(View v) {
 
                     TouchImageView img = new TouchImageView(getContext());
-                    try {
-                        // On a bad URL or a read failure the error is only printed, and the view
-                        // gets no bitmap.
-                        Bitmap bitmap = BitmapFactory.decodeStream((InputStream) new URL(imageurl).getContent());
-                        img.setImageBitmap(bitmap);
-                    } catch (MalformedURLException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    Picasso.with(getContext()).load(imageurl).into(img);
 
                     img.setMaxZoom(4f);
+                    alert = new AlertDialog.Builder(getContext()).setView(img).setPositiveButton("Fechar", null).show();
                 }
             });
             setImage(iv, images_array[i]);
