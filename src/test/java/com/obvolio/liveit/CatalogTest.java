@@ -122,6 +122,28 @@ public class CatalogTest extends AppTest {
     }
 
     @Test
+    public void imdbRankingAndPortugueseFilmsFromTheFilmsMenu() throws Exception {
+        Activity type = menu("Filmes", R.id.btn_ani_imdb);
+        type.findViewById(R.id.btn_ani_imdb).performClick();
+        VodFilmListActivity films = open(nextStarted(type), VodFilmListActivity.class);
+        RecyclerView rv = rows(films, " (S/ LEGENDA) Mar Alto (2017)", "O Caminho (2017)", "Page: 1 de 2");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        row(rv, 0).performClick();
+        pick(before, "LiveIT - 1ª Escolha");
+        pick(ShadowAlertDialog.getLatestAlertDialog(), "360p");
+        assertPlayer(films, "http://media-host.example/media/GD103/360p.mp4", null);
+
+        type = menu("Filmes", R.id.btn_ani_crian);
+        type.findViewById(R.id.btn_ani_crian).performClick();
+        VodFilmListActivity pt = open(nextStarted(type), VodFilmListActivity.class);
+        rv = rows(pt, "Noite Fria (2016)", "Page: 1 de 1");
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        row(rv, 0).performClick();
+        pick(before, "LiveIT - 1ª Escolha");
+        assertPlayer(pt, "https://cloclo.datacloudmail.example/weblink/view/Ab12/noite.mp4?key=dl102", SUBS + "noite_fria.srt");
+    }
+
+    @Test
     public void seriesByCategoryToASeasonsEpisodeThroughVidoza() throws Exception {
         Activity type = menu("Séries", R.id.btn_ani_prct);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -199,6 +221,9 @@ public class CatalogTest extends AppTest {
         type.findViewById(R.id.btn_ani_to).performClick();
         VodSeriesListActivity series = open(nextStarted(type), VodSeriesListActivity.class);
         RecyclerView rv = rows(series, "Vale Escuro", "Casa Cheia", "Page: 1 de 2");
+        AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
+        row(rv, 2).performClick();
+        assertEquals(none, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(View.INVISIBLE, row(rv, 2).findViewById(R.id.preback_btn).getVisibility());
         row(rv, 2).findViewById(R.id.view_detail_info_page).performClick();
         rv = rows(series, "Ponte Velha", "Page: 2 de 2");

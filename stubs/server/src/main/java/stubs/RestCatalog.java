@@ -97,7 +97,8 @@ final class RestCatalog {
     }
 
     /**
-     * api/<kind>[/destaque | /qualidade/<q> | /ano/<y> | /categoria/<id> | /pesquisa] and
+     * api/<kind>[/destaque | /qualidade/<q> | /ano/<y> | /categoria/<id> | /pesquisa], the films'
+     * /imdbRank/qualidade/<q> (best imdbRating first) and /pt/qualidade/<q> (pt=1), and
      * api/<series|animes>/<id>/temporada/<n>, paged by "page" (0 = 1) in pages of per_page.
      */
     static Reply list(Req r) {
@@ -110,6 +111,7 @@ final class RestCatalog {
                 if (seg[1].equals(val(e, "video")) && seg[3].equals(val(e, "temporada"))) rows.add(e);
         } else {
             String filter = seg.length > 1 ? seg[1] : "", arg = seg.length > 2 ? seg[2] : "";
+            String q = seg.length > 3 ? seg[3] : "";
             for (Map<String, String> v : StubServer.records("kodi_video")) {
                 if (!kind.equals(val(v, "kind"))) continue;
                 boolean keep;
@@ -118,11 +120,15 @@ final class RestCatalog {
                 else if ("qualidade".equals(filter)) keep = arg.equals(val(v, "qualidade"));
                 else if ("ano".equals(filter)) keep = arg.equals(val(v, "ano"));
                 else if ("categoria".equals(filter)) keep = ("," + val(v, "categorias") + ",").contains("," + arg + ",");
+                else if ("imdbRank".equals(filter)) keep = q.equals(val(v, "qualidade")) && !val(v, "imdbRating").isEmpty();
+                else if ("pt".equals(filter)) keep = q.equals(val(v, "qualidade")) && "1".equals(val(v, "pt"));
                 else if ("pesquisa".equals(filter))
                     keep = !r.p("pesquisa").trim().isEmpty() && val(v, "nome_video").toLowerCase().contains(r.p("pesquisa").trim().toLowerCase());
                 else return Reply.notFound(r);
                 if (keep) rows.add(v);
             }
+            if ("imdbRank".equals(filter))
+                rows.sort((a, b) -> Double.compare(Double.parseDouble(val(b, "imdbRating")), Double.parseDouble(val(a, "imdbRating"))));
         }
         int per = Integer.parseInt(val(StubServer.first("kodi_client"), "per_page"));
         int page = Math.max(1, r.p("page").isEmpty() ? 1 : Integer.parseInt(r.p("page")));

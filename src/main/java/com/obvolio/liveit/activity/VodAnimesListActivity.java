@@ -221,10 +221,10 @@ public class VodAnimesListActivity extends AppCompatActivity
             // Kept in a field because the dialog listener reads it only when an item is clicked.
             Nome_s = selItem.getPraias_name();
 
-            // Both values must be non-empty, otherwise no dialog opens. temporadas must be a
-            // decimal count: "3" gives Temporada1 to Temporada3, "0" gives an empty dialog, and a
-            // negative or non-numeric value throws.
-            if (!temporadaStr.equals("") && !vodID.equals("")) {
+            // Both values must be non-empty (the page row has no temporadas), otherwise no dialog
+            // opens. temporadas must be a decimal count: "3" gives Temporada1 to Temporada3, "0"
+            // gives an empty dialog, and a negative or non-numeric value throws.
+            if (temporadaStr != null && !temporadaStr.equals("") && !vodID.equals("")) {
 
                 sel_vodID = vodID;
                 sel_temporada = temporadaStr;

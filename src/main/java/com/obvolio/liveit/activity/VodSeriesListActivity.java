@@ -221,9 +221,10 @@ public class VodSeriesListActivity extends AppCompatActivity
             String seriesID = selItem.getPraias_id();
             Nome_s = selItem.getPraias_name();
 
-            // An empty seasons field opens no dialog. Otherwise it must parse as an integer. For
-            // example, "3" gives the items "Temporada1", "Temporada2" and "Temporada3".
-            if (!temporadaStr.equals("")) {
+            // A missing seasons field (the page row) or an empty one opens no dialog. Otherwise it
+            // must parse as an integer. For example, "3" gives the items "Temporada1",
+            // "Temporada2" and "Temporada3".
+            if (temporadaStr != null && !temporadaStr.equals("")) {
                 sel_temporada = temporadaStr;
                 int cnt = Integer.parseInt(sel_temporada);
                 selTemporadaMenu = new CharSequence[cnt];
