@@ -83,14 +83,15 @@ public class Catalog23Test extends AppTest {
     public void films3YearDetailsServerQualityAndPlay() throws Exception {
         VodFilmesTypeActivity3 root = open(catalogue("Filmes 3"), VodFilmesTypeActivity3.class);
         VodFilmListActivity3 list = open(tap(root, "Ano: 2019"), VodFilmListActivity3.class);
-        RecyclerView rv = rows(list, 2);
+        RecyclerView rv = rows(list, 3);
         assertEquals("O Segredo do Farol", name(rv, 1));
+        assertEquals("Noites de Verão", name(rv, 2));
         row(rv, 0).findViewById(R.id.view_detail_info).performClick();
         waitFor(() -> list.findViewById(R.id.txt_lancam) != null);
         assertEquals("2019-06-20", text(list, R.id.txt_lancam));
         assertEquals("104 min", text(list, R.id.txt_imdb));
         list.onBackPressed();
-        row(rows(list, 2), 0).performClick();
+        row(rows(list, 3), 0).performClick();
         Dialog servers = dialog(null);
         assertEquals("Servidor Alfa", pick(null, 0));
         assertEquals("1080p", pick(servers, 1));

@@ -31,7 +31,8 @@ import stubs.StubServer.Req;
  * <li>Catalogue 3: films at http://media-api.example/api/catalog.php, series at
  * http://vod-api.example/PHP/app/catalog.php and http://catalog.example/PHP/app/feed.php. Lists:
  * todos, destaques, pesquisa (url = text), ordenar_1 / categoria (url = a year, category or page
- * link ".../kind/value/page/N/"). Also menu (years and categories with their links), informacao
+ * link ".../kind/value/page/N/"); the year, category and search lists come whole, the others in
+ * pages. Also menu (years and categories with their links), informacao
  * (with the seasons of a series), get_episodios (&temporada=N), servidores (with qualities).</li>
  * </ul>
  */
@@ -138,12 +139,14 @@ final class XmlCatalogs {
                 if (kind.equals("todos") || (kind.equals("destaques") && v(m, "featured").equals("1"))
                         || (kind.equals("ano") && v(m, "year").equals(value)) || (kind.equals("categoria") && slug(v(m, "genre")).equals(value))
                         || (kind.equals("pesquisa") && v(m, "name").toLowerCase().contains(value.toLowerCase()))) items.add(m);
+            // The app shows the year, category and search lists with no page row: those come whole.
+            boolean whole = kind.matches("ano|categoria|pesquisa");
             int size = size(), pages = (items.size() + size - 1) / size;
-            for (Map<String, String> m : page(items, p))
+            for (Map<String, String> m : whole ? items : page(items, p))
                 x.append(el("item", "Nome", b64(v(m, "name")), "Imagem", b64(v(m, "image")), "Url", b64(link(base, tipo, m)),
                         "Ano", b64(v(m, "year")), "Rating", b64(v(m, "rating"))));
             String l = base + tipo + "/" + kind + (value != null ? "/" + enc(value) : "") + "/page/";
-            if (pages > 1)
+            if (pages > 1 && !whole)
                 x.append(el("paginacao", "anterior", p > 1 ? b64(l + (p - 1) + "/") : null,
                         "seguinte", p < pages ? b64(l + (p + 1) + "/") : null, "fim", b64("" + pages)));
             return reply(x);
