@@ -169,25 +169,7 @@ public class EpisodeActivity extends AppCompatActivity
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == R.id.nav_dashboard) {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
-        } else if (id == R.id.nav_my_profile) {
-            startActivity(new Intent(this, ContactInfoActivity.class));
-            finish();
-        } else if (id == R.id.nav_settings) {
-            startActivity(new Intent(this, SettingsActivity.class));
-            finish();
-        } else if (id == R.id.nav_logout) {
-            mSessionManager.setLogin(false);
-            mSessionManager.setWifiStatus("");
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-        }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(GravityCompat.START);
-        return true;
+        return MainActivity.navigate(this, mSessionManager, item);
     }
 
     private void showOpenloadLimit() {

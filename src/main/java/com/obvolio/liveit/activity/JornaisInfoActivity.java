@@ -203,28 +203,6 @@ public class JornaisInfoActivity extends AppCompatActivity implements Navigation
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == R.id.nav_dashboard) {
-            Intent i = new Intent(this, MainActivity.class);
-            startActivity(i);
-            finish();
-        } else if (id == R.id.nav_my_profile) {
-            Intent i = new Intent(this, ContactInfoActivity.class);
-            startActivity(i);
-            finish();
-        } else if (id == R.id.nav_settings) {
-            Intent i = new Intent(this, SettingsActivity.class);
-            startActivity(i);
-            finish();
-        } else if (id == R.id.nav_logout) {
-            mSessionManager.setLogin(false);
-            mSessionManager.setWifiStatus("");
-            Intent i = new Intent(this, LoginActivity.class);
-            startActivity(i);
-            finish();
-        }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(GravityCompat.START);
-        return true;
+        return MainActivity.navigate(this, mSessionManager, item);
     }
 }

@@ -95,23 +95,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        return navigate(this, mSessionManager, item);
+    }
+
+    /** The drawer's entries, for every screen with the drawer: the chosen screen replaces it. */
+    static boolean navigate(AppCompatActivity a, SessionManager session, MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.nav_dashboard) {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
+            a.startActivity(new Intent(a, MainActivity.class));
+            a.finish();
         } else if (id == R.id.nav_my_profile) {
-            startActivity(new Intent(this, ContactInfoActivity.class));
-            finish();
+            a.startActivity(new Intent(a, ContactInfoActivity.class));
+            a.finish();
         } else if (id == R.id.nav_settings) {
-            startActivity(new Intent(this, SettingsActivity.class));
-            finish();
+            a.startActivity(new Intent(a, SettingsActivity.class));
+            a.finish();
         } else if (id == R.id.nav_logout) {
-            mSessionManager.setLogin(false);
-            mSessionManager.setWifiStatus("");
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
+            session.setLogin(false);
+            session.setWifiStatus("");
+            a.startActivity(new Intent(a, LoginActivity.class));
+            a.finish();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
