@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,11 @@ public abstract class AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().isShowing());
         return (D) ShadowDialog.getLatestDialog();
+    }
+
+    /** Fails if a request the stand-in served carried the app's client secret over plain http. */
+    public static void assertSecretOnlyOverHttps() {
+        for (String request : StubServer.log()) assertFalse(request, request.contains("client_secret") && request.contains(" http://"));
     }
 
     /** Makes the package manager report that package (a player app) as installed. */

@@ -77,6 +77,7 @@ public class Catalog23Test extends AppTest {
         assertEquals("http://media-host.example/vod/s2-1/s01e02.mp4", mx.getData().toString());
         assertEquals("Episódio 2", mx.getStringExtra("title"));
         assertEquals("http://media-host.example/subs/s2-1/s01e02.srt", mx.getParcelableArrayExtra("subs")[0].toString());
+        assertSecretOnlyOverHttps();
     }
 
     @Test
@@ -119,6 +120,7 @@ public class Catalog23Test extends AppTest {
         assertEquals(MX, mx.getPackage());
         assertEquals("http://media-host.example/vod/s3-1/t1e2-720.mp4", mx.getData().toString());
         assertEquals("Episódio 2", mx.getStringExtra("title"));
+        assertSecretOnlyOverHttps();
     }
 
     /** Page rows, a film played without opening its details, one server, no subtitle. */

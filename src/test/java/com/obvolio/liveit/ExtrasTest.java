@@ -186,6 +186,7 @@ public class ExtrasTest extends AppTest {
         waitFor(() -> tasks.getCompletedTaskCount() > done);
         assertTrue(StubServer.log().toString().contains("searchurl.php?url=http://tv1.example/pracaviva/ep3&canal=tv1"));
         assertNull(shadowOf(programas).getNextStartedActivity());
+        assertSecretOnlyOverHttps();
 
         row(rv, 1).performClick();
         assertPlays(shadowOf(programas).getNextStartedActivity(), "http://media-server.example/vod/pracaviva-ep2.mp4", "Episódio 2");

@@ -118,7 +118,7 @@ public class VodPanelTest extends AppTest {
                 .putString("series", "false").commit();
         VODListActivity cats = open(next, VODListActivity.class);
         RecyclerView rv = list(cats);
-        assertTrue(StubServer.log().toString().contains("tvapi.example/androidApi.php?"));
+        assertTrue(StubServer.log().toString().contains("https://tvapi.example/androidApi.php?"));
         row(rv, 0).performClick();
         VODListInfoActivity films = open(nextStarted(cats), VODListInfoActivity.class);
         rv = list(films);

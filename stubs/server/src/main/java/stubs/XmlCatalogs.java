@@ -24,12 +24,12 @@ import stubs.StubServer.Req;
  * gets an empty reply.
  * <ul>
  * <li>Catalogue 2: films at https://vod-api.example/PHP/catalog.php, series at
- * http://media-server.example/PHP/app/tugatv.php. Lists: url "Filmes?T=title&G=genre&O=1" (or
+ * https://media-server.example/PHP/app/tugatv.php. Lists: url "Filmes?T=title&G=genre&O=1" (or
  * "Series...") with genero todos; "Filmes" with destaques (featured), ordenar_1 (newest),
  * ordenar_2 (by name), ordenar_3 (best rated); paginacao with a link ending in "&P=page".
  * Also menu (genres), informacao, get_episodios, get_servidores, get_video.</li>
- * <li>Catalogue 3: films at http://media-api.example/api/catalog.php, series at
- * http://vod-api.example/PHP/app/catalog.php and http://catalog.example/PHP/app/feed.php. Lists:
+ * <li>Catalogue 3: films at https://media-api.example/api/catalog.php, series at
+ * https://vod-api.example/PHP/app/catalog.php and https://catalog.example/PHP/app/feed.php. Lists:
  * todos, destaques, pesquisa (url = text), ordenar_1 / categoria (url = a year, category or page
  * link ".../kind/value/page/N/"); the year, category and search lists come whole, the others in
  * pages. Also menu (years and categories with their links), informacao

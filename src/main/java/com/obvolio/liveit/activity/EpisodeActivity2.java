@@ -149,14 +149,14 @@ public class EpisodeActivity2 extends AppCompatActivity
         sel_status = "info";
         info_vide = selItem;
         toolbar.setTitle(selItem.getPraias_name());
-        programas_url_info = "http://media-server.example/PHP/app/tugatv.php?url=" + base64(selItem.getPraias_url()) + "&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
+        programas_url_info = "https://media-server.example/PHP/app/tugatv.php?url=" + base64(selItem.getPraias_url()) + "&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
         new FetchFilmInfo().execute();
     }
 
     public void goReturnVideo(ListMoviesSetterGetter selItem) {
         sel_status = "servidores";
         info_vide = selItem;
-        programas_url_info = "http://media-server.example/PHP/app/tugatv.php?url=" + base64(selItem.getPraias_url()) + "&tipo=series&genero=get_servidores&client_secret=" + mSessionManager.getClient_Secret();
+        programas_url_info = "https://media-server.example/PHP/app/tugatv.php?url=" + base64(selItem.getPraias_url()) + "&tipo=series&genero=get_servidores&client_secret=" + mSessionManager.getClient_Secret();
         new FetchFilmInfo().execute();
     }
 
@@ -256,7 +256,7 @@ public class EpisodeActivity2 extends AppCompatActivity
                     builder.setTitle(mSessionManager.getNameAPP() + " - Escolha o Servidor");
                     builder.setItems(popmenuList, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int item) {
-                            programas_url_info = "http://media-server.example/PHP/app/tugatv.php?url=" + base64(list_itemServs.get(item).getPraias_url()) + "&tipo=series&genero=get_video&client_secret=" + mSessionManager.getClient_Secret();
+                            programas_url_info = "https://media-server.example/PHP/app/tugatv.php?url=" + base64(list_itemServs.get(item).getPraias_url()) + "&tipo=series&genero=get_video&client_secret=" + mSessionManager.getClient_Secret();
                             new FetchFilmMovie().execute();
                         }
                     });

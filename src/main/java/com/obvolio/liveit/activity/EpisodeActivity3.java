@@ -144,7 +144,7 @@ public class EpisodeActivity3 extends AppCompatActivity
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        programas_url_info = "http://catalog.example/PHP/app/feed.php?url=" + base64api.trim() + "&tipo=series&genero=servidores&client_secret=" + mSessionManager.getClient_Secret();
+        programas_url_info = "https://catalog.example/PHP/app/feed.php?url=" + base64api.trim() + "&tipo=series&genero=servidores&client_secret=" + mSessionManager.getClient_Secret();
         new FetchFilmInfo().execute();
 
     }
@@ -236,7 +236,7 @@ public class EpisodeActivity3 extends AppCompatActivity
             sel_temporada = split_tem[1];
 
             try {
-                String programas_url = "http://catalog.example/PHP/app/feed.php?url=" + base64api.trim() + "&tipo=series&genero=get_episodios&temporada=" + sel_temporada + "&client_secret=" + mSessionManager.getClient_Secret();
+                String programas_url = "https://catalog.example/PHP/app/feed.php?url=" + base64api.trim() + "&tipo=series&genero=get_episodios&temporada=" + sel_temporada + "&client_secret=" + mSessionManager.getClient_Secret();
                 JSONPar jsonPar = new JSONPar();
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
                 jsonStr1 = jsonPar.makeHttpRequest(programas_url, "POST", nameValuePairs);

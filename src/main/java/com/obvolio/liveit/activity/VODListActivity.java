@@ -288,7 +288,7 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
                     mode = "categoriasseries";
                 }
 
-                tvqrqu_url = "http://tvapi.example/androidApi.php?url=" + mSessionManager.getDNSUrl() + "&username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&epg_shift=0&mode=" + mode + "&client_secret=" + mSessionManager.getClient_Secret();
+                tvqrqu_url = "https://tvapi.example/androidApi.php?url=" + mSessionManager.getDNSUrl() + "&username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&epg_shift=0&mode=" + mode + "&client_secret=" + mSessionManager.getClient_Secret();
 
                 JSONPar jsonPar = new JSONPar();
 

@@ -194,7 +194,7 @@ public class VodFilmListActivity3 extends AppCompatActivity
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        programas_url_info = "http://media-api.example/api/catalog.php?url="+base64api.trim()+"&tipo=filmes&genero=informacao&client_secret="+mSessionManager.getClient_Secret();
+        programas_url_info = "https://media-api.example/api/catalog.php?url="+base64api.trim()+"&tipo=filmes&genero=informacao&client_secret="+mSessionManager.getClient_Secret();
         new FetchFilmInfo().execute();
     }
 
@@ -207,7 +207,7 @@ public class VodFilmListActivity3 extends AppCompatActivity
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        programas_url_info = "http://media-api.example/api/catalog.php?url="+base64api.trim()+"&tipo=filmes&genero=servidores&client_secret="+mSessionManager.getClient_Secret();
+        programas_url_info = "https://media-api.example/api/catalog.php?url="+base64api.trim()+"&tipo=filmes&genero=servidores&client_secret="+mSessionManager.getClient_Secret();
         new FetchFilmInfo().execute();
     }
 
@@ -388,7 +388,7 @@ public class VodFilmListActivity3 extends AppCompatActivity
                 e.printStackTrace();
             }
             try {
-                String programas_url = "http://media-api.example/api/catalog.php?url="+base64api.trim()+"&tipo=filmes&genero="
+                String programas_url = "https://media-api.example/api/catalog.php?url="+base64api.trim()+"&tipo=filmes&genero="
                         +call_type+"&client_secret="+mSessionManager.getClient_Secret();
 
                 JSONPar jsonPar = new JSONPar();

@@ -32,7 +32,7 @@ import org.json.XML;
 public class VodFilmesTypeActivity3 extends MainActivity {
 
     Class<?> listActivity = VodFilmListActivity3.class;
-    String catalogUrl = "http://media-api.example/api/catalog.php";
+    String catalogUrl = "https://media-api.example/api/catalog.php";
     String tipo = "filmes";
     String titulo = "Filmes";
 

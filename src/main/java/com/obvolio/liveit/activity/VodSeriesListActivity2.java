@@ -155,7 +155,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        programas_url_info = "http://media-server.example/PHP/app/tugatv.php?url=" + base64api.trim() + "&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
+        programas_url_info = "https://media-server.example/PHP/app/tugatv.php?url=" + base64api.trim() + "&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
         new VodSeriesListActivity2.FetchFilmInfo().execute();
     }
     public void goReturnVideo(ListMoviesSetterGetter selItem) {
@@ -167,7 +167,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        programas_url_info = "http://media-server.example/PHP/app/tugatv.php?url=" + base64api.trim() + "&tipo=series&genero=get_episodios&client_secret=" + mSessionManager.getClient_Secret();
+        programas_url_info = "https://media-server.example/PHP/app/tugatv.php?url=" + base64api.trim() + "&tipo=series&genero=get_episodios&client_secret=" + mSessionManager.getClient_Secret();
         new VodSeriesListActivity2.FetchFilmInfo().execute();
     }
 
@@ -299,7 +299,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                 e.printStackTrace();
             }
             try {
-                String programas_url = "http://media-server.example/PHP/app/tugatv.php?url="+ base64api.trim() + "&tipo=series&genero="+ call_type + "&client_secret="+ mSessionManager.getClient_Secret();
+                String programas_url = "https://media-server.example/PHP/app/tugatv.php?url="+ base64api.trim() + "&tipo=series&genero="+ call_type + "&client_secret="+ mSessionManager.getClient_Secret();
                 JSONPar jsonPar = new JSONPar();
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 jsonStr1 = jsonPar.makeHttpRequest(programas_url, "POST", nameValuePairs);

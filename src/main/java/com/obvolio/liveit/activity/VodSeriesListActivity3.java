@@ -175,7 +175,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
             e.printStackTrace();
         }
 
-        programas_url_info = "http://vod-api.example/PHP/app/catalog.php?url="+base64api.trim()+"&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
+        programas_url_info = "https://vod-api.example/PHP/app/catalog.php?url="+base64api.trim()+"&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
         FetchFilmInfo ch_task = new FetchFilmInfo();
         ch_task.execute();
     }
@@ -190,7 +190,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
             e.printStackTrace();
         }
 
-        programas_url_info = "http://vod-api.example/PHP/app/catalog.php?url="+base64api.trim()+"&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
+        programas_url_info = "https://vod-api.example/PHP/app/catalog.php?url="+base64api.trim()+"&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
         FetchFilmInfo ch_task = new FetchFilmInfo();
         ch_task.execute();
 
@@ -236,7 +236,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
 
             try {
 
-                String programas_url = "http://vod-api.example/PHP/app/catalog.php?url="+base64api.trim()+"&tipo=series&genero="+call_type+"&client_secret=" + mSessionManager.getClient_Secret();
+                String programas_url = "https://vod-api.example/PHP/app/catalog.php?url="+base64api.trim()+"&tipo=series&genero="+call_type+"&client_secret=" + mSessionManager.getClient_Secret();
 
                 JSONPar jsonPar = new JSONPar();
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

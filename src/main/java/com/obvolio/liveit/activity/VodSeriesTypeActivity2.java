@@ -8,7 +8,7 @@ public class VodSeriesTypeActivity2 extends VodFilmesTypeActivity2 {
 
     {
         listActivity = VodSeriesListActivity2.class;
-        catalogUrl = "http://media-server.example/PHP/app/tugatv.php";
+        catalogUrl = "https://media-server.example/PHP/app/tugatv.php";
         tipo = "series";
         api = "Series";
         titulo = "Séries";

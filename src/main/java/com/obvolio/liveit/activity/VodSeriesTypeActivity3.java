@@ -13,7 +13,7 @@ import com.obvolio.liveit.fragment.FragmentVodSeriesCategory3;
 public class VodSeriesTypeActivity3 extends VodFilmesTypeActivity3 {
 
     {
-        catalogUrl = "http://vod-api.example/PHP/app/catalog.php";
+        catalogUrl = "https://vod-api.example/PHP/app/catalog.php";
         tipo = "series";
         titulo = "Séries";
     }

@@ -228,6 +228,6 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
     private static final String URL = "url";
     private static final String ROOT = "root";
     private static final String PARAM_CLIENT = "&client_secret=";
-    private static final String SEARCH_URL = "http://media-host.example/PHP/app/searchurl.php?url=";
+    private static final String SEARCH_URL = "https://media-host.example/PHP/app/searchurl.php?url=";
     private static final String CANAL = "&canal=";
 }
