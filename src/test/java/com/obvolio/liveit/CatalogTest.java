@@ -185,6 +185,40 @@ public class CatalogTest extends AppTest {
         assertPlayer(episodes, "https://cloclo.datacloudmail.example/weblink/view/Kz30/ep1.mp4?key=dl3011", SUBS + "kaze_01.srt");
     }
 
+    @Test
+    public void aCategoryNameWithACommaIsShownWholeInEachMenu() throws Exception {
+        String[][] menus = {{"Filmes", "Noite Fria (2016)"}, {"Animes", "Kaze no Michi"}};
+        for (String[] m : menus) {
+            Activity type = menu(m[0], R.id.btn_ani_prct);
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            type.findViewById(R.id.btn_ani_prct).performClick();
+            pick(before, "Crime, Policial");
+            Intent next = nextStarted(type);
+            Activity list = open(next, Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class));
+            rows(list, m[1], "Page: 1 de 1");
+            assertEquals("Categoria: Crime, Policial", ((android.support.v7.widget.Toolbar) list.findViewById(R.id.toolbar)).getTitle().toString());
+        }
+    }
+
+    @Test
+    public void aListOpenedAgainOnAStoredPageShowsThatPage() throws Exception {
+        Activity type = menu("Filmes", R.id.btn_ani_to);
+        type.findViewById(R.id.btn_ani_to).performClick();
+        VodFilmListActivity films = open(nextStarted(type), VodFilmListActivity.class);
+        RecyclerView rv = rows(films, "O Caminho (2017)", "Noite Fria (2016)", "Page: 1 de 2");
+        row(rv, 2).findViewById(R.id.view_detail_info_page).performClick();
+        rows(films, " (S/ LEGENDA) Mar Alto (2017)", "Page: 2 de 2");
+
+        VodFilmListActivity again = Robolectric.buildActivity(VodFilmListActivity.class, films.getIntent()).setup().get();
+        rv = rows(again, " (S/ LEGENDA) Mar Alto (2017)", "Page: 2 de 2");
+        row(rv, 1).findViewById(R.id.preback_btn).performClick();
+        rows(again, "O Caminho (2017)", "Noite Fria (2016)", "Page: 1 de 2");
+
+        VodAnimesListActivity animes = Robolectric.buildActivity(VodAnimesListActivity.class,
+                list("todo", "", "Todos").setClass(RuntimeEnvironment.getApplication(), VodAnimesListActivity.class)).setup().get();
+        rows(animes, "Kaze no Michi", "Page: 1 de 1");
+    }
+
     static Intent list(String selType, String selyear, String selnome) {
         return new Intent().putExtra("selType", selType).putExtra("selyear", selyear).putExtra("selnome", selnome).putExtra("selQuality", "0");
     }

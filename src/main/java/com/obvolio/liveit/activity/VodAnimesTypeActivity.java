@@ -292,60 +292,26 @@ public class VodAnimesTypeActivity extends AppCompatActivity
 
             if (jsonProgramList != null) {
                 try {
-                    // The reply is taken apart by plain string splits, not a JSON parser. It is
-                    // split on "}" into one piece per object, each piece on "," into fields, and
-                    // each field on "\":" into key and value. For
-                    // [{"id_categoria":"5","categorias":"A","tipo":"2"}] this gives two pieces.
-                    // The first yields id_categoria=5, categorias=A and tipo=2; the trailing "]"
-                    // is dropped.
-                    String split_1[] = jsonProgramList.split("\\}");
+                    // The reply is read as a JSON array of category objects. For
+                    // [{"id_categoria":"5","categorias":"A","tipo":"2"}] the one object gives
+                    // id_categoria=5, categorias=A and tipo=2; a name keeps its commas and braces.
+                    // A reply that is no array, for example a plain error text, throws here. The
+                    // list then stays empty, but setEvents still runs and shows the fragment with
+                    // no categories.
+                    JSONArray categorias = new JSONArray(jsonProgramList);
 
-                    // Fewer than two pieces means the reply had no "}", for example a plain error
-                    // text. The list then stays empty, but setEvents still runs and shows the
-                    // fragment with no categories.
-                    if (split_1.length > 1) {
+                    if (categorias.length() > 0) {
 
                         jsonArray = new JSONArray();
-                        for (int i =0; i < split_1.length; i++){
-                            String split_2[] = split_1[i].split(",");
+                        for (int i =0; i < categorias.length(); i++){
+                            objqua = categorias.getJSONObject(i);
 
-                            if(split_2 != null) {
-                                // A piece with no comma, such as the closing "]", never becomes an
-                                // object. Later pieces begin with ",{", so their first field is
-                                // empty and is dropped by the length check below.
-                                if(split_2.length > 1){
-                                    objqua = new JSONObject();
+                            // An object is kept unless id_categoria is "0" or tipo is "1". A
+                            // missing key reads as "", so it passes both tests.
+                            if (!objqua.optString("id_categoria").equals("0")) {
+                                if (!objqua.optString("tipo").equals("1")) {
 
-                                    for (int v =0; v < split_2.length; v++){
-                                        String split_3[] = split_2[v].split("\":");
-                                        if(split_3 != null) {
-                                            if(split_3.length > 1){
-                                                // Keys lose their quotes and any "{" or "[" left by
-                                                // the splits. Values lose only their quotes, so
-                                                // every value is stored as a string. A comma inside
-                                                // a value ends the value there.
-                                                String nomee = split_3[0].replace("\"","");
-                                                nomee = nomee.replaceAll("\"","");
-                                                nomee = nomee.replaceAll("\\{","");
-                                                nomee = nomee.replaceAll("\\[","");
-                                                String dataa = split_3[1].replace("\"","");
-                                                dataa = dataa.replaceAll("\"","");
-                                                objqua.put(nomee, dataa);
-                                            }
-                                        }
-                                    }
-
-
-                                    // An object is kept unless id_categoria is "0" or tipo is "1".
-                                    // A missing key reads as "", so it passes both tests.
-                                    if (!objqua.optString("id_categoria").equals("0")) {
-                                        if (!objqua.optString("tipo").equals("1")) {
-
-                                            jsonArray.put(objqua);
-                                        }
-                                    }
-
-
+                                    jsonArray.put(objqua);
                                 }
                             }
                         }

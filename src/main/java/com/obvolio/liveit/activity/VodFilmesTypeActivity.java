@@ -294,58 +294,25 @@ public class VodFilmesTypeActivity extends AppCompatActivity
 
             if (jsonProgramList != null) {
                 try {
-                    // The reply is cut up by string splits rather than parsed as JSON. It is split
-                    // on "}" per object, then on "," per field, then on "\":" into key and value.
-                    // For [{"id_categoria":"7","categorias":"B","tipo":"1"}] the first piece
-                    // yields id_categoria=7, categorias=B and tipo=1; the lone "]" piece is
-                    // dropped.
-                    String split_1[] = jsonProgramList.split("\\}");
+                    // The reply is read as a JSON array of category objects. For
+                    // [{"id_categoria":"7","categorias":"B","tipo":"1"}] the one object gives
+                    // id_categoria=7, categorias=B and tipo=1; a name keeps its commas and braces.
+                    // A reply that is no array, for example plain error text, throws here, so no
+                    // object is built; setEvents still runs and the fragment receives an empty list.
+                    JSONArray categorias = new JSONArray(jsonProgramList);
 
-                    // With no "}" in the reply, for example plain error text, no object is built.
-                    // setEvents still runs and the fragment receives an empty list.
-                    if (split_1.length > 1) {
+                    if (categorias.length() > 0) {
 
                         jsonArray = new JSONArray();
-                        for (int i =0; i < split_1.length; i++){
-                            String split_2[] = split_1[i].split(",");
+                        for (int i =0; i < categorias.length(); i++){
+                            objqua = categorias.getJSONObject(i);
 
-                            if(split_2 != null) {
-                                // Pieces without a comma, like the closing "]", are skipped. Every
-                                // later piece starts with ",{", so its first, empty field fails
-                                // the length check below.
-                                if(split_2.length > 1){
-                                    objqua = new JSONObject();
+                            // An object is dropped when id_categoria is "0" or tipo is "2". A key
+                            // absent from the object reads as "" and is kept.
+                            if (!objqua.optString("id_categoria").equals("0")) {
+                                if (!objqua.optString("tipo").equals("2")) {
 
-                                    for (int v =0; v < split_2.length; v++){
-                                        String split_3[] = split_2[v].split("\":");
-                                        if(split_3 != null) {
-                                            if(split_3.length > 1){
-                                                // Keys are stripped of quotes and of "{" or "[" left
-                                                // over from splitting. Values are stripped only of
-                                                // quotes and stored as strings. A value holding a
-                                                // comma is cut at that comma.
-                                                String nomee = split_3[0].replace("\"","");
-                                                nomee = nomee.replaceAll("\"","");
-                                                nomee = nomee.replaceAll("\\{","");
-                                                nomee = nomee.replaceAll("\\[","");
-                                                String dataa = split_3[1].replace("\"","");
-                                                dataa = dataa.replaceAll("\"","");
-                                                objqua.put(nomee, dataa);
-                                            }
-                                        }
-                                    }
-
-
-                                    // An object is dropped when id_categoria is "0" or tipo is
-                                    // "2". A key absent from the piece reads as "" and is kept.
-                                    if (!objqua.optString("id_categoria").equals("0")) {
-                                        if (!objqua.optString("tipo").equals("2")) {
-
-                                            jsonArray.put(objqua);
-                                        }
-                                    }
-
-
+                                    jsonArray.put(objqua);
                                 }
                             }
                         }
