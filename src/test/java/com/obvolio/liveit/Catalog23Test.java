@@ -141,6 +141,24 @@ public class Catalog23Test extends AppTest {
         assertFalse(mx.hasExtra("subs"));
     }
 
+    /** A list opened again from a root left open, after paging to page 2, shows its first page. */
+    @Test
+    public void listsOpenedAfterPagingShowTheirFirstPage() throws Exception {
+        VodSeriesTypeActivity2 series2 = open(catalogue("Séries 2"), VodSeriesTypeActivity2.class);
+        VodFilmesTypeActivity3 films3 = open(catalogue("Filmes 3"), VodFilmesTypeActivity3.class);
+        VodFilmesTypeActivity2 root = open(catalogue("Filmes 2"), VodFilmesTypeActivity2.class);
+        VodFilmListActivity2 list = open(tap(root, "Todos"), VodFilmListActivity2.class);
+        row(rows(list, 3), 2).findViewById(R.id.view_detail_info_page).performClick();
+        waitFor(() -> "Página: 2".equals(name(rows(list, 3), 2)));
+
+        VodFilmListActivity2 again = open(tap(root, "Todos"), VodFilmListActivity2.class);
+        assertEquals("Página: 1 de 2", name(rows(again, 3), 2));
+        VodSeriesListActivity2 seriesList = open(tap(series2, "Todos"), VodSeriesListActivity2.class);
+        assertEquals("Os Vizinhos do Lado", name(rows(seriesList, 2), 0));
+        VodFilmListActivity3 films3List = open(tap(films3, "Todos"), VodFilmListActivity3.class);
+        assertEquals("Maré Alta", name(rows(films3List, 3), 0));
+    }
+
     /** A single result and a single episode (one XML element, not an array), its details, Back to the list. */
     @Test
     public void series2SingleResultAndSingleEpisode() throws Exception {
@@ -187,6 +205,17 @@ public class Catalog23Test extends AppTest {
         RecyclerView rv = rows(found, 1);
         assertEquals("Estrada Velha", name(rv, 0));
         assertEquals("Ano(s): 2019", text(row(rv, 0), R.id.tv_estreia));
+    }
+
+    /** A category whose link takes more than one line of Base64 (57 bytes). */
+    @Test
+    public void catalogue3LongLinks() throws Exception {
+        VodSeriesTypeActivity3 series = open(catalogue("Séries 3"), VodSeriesTypeActivity3.class);
+        waitFor(() -> series.findViewById(R.id.btn_ser_prct) != null);
+        series.findViewById(R.id.btn_ser_prct).performClick();
+        assertEquals("Policial e Mistério", pick(null, 1));
+        VodSeriesListActivity3 list = open(nextStarted(series), VodSeriesListActivity3.class);
+        assertEquals("Estrada Velha", name(rows(list, 1), 0));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -238,7 +238,7 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
             addstatus2("datavodvodfilmesCategory", "VodFilmesCategory");
         }
         else {
-            if (page_num > 0) {
+            if (page_num > 0 && fragmentcategory != null) {
 
                 // The new page's items are pushed into the existing fragment. No new fragment is
                 // added in this case.

@@ -173,7 +173,7 @@ public class VodFilmListActivity3 extends AppCompatActivity
             addstatus2("datavodvodfilmesCategory", "VodFilmesCategory");
         }else {
 
-            if ((page_num> 0)) {
+            if ((page_num> 0) && fragmentcategory != null) {
                 if (fragmentcategory != null) {
                     fragmentcategory.setChannelDatas(subcat_list);
                     fragmentcategory.filterChannel();
