@@ -175,6 +175,10 @@ public class TvTest extends AppTest {
         RecyclerView list = (RecyclerView) day.findViewById(R.id.activity_tv_channel_info_recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == days[2].size());
         assertEquals(title, text(row(list, 0), R.id.tv_show_title));
+
+        new SessionManager(day).setDNSUrl("http://127.0.0.1:1/"); // the panel out of reach
+        TVChannelInfoActivity none = Robolectric.buildActivity(TVChannelInfoActivity.class, epg).setup().get();
+        waitFor(() -> none.findViewById(R.id.activity_tv_channel_info_tv_no_data).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -195,6 +199,37 @@ public class TvTest extends AppTest {
         String when = new SimpleDateFormat("yyyy-MM-dd:HH:mm").format(new Date(start * 1000));
         assertEquals(SERVER + "streaming/timeshift.php?username=demo&password=demo123&stream=101&start=" + when
                 + "&duration=60", started().getDataString());
+    }
+
+    @Test
+    public void categoryNamedWithACommaOpensItsOnlyChannelAndXxxAsksThePassword() throws Exception {
+        TVActivity tv = open(tap(dashboard(), "TV"), TVActivity.class);
+        RecyclerView rv = rows(tv, LIST, 5);
+        assertEquals("Canais xxx", name(rv, 4).trim());
+        row(rv, 4).performClick();
+        assertNull(started());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.et_adult_password).isShown());
+
+        assertEquals("Madeira, Açores", name(rv, 3).trim());
+        row(rv, 3).performClick();
+        RecyclerView channels = rows(open(started(), TVInfoActivity.class), LIST, 1);
+        assertEquals("Canal Ilhas", name(channels, 0).trim());
+    }
+
+    @Test
+    public void taggedChannelsAreListedWithTheirProgrammeAndKeptAsFavourites() throws Exception {
+        MainActivity main = dashboard();
+        RecyclerView rv = rows(channels(main, 1), LIST, 4);
+        assertEquals("Bancada [HD]", name(rv, 2).trim());
+        assertEquals("Estádio [HD]", name(rv, 3).trim());
+        assertEquals("Domingo Desportivo", text(row(rv, 3), R.id.tv_subtitle).trim());
+        star(rv, 2);
+        star(rv, 3);
+
+        RecyclerView fav = rows(open(tap(main, "Favoritos"), TVInfoActivity.class), LIST, 2);
+        assertEquals("Bancada [HD]", name(fav, 0).trim());
+        assertEquals("Estádio [HD]", name(fav, 1).trim());
+        assertEquals("Domingo Desportivo", text(row(fav, 1), R.id.tv_subtitle).trim());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obvolio.liveit.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -199,13 +200,13 @@ public final class PlayerTV extends Activity
     }
 
     /**
-     * Returns false, starting nothing, when media is empty. Otherwise numMovie must lie in
-     * 0..len-1 or indexing throws ArrayIndexOutOfBoundsException.
+     * Returns false, starting nothing, when media is empty or the chosen entry has no usable URL.
+     * Otherwise numMovie must lie in 0..len-1 or indexing throws ArrayIndexOutOfBoundsException.
      */
     private boolean run(Media[] media, Options options, boolean returnResult, boolean playList)
     {
         int len = media.length;
-        if (len == 0) {
+        if (len == 0 || media[numMovie] == null) {
             return false;
         }
         intent = new Intent(Intent.ACTION_VIEW);
@@ -226,6 +227,10 @@ public final class PlayerTV extends Activity
             // never returns null, so names and filenames are always sent from onCreate.
             for (int i = 0; i < len; ++i) {
                 Media m = media[i];
+                // A channel whose URL could not be read has no entry; its slots stay empty.
+                if (m == null) {
+                    continue;
+                }
                 uris[i] = m.uri;
                 if (m.title != null) {
                     if (names == null) {
@@ -261,8 +266,12 @@ public final class PlayerTV extends Activity
             options.putToIntent(intent);
         }
         // startActivity throws ActivityNotFoundException when nothing in the chosen package
-        // handles the intent.
-        startActivity(intent);
+        // handles the intent; nothing is started then and false is returned.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
 
         return true;
     }

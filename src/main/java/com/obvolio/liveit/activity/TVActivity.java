@@ -181,7 +181,7 @@ public class TVActivity extends AppCompatActivity
     }
 
     public void setInfoProgram(String namePr, String IDStream) {
-        if (namePr.contains("adult") || namePr.contains("XXX")|| namePr.contains("Adult")|| namePr.contains("ADULT")|| namePr.contains("Adultos")) { // pedir a chave adultos
+        if (namePr.toLowerCase().contains("adult") || namePr.toLowerCase().contains("xxx")) { // pedir a chave adultos
             showSearchFilmTextDialog(namePr, IDStream);
 
         } else {
@@ -326,37 +326,8 @@ public class TVActivity extends AppCompatActivity
                     finish();
                 } else {
                     try {
-                        String[] split_1 = Passasasa.split("\\}");
-                        if (split_1.length > 1) { //verificar se existem categorias
-                            jsonArray = new JSONArray();
-                            for (int i = 0; i < split_1.length; i++) {
-                                String[] split_2 = split_1[i].split(",");
-                                if (split_2 != null) {
-                                    if (split_2.length > 1) {
-                                        objqua = new JSONObject();
-                                        for (int v = 0; v < split_2.length; v++) {
-                                            if (split_2[v].equals("")) {
-                                            } else {
-                                                String[] split_3 = split_2[v].split("\":");
-                                                if (split_3 != null) {
-                                                    if (split_3.length > 1) {
-                                                        String nomee = split_3[0];
-                                                        nomee = nomee.replaceAll("\"", "");
-                                                        nomee = nomee.replaceAll("\\{", "");
-                                                        nomee = nomee.replaceAll("\\[", "");
-                                                        String dataa = split_3[1];
-                                                        dataa = dataa.replaceAll("\"", "");
-                                                        dataa = dataa.replaceAll("\\/", "/");
-                                                        objqua.put(nomee, dataa);
-                                                    }
-                                                }
-                                            }
-                                        }
-                                        jsonArray.put(objqua);
-                                    }
-                                }
-                            }
-
+                        jsonArray = new JSONArray(Passasasa);
+                        if (jsonArray.length() > 0) { //verificar se existem categorias
                             for (int n = 0; n < jsonArray.length(); n++) {
                                 JSONObject tmpObj = jsonArray.getJSONObject(n);
                                 if (tmpObj != null) {

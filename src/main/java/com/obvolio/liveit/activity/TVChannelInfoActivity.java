@@ -137,7 +137,7 @@ public class TVChannelInfoActivity extends AppCompatActivity {
             super.onPostExecute(resul);
             progressBar.setVisibility(View.GONE);
 
-            // Only a result of 1 counts as success.
+            // Only a result of 1 counts as success; any other shows the no-data text.
             if (resul == 1) {
                 try {
                     if (wsGetChannelShowInfo.getShowList().size() > 0) {
@@ -180,6 +180,8 @@ public class TVChannelInfoActivity extends AppCompatActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+            } else {
+                tvNoData.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -303,145 +303,123 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                     progressBar.setVisibility(View.INVISIBLE);
                 }
                 try {
-                    String[] split_11 = asdasdsad.toString().split("\\}]");
-                    if (split_11.length > 1) {
-                        String[] split_12 = split_11[0].split("\\[\\{");
-                        if (split_12.length > 1) {
-                            String[] split_1 = split_12[1].split("\\}");
-                            if (split_1.length > 1) {
-                                jsonArray = new JSONArray();
+                    // The channels are read from the parsed reply; a single <channel> comes as an
+                    // object, not an array, and is read as a list of one.
+                    JSONObject items = asdasdsad.getJSONObject("items");
+                    jsonArray = items.optJSONArray("channel");
+                    if (jsonArray == null) jsonArray = new JSONArray().put(items.getJSONObject("channel"));
+                    JSONObject tmpObj;
 
-                                for (int i = 0; i < split_1.length; i++) {
-
-                                    String[] split_2 = split_1[i].split(",");
-                                    if (split_2 != null && split_2.length > 1) {
-                                        objqua = new JSONObject();
-                                        objqua.put("num", i);
-                                        for (int v = 0; v < split_2.length; v++) {
-                                            String[] split_3 = split_2[v].split("\":");
-                                            if (split_3 != null && split_3.length > 1) {
-                                                String nomee = split_3[0].replace("\"", "");
-                                                nomee = nomee.replaceAll("\"", "");
-                                                nomee = nomee.replaceAll("\\{", "");
-                                                nomee = nomee.replaceAll("\\[", "");
-                                                String dataa = split_3[1].replace("\"", "");
-                                                dataa = dataa.replaceAll("\"", "");
-                                                objqua.put(nomee, dataa);
-                                            }
-                                        }
-                                        jsonArray.put(objqua);
-                                    }
-
-
+                    JSONArray jsonArray2 = new JSONArray();
+                    int yy = 0;
+                    for (ListJornaisInfoSetterGetter reideus : subcat_list_info2) {
+                        ListJornaisInfoSetterGetter mProgramSetterGetter2 = new ListJornaisInfoSetterGetter();
+                        Boolean reiEn = false;
+                        for (int n = 0; n < jsonArray.length(); n++) {
+                            tmpObj = jsonArray.getJSONObject(n);
+                            ListJornaisInfoSetterGetter mProgramSetterGetter = new ListJornaisInfoSetterGetter();
+                            if (tmpObj != null) {
+                                byte[] data = Base64.decode(tmpObj.optString("title"), Base64.DEFAULT);
+                                String title = new String(data, "UTF-8");
+                                String subtitle = "";
+                                String desc_image = "";
+                                String stream_url = "";
+                                // Cut as ArchiveTask cuts it, so the name matches the one stored
+                                String[] split_tt = title.split("\\] \\[");
+                                if (split_tt.length > 1) {
+                                    String[] split_tt2 = {split_tt[0] + "]", split_tt[1]};
+                                    split_tt = split_tt2;
+                                } else {
+                                    split_tt = title.split("\\[");
                                 }
-                                JSONObject tmpObj;
+                                if (split_tt.length > 1 && split_tt[1].split("\\]", -1)[1].contains("+")) {
+                                    title = split_tt[0];
+                                    String apag = split_tt[1].split("\\]")[1].split("\\+")[1].replaceAll(" -", "");
+                                    String[] split_tt222 = apag.split("min", 2);
+                                    subtitle = split_tt222[1].replaceAll("  ", "");
+                                    String start = "1";
+                                    mProgramSetterGetter.setNow_playing(start);
+                                    String esparet = split_tt222[0].replaceAll(" ", "").trim();
 
-                                JSONArray jsonArray2 = new JSONArray();
-                                int yy = 0;
-                                for (ListJornaisInfoSetterGetter reideus : subcat_list_info2) {
-                                    ListJornaisInfoSetterGetter mProgramSetterGetter2 = new ListJornaisInfoSetterGetter();
-                                    Boolean reiEn = false;
-                                    for (int n = 0; n < jsonArray.length(); n++) {
-                                        tmpObj = jsonArray.getJSONObject(n);
-                                        ListJornaisInfoSetterGetter mProgramSetterGetter = new ListJornaisInfoSetterGetter();
-                                        if (tmpObj != null) {
-                                            byte[] data = Base64.decode(tmpObj.optString("title"), Base64.DEFAULT);
-                                            String title = new String(data, "UTF-8");
-                                            String subtitle = "";
-                                            String desc_image = "";
-                                            String stream_url = "";
-                                            String[] split_tt = title.split("\\[");
-                                            if (split_tt.length > 1) {
-                                                title = split_tt[0];
-                                                String apag = split_tt[1].split("\\]")[1].split("\\+")[1].replaceAll(" -", "");
-                                                String[] split_tt222 = apag.split("min");
-                                                subtitle = split_tt222[1].replaceAll("  ", "");
-                                                String start = "1";
-                                                mProgramSetterGetter.setNow_playing(start);
-                                                String esparet = split_tt222[0].replaceAll(" ", "").trim();
-
-                                                Float total = 0f;
-                                                try {
-                                                    total = Float.valueOf(esparet);
-                                                } catch (NumberFormatException e) {
-                                                    DecimalFormat df = new DecimalFormat();
-                                                    Number nnn = null;
-                                                    try {
-                                                        nnn = df.parse(esparet);
-                                                    } catch (ParseException e1) {
-                                                        e1.printStackTrace();
-                                                    }
-                                                    if (nnn instanceof Number) {
-                                                        total = nnn.floatValue();
-                                                    }
-                                                }
-                                                String asad = total + "";
-                                                Integer aass;
-                                                try {
-                                                    String[] split_ttqqq = asad.split("\\.");
-                                                    aass = new Integer(split_ttqqq[0]);
-                                                } catch (NumberFormatException e) {
-                                                    aass = new Integer(asad);
-                                                }
-                                                if (aass > 500) {
-                                                    mProgramSetterGetter.setNow_playing("");
-                                                    subtitle = "Sem Programação disponível";
-                                                } else {
-                                                    mProgramSetterGetter.setStart((100 - aass) + "");
-                                                }
-                                            } else {
-                                                subtitle = "Sem Programação disponível";
-                                                mProgramSetterGetter.setNow_playing("");
-                                            }
-                                            desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
-                                            stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
-                                            String urlaaaa=mSessionManager.getUserName() + "\\/" + mSessionManager.getUserPASSWORD() + "\\/";
-                                            String[] split_tt66 = stream_url.split(urlaaaa);
-                                            Integer urlid = 0;
-                                            if (split_tt66.length > 1) {
-                                                String[] split_tt77 = split_tt66[1].split("\\.");
-                                                urlid = new Integer(Integer.parseInt(split_tt77[0]));
-                                            }
-                                            Boolean isfavorite = dbHelper.getChannel(urlid + "");
-                                            if (!isfavorite) {
-                                                mProgramSetterGetter.setFavorito("false");
-                                            } else {
-                                                mProgramSetterGetter.setFavorito("true");
-                                            }
-                                            Pattern regex = Pattern.compile("[•●★►◄]");
-                                            if (regex.matcher(title).find()) {
-                                                mProgramSetterGetter.setNow_playing("2");
-                                            }
-                                            mProgramSetterGetter.setName(title);
-                                            mProgramSetterGetter.setUrlID(urlid);
-                                            mProgramSetterGetter.setNum(n);
-                                            mProgramSetterGetter.setSub(subtitle);
-                                            mProgramSetterGetter.setImagem(desc_image);
-                                            mProgramSetterGetter.setStream_url(stream_url);
-                                            mProgramSetterGetter.setaberto("false");
-                                            if (title.equals(reideus.getName())) {
-                                                reiEn = true;
-                                                mProgramSetterGetter2 = mProgramSetterGetter;
-                                                break;
-                                            }
+                                    Float total = 0f;
+                                    try {
+                                        total = Float.valueOf(esparet);
+                                    } catch (NumberFormatException e) {
+                                        DecimalFormat df = new DecimalFormat();
+                                        Number nnn = null;
+                                        try {
+                                            nnn = df.parse(esparet);
+                                        } catch (ParseException e1) {
+                                            e1.printStackTrace();
+                                        }
+                                        if (nnn instanceof Number) {
+                                            total = nnn.floatValue();
                                         }
                                     }
-                                    if (reiEn == false) {
-                                        mProgramSetterGetter2 = reideus;
+                                    String asad = total + "";
+                                    Integer aass;
+                                    try {
+                                        String[] split_ttqqq = asad.split("\\.");
+                                        aass = new Integer(split_ttqqq[0]);
+                                    } catch (NumberFormatException e) {
+                                        aass = new Integer(asad);
                                     }
-                                    objqua2 = new JSONObject();
-                                    objqua2.put("stream_title", mProgramSetterGetter2.getName());
-                                    objqua2.put("stream_name", mProgramSetterGetter2.getUrlID());
-                                    objqua2.put("stream_url", mProgramSetterGetter2.getStream_url());
-                                    jsonArray2.put(objqua2);
-                                    mProgramSetterGetter2.setNum(yy);
-                                    subcat_list_info.add(mProgramSetterGetter2);
-                                    yy++;
+                                    if (aass > 500) {
+                                        mProgramSetterGetter.setNow_playing("");
+                                        subtitle = "Sem Programação disponível";
+                                    } else {
+                                        mProgramSetterGetter.setStart((100 - aass) + "");
+                                    }
+                                } else {
+                                    subtitle = "Sem Programação disponível";
+                                    mProgramSetterGetter.setNow_playing("");
                                 }
-                                mSessionManager.setArrayCanais(jsonArray2, "CanaisTV");
+                                desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
+                                stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
+                                String urlaaaa=mSessionManager.getUserName() + "\\/" + mSessionManager.getUserPASSWORD() + "\\/";
+                                String[] split_tt66 = stream_url.split(urlaaaa);
+                                Integer urlid = 0;
+                                if (split_tt66.length > 1) {
+                                    String[] split_tt77 = split_tt66[1].split("\\.");
+                                    urlid = new Integer(Integer.parseInt(split_tt77[0]));
+                                }
+                                Boolean isfavorite = dbHelper.getChannel(urlid + "");
+                                if (!isfavorite) {
+                                    mProgramSetterGetter.setFavorito("false");
+                                } else {
+                                    mProgramSetterGetter.setFavorito("true");
+                                }
+                                Pattern regex = Pattern.compile("[•●★►◄]");
+                                if (regex.matcher(title).find()) {
+                                    mProgramSetterGetter.setNow_playing("2");
+                                }
+                                mProgramSetterGetter.setName(title);
+                                mProgramSetterGetter.setUrlID(urlid);
+                                mProgramSetterGetter.setNum(n);
+                                mProgramSetterGetter.setSub(subtitle);
+                                mProgramSetterGetter.setImagem(desc_image);
+                                mProgramSetterGetter.setStream_url(stream_url);
+                                mProgramSetterGetter.setaberto("false");
+                                if (title.equals(reideus.getName())) {
+                                    reiEn = true;
+                                    mProgramSetterGetter2 = mProgramSetterGetter;
+                                    break;
+                                }
                             }
                         }
+                        if (reiEn == false) {
+                            mProgramSetterGetter2 = reideus;
+                        }
+                        objqua2 = new JSONObject();
+                        objqua2.put("stream_title", mProgramSetterGetter2.getName());
+                        objqua2.put("stream_name", mProgramSetterGetter2.getUrlID());
+                        objqua2.put("stream_url", mProgramSetterGetter2.getStream_url());
+                        jsonArray2.put(objqua2);
+                        mProgramSetterGetter2.setNum(yy);
+                        subcat_list_info.add(mProgramSetterGetter2);
+                        yy++;
                     }
+                    mSessionManager.setArrayCanais(jsonArray2, "CanaisTV");
                 } catch (
                         Exception e) {
                     e.printStackTrace();
@@ -496,154 +474,125 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                     progressBar.setVisibility(View.INVISIBLE);
                 }
                 try {
-                    String[] split_11 = asdasdsad.toString().split("\\}]");
-                    if (split_11.length > 1) {
-                        String[] split_12 = split_11[0].split("\\[\\{");
-                        if (split_12.length > 1) {
-                            String[] split_1 = split_12[1].split("\\}");
-                            if (split_1.length > 1) {
-                                jsonArray = new JSONArray();
+                    // The channels are read from the parsed reply; a single <channel> comes as an
+                    // object, not an array, and is read as a list of one.
+                    JSONObject items = asdasdsad.getJSONObject("items");
+                    jsonArray = items.optJSONArray("channel");
+                    if (jsonArray == null) jsonArray = new JSONArray().put(items.getJSONObject("channel"));
+                    JSONObject tmpObj;
+                    JSONArray jsonArray2 = new JSONArray();
 
-                                for (int i = 0; i < split_1.length; i++) {
-
-                                    String[] split_2 = split_1[i].split(",");
-                                    if (split_2 != null && split_2.length > 1) {
-                                        objqua = new JSONObject();
-                                        objqua.put("num", i);
-                                        for (int v = 0; v < split_2.length; v++) {
-                                            String[] split_3 = split_2[v].split("\":");
-                                            if (split_3 != null && split_3.length > 1) {
-                                                String nomee = split_3[0].replace("\"", "");
-                                                nomee = nomee.replaceAll("\"", "");
-                                                nomee = nomee.replaceAll("\\{", "");
-                                                nomee = nomee.replaceAll("\\[", "");
-                                                String dataa = split_3[1].replace("\"", "");
-                                                dataa = dataa.replaceAll("\"", "");
-                                                dataa = dataa.replaceAll("\\\\/", "/");
-                                                objqua.put(nomee, dataa);
-                                            }
-                                        }
-                                        jsonArray.put(objqua);
-                                    }
-                                }
-
-                                JSONObject tmpObj;
-                                JSONArray jsonArray2 = new JSONArray();
-
-                                for (int n = 0; n < jsonArray.length(); n++) {
-                                    objqua2 = new JSONObject();
-                                    tmpObj = jsonArray.getJSONObject(n);
-                                    ListJornaisInfoSetterGetter mProgramSetterGetter = new ListJornaisInfoSetterGetter();
-                                    if (tmpObj != null) {
-                                        byte[] data = Base64.decode(tmpObj.optString("title"), Base64.DEFAULT);
-                                        String title2 = new String(data, "UTF-8");
-                                        String title = title2;
-                                        String subtitle = "";
-                                        String desc_image = "";
-                                        String stream_url = "";
-                                        String[] split_tt = title.split("\\] \\[");
-                                        String start = "";
-                                        if (split_tt.length > 1) {
-                                            String[] split_tt2 = {split_tt[0] + "]", split_tt[1]};
-                                            split_tt = split_tt2;
-                                        } else {
-                                            split_tt = title.split("\\[");
-                                        }
-                                        if (split_tt.length > 1) {
-                                            title = split_tt[0];
-                                            String[] split_tt11 = split_tt[1].split("\\]")[1].split("\\+");
-                                            if (split_tt11.length > 1) {
-                                                String apag = split_tt11[1].replaceAll(" -", "");
-                                                String[] split_tt222 = apag.split("min");
-                                                subtitle = split_tt222[1].replaceAll("  ", "");
-                                                start = "1";
-                                                mProgramSetterGetter.setNow_playing(start);
-                                                String esparet = split_tt222[0].replaceAll(" ", "").trim();
-
-                                                Float total = 0f;
-                                                try {
-                                                    total = Float.valueOf(esparet);
-                                                } catch (NumberFormatException e) {
-                                                    DecimalFormat df = new DecimalFormat();
-                                                    Number nnn = null;
-                                                    try {
-                                                        nnn = df.parse(esparet);
-                                                    } catch (ParseException e1) {
-                                                        e1.printStackTrace();
-                                                    }
-                                                    if (nnn instanceof Number) {
-                                                        total = nnn.floatValue();
-                                                    }
-                                                }
-                                                String asad = total + "";
-                                                Integer aass;
-                                                try {
-                                                    String[] split_ttqqq = asad.split("\\.");
-                                                    aass = new Integer(split_ttqqq[0]);
-                                                } catch (NumberFormatException e) {
-                                                    aass = new Integer(asad);
-                                                }
-                                                if (aass > 500) {
-                                                    mProgramSetterGetter.setStart("20");
-                                                } else {
-                                                    mProgramSetterGetter.setStart((100 - aass) + "");
-                                                }
-                                            } else {
-                                                title = title2;
-                                                subtitle = "Sem Programação disponível";
-                                            }
-                                        } else {
-                                            subtitle = "Sem Programação disponível";
-                                        }
-                                        desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
-                                        stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
-                                        String urlaaaa=mSessionManager.getUserName() + "\\/" + mSessionManager.getUserPASSWORD() + "\\/";
-                                        String[] split_tt66 = stream_url.split(urlaaaa);
-                                        Integer urlid = 0;
-                                        if (split_tt66.length > 1) {
-                                            String[] split_tt77 = split_tt66[1].split("\\.");
-                                            urlid = new Integer(Integer.parseInt(split_tt77[0]));
-                                        }
-                                        Boolean isfavorite = dbHelper.getChannel(urlid + "");
-                                        if (!isfavorite) {
-                                            mProgramSetterGetter.setFavorito("false");
-                                        } else {
-
-                                            mProgramSetterGetter.setFavorito("true");
-                                        }
-                                        if ("".equals(subtitle)) {
-                                            mProgramSetterGetter.setNow_playing("2");
-                                        } else {
-                                            Pattern regex = Pattern.compile("[•●★►◄]");
-                                            if (regex.matcher(title).find()) {
-                                                mProgramSetterGetter.setNow_playing("2");
-                                            } else {
-                                                mProgramSetterGetter.setNow_playing("1");
-                                            }
-                                        }
-                                        mProgramSetterGetter.setName(title);
-                                        mProgramSetterGetter.setUrlID(urlid);
-                                        mProgramSetterGetter.setNum(n);
-                                        mProgramSetterGetter.setSub(subtitle);
-                                        if (desc_image.equals("")) {
-                                            mProgramSetterGetter.setImagem("1");
-                                        } else {
-                                            mProgramSetterGetter.setImagem(desc_image);
-                                        }
-                                        mProgramSetterGetter.setStream_url(stream_url);
-                                        mProgramSetterGetter.setaberto("false");
-                                        subcat_list_info.add(mProgramSetterGetter);
-                                        objqua2.put("stream_title", title);
-                                        objqua2.put("stream_name", urlid);
-                                        objqua2.put("stream_url", stream_url);
-                                        jsonArray2.put(objqua2);
-                                    }
-                                }
-
-                                mSessionManager.setArrayCanais(jsonArray2, "CanaisTV");
+                    for (int n = 0; n < jsonArray.length(); n++) {
+                        objqua2 = new JSONObject();
+                        tmpObj = jsonArray.getJSONObject(n);
+                        ListJornaisInfoSetterGetter mProgramSetterGetter = new ListJornaisInfoSetterGetter();
+                        if (tmpObj != null) {
+                            byte[] data = Base64.decode(tmpObj.optString("title"), Base64.DEFAULT);
+                            String title2 = new String(data, "UTF-8");
+                            String title = title2;
+                            String subtitle = "";
+                            String desc_image = "";
+                            String stream_url = "";
+                            String[] split_tt = title.split("\\] \\[");
+                            String start = "";
+                            if (split_tt.length > 1) {
+                                String[] split_tt2 = {split_tt[0] + "]", split_tt[1]};
+                                split_tt = split_tt2;
+                            } else {
+                                split_tt = title.split("\\[");
                             }
+                            if (split_tt.length > 1) {
+                                title = split_tt[0];
+                                String[] split_tt11 = split_tt[1].split("\\]", -1)[1].split("\\+");
+                                if (split_tt11.length > 1) {
+                                    String apag = split_tt11[1].replaceAll(" -", "");
+                                    String[] split_tt222 = apag.split("min", 2);
+                                    subtitle = split_tt222[1].replaceAll("  ", "");
+                                    start = "1";
+                                    mProgramSetterGetter.setNow_playing(start);
+                                    String esparet = split_tt222[0].replaceAll(" ", "").trim();
+
+                                    Float total = 0f;
+                                    try {
+                                        total = Float.valueOf(esparet);
+                                    } catch (NumberFormatException e) {
+                                        DecimalFormat df = new DecimalFormat();
+                                        Number nnn = null;
+                                        try {
+                                            nnn = df.parse(esparet);
+                                        } catch (ParseException e1) {
+                                            e1.printStackTrace();
+                                        }
+                                        if (nnn instanceof Number) {
+                                            total = nnn.floatValue();
+                                        }
+                                    }
+                                    String asad = total + "";
+                                    Integer aass;
+                                    try {
+                                        String[] split_ttqqq = asad.split("\\.");
+                                        aass = new Integer(split_ttqqq[0]);
+                                    } catch (NumberFormatException e) {
+                                        aass = new Integer(asad);
+                                    }
+                                    if (aass > 500) {
+                                        mProgramSetterGetter.setStart("20");
+                                    } else {
+                                        mProgramSetterGetter.setStart((100 - aass) + "");
+                                    }
+                                } else {
+                                    title = title2;
+                                    subtitle = "Sem Programação disponível";
+                                }
+                            } else {
+                                subtitle = "Sem Programação disponível";
+                            }
+                            desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
+                            stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
+                            String urlaaaa=mSessionManager.getUserName() + "\\/" + mSessionManager.getUserPASSWORD() + "\\/";
+                            String[] split_tt66 = stream_url.split(urlaaaa);
+                            Integer urlid = 0;
+                            if (split_tt66.length > 1) {
+                                String[] split_tt77 = split_tt66[1].split("\\.");
+                                urlid = new Integer(Integer.parseInt(split_tt77[0]));
+                            }
+                            Boolean isfavorite = dbHelper.getChannel(urlid + "");
+                            if (!isfavorite) {
+                                mProgramSetterGetter.setFavorito("false");
+                            } else {
+
+                                mProgramSetterGetter.setFavorito("true");
+                            }
+                            if ("".equals(subtitle)) {
+                                mProgramSetterGetter.setNow_playing("2");
+                            } else {
+                                Pattern regex = Pattern.compile("[•●★►◄]");
+                                if (regex.matcher(title).find()) {
+                                    mProgramSetterGetter.setNow_playing("2");
+                                } else {
+                                    mProgramSetterGetter.setNow_playing("1");
+                                }
+                            }
+                            mProgramSetterGetter.setName(title);
+                            mProgramSetterGetter.setUrlID(urlid);
+                            mProgramSetterGetter.setNum(n);
+                            mProgramSetterGetter.setSub(subtitle);
+                            if (desc_image.equals("")) {
+                                mProgramSetterGetter.setImagem("1");
+                            } else {
+                                mProgramSetterGetter.setImagem(desc_image);
+                            }
+                            mProgramSetterGetter.setStream_url(stream_url);
+                            mProgramSetterGetter.setaberto("false");
+                            subcat_list_info.add(mProgramSetterGetter);
+                            objqua2.put("stream_title", title);
+                            objqua2.put("stream_name", urlid);
+                            objqua2.put("stream_url", stream_url);
+                            jsonArray2.put(objqua2);
                         }
                     }
+
+                    mSessionManager.setArrayCanais(jsonArray2, "CanaisTV");
                 } catch (
                         Exception e) {
                     e.printStackTrace();
