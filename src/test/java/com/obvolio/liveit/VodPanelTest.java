@@ -139,9 +139,16 @@ public class VodPanelTest extends AppTest {
     @Test
     public void seriesSeasonFromTmdbAndEpisodePlays() throws Exception {
         VODListSeriesActivity cats = open(vodRoot("Séries"), VODListSeriesActivity.class);
-        row(list(cats), 0).performClick();
+        RecyclerView rv = rows(cats, R.id.recycler_view_program, 4);
+        assertEquals("Crime, Mistério", name(rv, 2));
+        row(rv, 3).performClick(); // "Séries xxx"
+        AlertDialog ask = dialog(null);
+        assertTrue(ask.findViewById(R.id.et_adult_password).isShown());
+        assertNull(shadowOf(cats).getNextStartedActivity());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Cancel
+        row(rv, 0).performClick();
         VODListSeriesPrimActivity series = open(nextStarted(cats), VODListSeriesPrimActivity.class);
-        RecyclerView rv = list(series);
+        rv = list(series);
         assertEquals("Costa Norte", name(rv, 0));
 
         row(rv, 0).performClick();
@@ -158,6 +165,21 @@ public class VodPanelTest extends AppTest {
         Intent play = nextStarted(episodes);
         assertEquals(SERVER + "series/demo/demo123/102.mkv", play.getDataString());
         assertEquals("Costa Norte S01E02", play.getStringExtra("title"));
+    }
+
+    @Test
+    public void filmListsKeepNamesAndAddressesWholeAndShowAOneFilmCategory() throws Exception {
+        open(nextStarted(typeLogin(SERVER, "ivan", "Azul(2020)")), MainActivity.class);
+        VODListInfoActivity comedies = open(films("12"), VODListInfoActivity.class);
+        assertEquals("Sol, Mar e Serra", name(rows(comedies, R.id.recycler_view_program, 3), 2));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, 0).edit()
+                .putString("series", "false").commit(); // enigma2's list
+        VODListInfoActivity films = open(films("11"), VODListInfoActivity.class);
+        row(rows(films, R.id.recycler_view_program, 2), 0).performClick();
+        assertEquals(SERVER + "movie/ivan/Azul(2020)/42.mp4", nextStarted(films).getDataString());
+        VODListInfoActivity one = open(films("99"), VODListInfoActivity.class);
+        assertEquals("Sala Privada", name(rows(one, R.id.recycler_view_program, 1), 0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obvolio.liveit.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -315,7 +316,11 @@ public final class PlayerMovieActivity extends Activity {
 
 
         // Plain startActivity is used, so no result returns here whatever returnResult says.
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
         return true;
     }
 

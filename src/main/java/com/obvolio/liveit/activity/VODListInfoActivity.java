@@ -268,8 +268,7 @@ public class VODListInfoActivity extends AppCompatActivity
     }
 
     /**
-     * This task loads the enigma2.php list and fills subcat_list_info from it. The returned object
-     * is flattened to text and cut apart by hand rather than walked as JSON.
+     * This task loads the enigma2.php list and fills subcat_list_info from it.
      */
     public class ArchiveTask2 extends AsyncTask<String, String, JSONObject> {
         public String erros = "";
@@ -288,14 +287,15 @@ public class VODListInfoActivity extends AppCompatActivity
                 JSONPar jsonPar = new JSONPar();
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 jsonStr = jsonPar.makeHttpRequest(programas_url, "GET", nameValuePairs);
-                // Removing "CDATA" first turns each "<![CDATA[" into "<![[", which the later
-                // pattern then strips. If the two steps were swapped, the opening marker would
-                // stay in the text. Bare "&" characters are dropped because XML reads "&" as the
-                // start of an entity reference. Spaces become "%20" throughout the text, inside
-                // values too.
-                jsonStr = jsonStr.replaceAll("CDATA", "");
+                // Turning each "<![CDATA[" into "<![[" first lets the later pattern strip it. If
+                // the two steps were swapped, the opening marker would stay in the text. A CDATA
+                // value of just "n/A" is emptied. Only the markers are matched, so Base64 text and
+                // URLs that hold the same letters stay whole. Bare "&" characters are dropped
+                // because XML reads "&" as the start of an entity reference. Spaces become "%20"
+                // throughout the text, inside values too.
+                jsonStr = jsonStr.replaceAll("<!\\[CDATA\\[", "<![[");
                 jsonStr = jsonStr.replaceAll("&", "");
-                jsonStr = jsonStr.replaceAll("n/A", "");
+                jsonStr = jsonStr.replaceAll("<!\\[\\[n/A]]>", "");
                 jsonStr = jsonStr.replaceAll(" ", "%20");
                 jsonStr = jsonStr.replaceAll("<!\\[\\[", "");
                 jsonStr = jsonStr.replaceAll("]]>", "");
@@ -331,163 +331,115 @@ public class VODListInfoActivity extends AppCompatActivity
             } else {
                 try {
 
-                    // The response is taken apart by splitting its text on braces and commas
-                    String[] split_11 = asdasdsad.toString().split("\\}]");
-                    // Only the text between the first "[{" and the first "}]" is read, so items
-                    // come only from the first array of objects. Without such a pair nothing is
-                    // added, and setEvents still shows an empty page.
-                    if (split_11.length > 1) {
-                        String[] split_12 = split_11[0].split("\\[\\{");
-                        if (split_12.length > 1) {
+                    // The films are read from the parsed reply; a single <channel> comes as an
+                    // object, not an array, and is read as a list of one.
+                    JSONObject items = asdasdsad.getJSONObject("items");
+                    jsonArray = items.optJSONArray("channel");
+                    if (jsonArray == null) jsonArray = new JSONArray().put(items.getJSONObject("channel"));
 
-                                // Each "}" ends one item. A piece such as
-                                // "title":"x","stream_url":"y" splits on "," into two fields, and
-                                // each field splits on the quote-colon into key and value. After
-                                // quotes are stripped this gives title = x and stream_url = y.
-                                String[] split_1 = split_12[1].split("\\}");
-                            if (split_1.length > 1) {
-                                jsonArray = new JSONArray();
-                                for (int i = 0; i < split_1.length; i++) {
+                    for (int n = 0; n < jsonArray.length(); n++) {
+                        JSONObject tmpObj = jsonArray.getJSONObject(n);
+                        if (tmpObj != null) {
+                            ListJornaisInfoSetterGetter mProgramSetterGetter = new ListJornaisInfoSetterGetter();
+                            byte[] data;
+                            String title2 = "";
 
-                                    // A value that contains a comma is cut at that comma. A piece
-                                    // with only one field has no comma and is skipped entirely.
-                                    String[] split_2 = split_1[i].split(",");
-                                    if (split_2 != null && split_2.length > 1) {
-                                        objqua = new JSONObject();
-                                        // "num" starts as the piece's position. A "num" field
-                                        // later in the same piece overwrites it, because put
-                                        // replaces the value under the same key.
-                                        objqua.put("num", i);
-                                        for (int v = 0; v < split_2.length; v++) {
+                                // Titles arrive Base64-encoded and are decoded as
+                                // UTF-8. Input that is not valid Base64 throws
+                                // IllegalArgumentException, which the outer catch
+                                // takes. That stops the loop, keeps the items already
+                                // added, and setEvents still runs.
+                                data = Base64.decode(tmpObj.optString("title"), Base64.DEFAULT);
+                                title2 = new String(data, "UTF-8");
 
-                                        // Only the first two parts are kept, so a value that
-                                        // itself contains a quote-colon is truncated there.
-                                        String[] split_3 = split_2[v].split("\":");
+                            String desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
+                            String stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
+                            mProgramSetterGetter.setInfo(0);
+                            mProgramSetterGetter.setNew(0);
+                            mProgramSetterGetter.setRating("Não específicado");
+                            mProgramSetterGetter.setDuracao("Não específicado");
+                            mProgramSetterGetter.setCategoria("Não específicado");
+                            mProgramSetterGetter.setAno("Não específicado");
+                            mProgramSetterGetter.setRealisado("Não específicado");
+                            mProgramSetterGetter.setImdb("Não específicado");
+                            mProgramSetterGetter.setDirector("Não específicado");
+                            mProgramSetterGetter.setImagens("Não específicado");
+                            // The description is Base64 like the title. An empty
+                            // string, or the text "null", skips decoding and leaves
+                            // Info at 0.
+                            if (!tmpObj.optString("description").equals("null") && !tmpObj.optString("description").equals(null) && !tmpObj.optString("description").equals("")) {
+                                 data = Base64.decode(tmpObj.optString("description"), Base64.DEFAULT);
+                                String description = new String(data, "UTF-8");
+                                if (!description.equals(null) && !description.equals("null") && !description.equals("")) {
+                                    // The decoded description is read line by line, and
+                                    // each line may carry tags. For example, "GENRE:
+                                    // Drama" splits on "GENRE:" into "" and " Drama", so
+                                    // Categoria becomes " Drama" with its leading space.
+                                    // A value that is empty or a single space is
+                                    // ignored, and a later line with the same tag
+                                    // overwrites an earlier one. A single-line
+                                    // description sets nothing and leaves Info at 0.
+                                    String[] tudo = description.split("\n");
+                                    if (!tudo.equals(null) && tudo.length > 1) {
+                                        mProgramSetterGetter.setInfo(1);
+                                        for (int b = 0; b <tudo.length ; b++) {
+                                            String[] camp1 = tudo[b].split("IMDB_ID:");
+                                            if (!camp1.equals(null) && camp1.length > 1 && !camp1[1].equals("") && !camp1[1].equals(" ")) {
+                                                mProgramSetterGetter.setImdb(camp1[1]);}
+                                            String[] camp2 = tudo[b].split("GENRE:");
+                                            if (!camp2.equals(null) && camp2.length > 1  && !camp2[1].equals("") && !camp2[1].equals(" ")) {
+                                                mProgramSetterGetter.setCategoria(camp2[1]);}
+                                            String[] camp3 = tudo[b].split("PLOT:");
+                                            if (!camp3.equals(null)  && camp3.length > 1 && !camp3[1].equals("") && !camp3[1].equals(" ")) {
+                                                mProgramSetterGetter.setDescricao(camp3[1]);}
+                                            String[] camp4 = tudo[b].split("CAST:");
+                                            if (!camp4.equals(null)  && camp4.length > 1 && !camp4[1].equals("") && !camp4[1].equals(" ")) {
+                                                mProgramSetterGetter.setAtores(camp4[1]);}
+                                            String[] camp5 = tudo[b].split("RATING:");
+                                            if (!camp5.equals(null)  && camp5.length > 1 && !camp5[1].equals("") && !camp5[1].equals(" ")) {
+                                                mProgramSetterGetter.setRating(camp5[1]);}
+                                            String[] camp6 = tudo[b].split("DIRECTOR:");
+                                            if (!camp6.equals(null) && camp6.length > 1  && !camp6[1].equals("") && !camp6[1].equals(" ")) {
+                                                mProgramSetterGetter.setDirector(camp6[1]);}
+                                            String[] camp7 = tudo[b].split("RELEASEDATE:");
+                                            if (!camp7.equals(null)  && camp7.length > 1 && !camp7[1].equals("") && !camp7[1].equals(" ")) {
+                                                mProgramSetterGetter.setRealisado(camp7[1]);}
+                                            String[] camp8 = tudo[b].split("DURATION:");
+                                            if (!camp8.equals(null)  && camp8.length > 1 && !camp8[1].equals("") && !camp8[1].equals(" ")) {
+                                                mProgramSetterGetter.setDuracao(camp8[1]);}
 
-                                        if (split_3 != null && split_3.length > 1) {
-                                            String nomee = split_3[0].replace("\"", "");
-                                            nomee = nomee.replaceAll("\"", "");
-                                            nomee = nomee.replaceAll("\\{", "");
-                                            nomee = nomee.replaceAll("\\[", "");
-
-                                            String dataa = split_3[1].replace("\"", "");
-                                            dataa = dataa.replaceAll("\"", "");
-                                            objqua.put(nomee, dataa);
-                                            }
-                                    }
-                                    jsonArray.put(objqua);
-                                    }
-                                }
-
-
-                                for (int n = 0; n < jsonArray.length(); n++) {
-                                    JSONObject tmpObj = jsonArray.getJSONObject(n);
-                                    if (tmpObj != null) {
-                                        ListJornaisInfoSetterGetter mProgramSetterGetter = new ListJornaisInfoSetterGetter();
-                                        byte[] data;
-                                        String title2 = "";
-
-                                            // Titles arrive Base64-encoded and are decoded as
-                                            // UTF-8. Input that is not valid Base64 throws
-                                            // IllegalArgumentException, which the outer catch
-                                            // takes. That stops the loop, keeps the items already
-                                            // added, and setEvents still runs.
-                                            data = Base64.decode(tmpObj.optString("title"), Base64.DEFAULT);
-                                            title2 = new String(data, "UTF-8");
-
-                                        String desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
-                                        String stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
-                                        mProgramSetterGetter.setInfo(0);
-                                        mProgramSetterGetter.setNew(0);
-                                        mProgramSetterGetter.setRating("Não específicado");
-                                        mProgramSetterGetter.setDuracao("Não específicado");
-                                        mProgramSetterGetter.setCategoria("Não específicado");
-                                        mProgramSetterGetter.setAno("Não específicado");
-                                        mProgramSetterGetter.setRealisado("Não específicado");
-                                        mProgramSetterGetter.setImdb("Não específicado");
-                                        mProgramSetterGetter.setDirector("Não específicado");
-                                        mProgramSetterGetter.setImagens("Não específicado");
-                                        // The description is Base64 like the title. An empty
-                                        // string, or the text "null", skips decoding and leaves
-                                        // Info at 0.
-                                        if (!tmpObj.optString("description").equals("null") && !tmpObj.optString("description").equals(null) && !tmpObj.optString("description").equals("")) {
-                                             data = Base64.decode(tmpObj.optString("description"), Base64.DEFAULT);
-                                            String description = new String(data, "UTF-8");
-                                            if (!description.equals(null) && !description.equals("null") && !description.equals("")) {
-                                                // The decoded description is read line by line, and
-                                                // each line may carry tags. For example, "GENRE:
-                                                // Drama" splits on "GENRE:" into "" and " Drama", so
-                                                // Categoria becomes " Drama" with its leading space.
-                                                // A value that is empty or a single space is
-                                                // ignored, and a later line with the same tag
-                                                // overwrites an earlier one. A single-line
-                                                // description sets nothing and leaves Info at 0.
-                                                String[] tudo = description.split("\n");
-                                                if (!tudo.equals(null) && tudo.length > 1) {
-                                                    mProgramSetterGetter.setInfo(1);
-                                                    for (int b = 0; b <tudo.length ; b++) {
-                                                        String[] camp1 = tudo[b].split("IMDB_ID:");
-                                                        if (!camp1.equals(null) && camp1.length > 1 && !camp1[1].equals("") && !camp1[1].equals(" ")) {
-                                                            mProgramSetterGetter.setImdb(camp1[1]);}
-                                                        String[] camp2 = tudo[b].split("GENRE:");
-                                                        if (!camp2.equals(null) && camp2.length > 1  && !camp2[1].equals("") && !camp2[1].equals(" ")) {
-                                                            mProgramSetterGetter.setCategoria(camp2[1]);}
-                                                        String[] camp3 = tudo[b].split("PLOT:");
-                                                        if (!camp3.equals(null)  && camp3.length > 1 && !camp3[1].equals("") && !camp3[1].equals(" ")) {
-                                                            mProgramSetterGetter.setDescricao(camp3[1]);}
-                                                        String[] camp4 = tudo[b].split("CAST:");
-                                                        if (!camp4.equals(null)  && camp4.length > 1 && !camp4[1].equals("") && !camp4[1].equals(" ")) {
-                                                            mProgramSetterGetter.setAtores(camp4[1]);}
-                                                        String[] camp5 = tudo[b].split("RATING:");
-                                                        if (!camp5.equals(null)  && camp5.length > 1 && !camp5[1].equals("") && !camp5[1].equals(" ")) {
-                                                            mProgramSetterGetter.setRating(camp5[1]);}
-                                                        String[] camp6 = tudo[b].split("DIRECTOR:");
-                                                        if (!camp6.equals(null) && camp6.length > 1  && !camp6[1].equals("") && !camp6[1].equals(" ")) {
-                                                            mProgramSetterGetter.setDirector(camp6[1]);}
-                                                        String[] camp7 = tudo[b].split("RELEASEDATE:");
-                                                        if (!camp7.equals(null)  && camp7.length > 1 && !camp7[1].equals("") && !camp7[1].equals(" ")) {
-                                                            mProgramSetterGetter.setRealisado(camp7[1]);}
-                                                        String[] camp8 = tudo[b].split("DURATION:");
-                                                        if (!camp8.equals(null)  && camp8.length > 1 && !camp8[1].equals("") && !camp8[1].equals(" ")) {
-                                                            mProgramSetterGetter.setDuracao(camp8[1]);}
-
-                                                    }
-
-                                                }
-                                            }else
-                                            {
-                                                mProgramSetterGetter.setInfo(0);
-                                            }
-                                        } else
-                                        {
-                                            mProgramSetterGetter.setInfo(0);
                                         }
-                                        // Info drops back to 0 when none of these seven fields was
-                                        // filled. Descricao and Atores are not part of this test,
-                                        // so a description with only PLOT or CAST lines still ends
-                                        // with Info 0. Ano is never set in this path, so it always
-                                        // matches its default.
-                                        if (mProgramSetterGetter.getRealisado().equals("Não específicado")
-                                                && mProgramSetterGetter.getAno().equals("Não específicado")
-                                                && mProgramSetterGetter.getCategoria().equals("Não específicado")
-                                                && mProgramSetterGetter.getDuracao().equals("Não específicado")
-                                                && mProgramSetterGetter.getImdb().equals("Não específicado")
-                                                && mProgramSetterGetter.getDirector().equals("Não específicado")
-                                                && mProgramSetterGetter.getRating().equals("Não específicado")) {
-                                            mProgramSetterGetter.setInfo(0);
-                                        }
-                                        mProgramSetterGetter.setName(title2);
-                                        // Num is the item's position in jsonArray, not the "num"
-                                        // field of the response.
-                                        mProgramSetterGetter.setNum(n);
-                                        mProgramSetterGetter.setImagem(desc_image);
-                                        mProgramSetterGetter.setStream_url(stream_url);
-                                        subcat_list_info.add(mProgramSetterGetter);
+
                                     }
+                                }else
+                                {
+                                    mProgramSetterGetter.setInfo(0);
                                 }
-
-
+                            } else
+                            {
+                                mProgramSetterGetter.setInfo(0);
                             }
+                            // Info drops back to 0 when none of these seven fields was
+                            // filled. Descricao and Atores are not part of this test,
+                            // so a description with only PLOT or CAST lines still ends
+                            // with Info 0. Ano is never set in this path, so it always
+                            // matches its default.
+                            if (mProgramSetterGetter.getRealisado().equals("Não específicado")
+                                    && mProgramSetterGetter.getAno().equals("Não específicado")
+                                    && mProgramSetterGetter.getCategoria().equals("Não específicado")
+                                    && mProgramSetterGetter.getDuracao().equals("Não específicado")
+                                    && mProgramSetterGetter.getImdb().equals("Não específicado")
+                                    && mProgramSetterGetter.getDirector().equals("Não específicado")
+                                    && mProgramSetterGetter.getRating().equals("Não específicado")) {
+                                mProgramSetterGetter.setInfo(0);
+                            }
+                            mProgramSetterGetter.setName(title2);
+                            // Num is the item's position in jsonArray, not the "num"
+                            // field of the response.
+                            mProgramSetterGetter.setNum(n);
+                            mProgramSetterGetter.setImagem(desc_image);
+                            mProgramSetterGetter.setStream_url(stream_url);
+                            subcat_list_info.add(mProgramSetterGetter);
                         }
                     }
 
@@ -559,41 +511,11 @@ public class VODListInfoActivity extends AppCompatActivity
                         progressBar.setVisibility(View.INVISIBLE);
                     } else {
 
-                        // This is the same brace-and-comma split as the XML path, but on the raw
-                        // JSON. After "}", the next piece begins with ",", so splitting on ","
-                        // yields an empty first part. That part is skipped by the empty check
-                        // below.
-                        String[] split_1 = Passasasa.split("\\}");
+                        // The list is read as a JSON array of objects, so a name holding a
+                        // comma stays whole.
+                        jsonArray = new JSONArray(Passasasa);
 
-                        if (split_1.length > 1) {
-                            jsonArray = new JSONArray();
-                            for (int i = 0; i < split_1.length; i++) {
-                                String[] split_2 = split_1[i].split(",");
-                                if (split_2 != null && split_2.length > 1) {
-                                    objqua = new JSONObject();
-                                for (int v = 0; v < split_2.length; v++) {
-                                    if (!split_2[v].equals("")) {
-                                        String[] split_3 = split_2[v].split("\":");
-
-                                        if (split_3 != null && split_3.length > 1) {
-                                            String nomee = split_3[0].replaceAll("\"", "");
-                                            nomee = nomee.replaceAll("\\{", "");
-                                            nomee = nomee.replaceAll("\\[", "");
-
-                                            String dataa = split_3[1].replaceAll("\"", "");
-                                            dataa = dataa.replaceAll("\\/", "/");
-                                            // This turns escaped "\/" sequences, as JSON writes
-                                            // them in URLs, into plain "/".
-                                            dataa = dataa.replaceAll("\\\\/", "/");
-                                            objqua.put(nomee, dataa);
-                                        }
-                                    }
-
-                                }
-                                    jsonArray.put(objqua);
-                                }
-                            }
-
+                        if (jsonArray.length() > 0) {
                             for (int n = 0; n < jsonArray.length(); n++) {
                                 JSONObject tmpObj = jsonArray.getJSONObject(n);
 

@@ -220,9 +220,8 @@ public class VODListSeriesActivity extends AppCompatActivity
     public void setInfoProgram(String namePr, String IDStream) {
 
 
-        // The match is case-sensitive. "Adultos" is already covered by "Adult", while a name such
-        // as "aDult" or "Xxx" opens without a password.
-        if (namePr.contains("adult") || namePr.contains("XXX") || namePr.contains("Adult") || namePr.contains("ADULT") || namePr.contains("Adultos")) {
+        // The match ignores case, so "Adultos", "ADULT" and "xxx" all ask for the password.
+        if (namePr.toLowerCase().contains("adult") || namePr.toLowerCase().contains("xxx")) {
 
             showSearchFilmTextDialog(namePr, IDStream);
 
@@ -440,58 +439,11 @@ public class VODListSeriesActivity extends AppCompatActivity
 
 
                         try {
-                            // The text is parsed by splitting, not by a JSON parser. Each
-                            // "}"-separated chunk becomes one object, and every value is stored as
-                            // a string.
-                            String[] data = jsonStr.split("\\}");
+                            // The text is read as a JSON array of category objects, so a name
+                            // holding a comma or a brace stays whole.
+                            jsonArray = new JSONArray(jsonStr);
 
-                            if (data.length > 1) {
-                                jsonArray = new JSONArray();
-
-                                for (int i = 0; i < data.length; i++) {
-
-                                    // A chunk with no comma is skipped. This includes the closing
-                                    // "]" left after the last "}".
-                                    String[] data_dois = data[i].split(",");
-
-                                    if (data_dois != null && data_dois.length > 1) {
-
-                                        objqua = new JSONObject();
-
-                                        for (int v = 0; v < data_dois.length; v++) {
-
-                                            // Every chunk after the first starts with ",", so its
-                                            // first field is empty. That field is skipped here.
-                                            if (!data_dois[v].equals("")) {
-
-                                                // A field without the "\":" key separator is
-                                                // dropped. A value that contains a comma is
-                                                // therefore cut at that comma, and the rest is lost.
-                                                String[] temp2 = data_dois[v].split("\":");
-
-                                                if (temp2 != null && temp2.length > 1) {
-
-                                                    // Quotes, "{" and "[" are removed from the key. This
-                                                    // turns "[{\"category_id" into category_id.
-                                                    String nomee = temp2[0].replaceAll("\"", "");
-                                                    nomee = nomee.replaceAll("\\{", "");
-                                                    nomee = nomee.replaceAll("\\[", "");
-
-                                                    String dataa = temp2[1].replaceAll("\"", "");
-                                                    dataa = dataa.replaceAll("\\/", "/");
-                                                    // This turns escaped "\/" into "/".
-                                                    dataa = dataa.replaceAll("\\\\/", "/");
-
-                                                    objqua.put(nomee, dataa);
-
-                                                }
-                                            }
-                                        }
-
-                                        jsonArray.put(objqua);
-                                    }
-                                }
-
+                            if (jsonArray.length() > 0) {
 
                                 for (int n = 0; n < jsonArray.length(); ++n) {
 
@@ -499,8 +451,8 @@ public class VODListSeriesActivity extends AppCompatActivity
 
                                     if (tmpObj != null) {
 
-                                        // optString returns "" for a key the loop did not find, so
-                                        // a malformed entry still produces an item with blank
+                                        // optString returns "" for a key the object lacks, so an
+                                        // entry without one still produces an item with blank
                                         // fields.
                                         String category_id = tmpObj.optString("category_id");
                                         String category_name = mSessionManager.AlteraCaracteres(tmpObj.optString("category_name"));
