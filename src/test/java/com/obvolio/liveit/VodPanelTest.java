@@ -209,6 +209,28 @@ public class VodPanelTest extends AppTest {
         waitFor(() -> srv.getAdapter().getItemCount() == 1);
     }
 
+    /** A film row that a search binds to another film shows that film's own subtitle and detail button. */
+    @Test
+    public void searchedRowsShowTheirOwnSubtitleAndDetailButton() throws Exception {
+        dashboard();
+        RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, 0).edit()
+                .putString("series", "false").commit();
+        VODListInfoActivity films = open(films("12"), VODListInfoActivity.class);
+        RecyclerView rv = list(films);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(text(row(rv, 0), R.id.tv_subtitle).contains("6.1"));
+        SearchView search = (SearchView) ((Toolbar) films.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
+        search.setQuery("noite", false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Noite Longa", name(rv, 0));
+        assertEquals("", text(row(rv, 0), R.id.tv_subtitle));
+        assertEquals(View.INVISIBLE, row(rv, 0).findViewById(R.id.view_detail_info).getVisibility());
+        search.setQuery("", false);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("Rua Sete", name(rv, 0));
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.view_detail_info).getVisibility());
+    }
+
     @Test
     public void adultCategoryOpensOnlyWithTheAdultPassword() throws Exception {
         VODListActivity cats = open(vodRoot("Filmes"), VODListActivity.class);

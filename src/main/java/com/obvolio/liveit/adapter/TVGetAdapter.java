@@ -62,7 +62,7 @@ public class TVGetAdapter extends RecyclerView.Adapter<TVGetAdapter.MyViewHolder
     public void onBindViewHolder(TVGetAdapter.MyViewHolder holder, final int position) {
 
         if (mSessionManager.isChannelnoselected()) {
-            holder.tv_channel_name_list.setText(list_item.get(position).getName() + ". " + list_item.get(position).getName());
+            holder.tv_channel_name_list.setText(list_item.get(position).getCanal() + ". " + list_item.get(position).getName());
 
         } else {
             holder.tv_channel_name_list.setText(list_item.get(position).getName());

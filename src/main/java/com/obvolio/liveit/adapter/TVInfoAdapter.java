@@ -86,10 +86,11 @@ public class TVInfoAdapter extends RecyclerView.Adapter<TVInfoAdapter.MyViewHold
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<ListJornaisInfoSetterGetter> resultList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    resultList = mArrayList;
                 } else {
 
                     ArrayList<ListJornaisInfoSetterGetter> filteredList = new ArrayList<>();
@@ -102,11 +103,11 @@ public class TVInfoAdapter extends RecyclerView.Adapter<TVInfoAdapter.MyViewHold
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -170,7 +171,7 @@ public class TVInfoAdapter extends RecyclerView.Adapter<TVInfoAdapter.MyViewHold
         // ClassCastException.
         final TVInfoActivity context = (TVInfoActivity) this.context;
         if (mSessionManager.isChannelnoselected()) {
-            holder.tv_channel_name_list.setText(mFilteredList.get(position).getName() + ". " + mFilteredList.get(position).getName());
+            holder.tv_channel_name_list.setText(mFilteredList.get(position).getNum() + ". " + mFilteredList.get(position).getName());
         } else {
             holder.tv_channel_name_list.setText(mFilteredList.get(position).getName());
         }
@@ -323,7 +324,7 @@ public class TVInfoAdapter extends RecyclerView.Adapter<TVInfoAdapter.MyViewHold
 
             // In mode 2, names longer than 9 characters are cut to 9 plus "..". For example,
             // "ABCDEFGHIJKL" (12 characters) shows as "ABCDEFGHI.." (11). This replaces the text
-            // set above, including the doubled-name form.
+            // set above, including the number-and-name form.
             Integer tamanho = mFilteredList.get(position).getName().length();
 
             if (tamanho > 9) {

@@ -78,15 +78,15 @@ public class VODListGetAdapter extends RecyclerView.Adapter<VODListGetAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // When the channel-number option is on, the name is shown twice, joined by ". ".
+        // When the channel-number option is on, the number comes before the name, joined by ". ".
         if (mSessionManager.isChannelnoselected()) {
-            holder.tv_channel_name_list.setText(list_item.get(position).getName() + ". " + list_item.get(position).getName());
+            holder.tv_channel_name_list.setText(list_item.get(position).getCanal() + ". " + list_item.get(position).getName());
         } else {
             holder.tv_channel_name_list.setText(list_item.get(position).getName());
         }
 
         // A blank image gets a letter tile, which needs a non-empty name for charAt(0). Any other
-        // value always shows the bundled login_logo, with noimagefound on error.
+        // value is loaded as the item's image address, with noimagefound on error.
         if (list_item.get(position).getImagem().trim().equals("")) {
             TextDrawable drawable = TextDrawable.builder()
                     .buildRound(String.valueOf(list_item.get(position).getName().charAt(0)).toUpperCase(), colorGenerator.getRandomColor());
@@ -94,7 +94,7 @@ public class VODListGetAdapter extends RecyclerView.Adapter<VODListGetAdapter.My
         } else {
             final String imageUrl = list_item.get(position).getImagem();
 
-            Picasso.with(this.context).load(R.drawable.login_logo).error(R.drawable.noimagefound).into(holder.channel_logo_list);
+            Picasso.with(this.context).load(imageUrl).error(R.drawable.noimagefound).into(holder.channel_logo_list);
 
 
         }

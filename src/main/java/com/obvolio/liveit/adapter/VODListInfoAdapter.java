@@ -67,10 +67,11 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<ListJornaisInfoSetterGetter> resultList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    resultList = mArrayList;
                 } else {
 
                     ArrayList<ListJornaisInfoSetterGetter> filteredList = new ArrayList<>();
@@ -83,11 +84,11 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -178,7 +179,7 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
         if (mSessionManager.getorientationVODList() == 0) {
 
             if (mSessionManager.isChannelnoselected()) {
-                holder.tv_channel_name_list.setText(mFilteredList.get(position).getName() + ". " + mFilteredList.get(position).getName());
+                holder.tv_channel_name_list.setText(mFilteredList.get(position).getNum() + ". " + mFilteredList.get(position).getName());
             } else {
                 holder.tv_channel_name_list.setText(mFilteredList.get(position).getName());
             }
@@ -216,9 +217,11 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
 
 
             // Subtitle lines apply only to non-series lists. When new is not 0, both lines are
-            // hidden. When new is 0, they are filled only if info is not 0.
+            // hidden. When new is 0, they are shown, and filled only if info is not 0.
             if (mSessionManager.getSeries().equals("false")) {
                 if (mFilteredList.get(position).getNew().equals(0)) {
+                    holder.tv_subtitle.setVisibility(View.VISIBLE);
+                    holder.tv_estreia.setVisibility(View.VISIBLE);
                     if (mFilteredList.get(position).getInfo().equals(0)) {
                         holder.view_detail_info.setVisibility(View.INVISIBLE);
                         holder.tv_subtitle.setText("");
@@ -235,7 +238,7 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
         } else if (mSessionManager.getorientationVODList() == 1) {
         } else if (mSessionManager.getorientationVODList() == 2) {
             if (mSessionManager.isChannelnoselected()) {
-                holder.tv_channel_name_list.setText(mFilteredList.get(position).getName() + ". " + mFilteredList.get(position).getName());
+                holder.tv_channel_name_list.setText(mFilteredList.get(position).getNum() + ". " + mFilteredList.get(position).getName());
             } else {
                 holder.tv_channel_name_list.setText(mFilteredList.get(position).getName());
             }

@@ -66,10 +66,11 @@ public class VODListSerieAdapter extends RecyclerView.Adapter<VODListSerieAdapte
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<ListJornaisInfoSetterGetter> resultList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    resultList = mArrayList;
                 } else {
 
                     ArrayList<ListJornaisInfoSetterGetter> filteredList = new ArrayList<>();
@@ -82,11 +83,11 @@ public class VODListSerieAdapter extends RecyclerView.Adapter<VODListSerieAdapte
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -133,7 +134,7 @@ public class VODListSerieAdapter extends RecyclerView.Adapter<VODListSerieAdapte
         }
 
         if (mSessionManager.isChannelnoselected()) {
-            holder.tv_channel_name_list.setText(mFilteredList.get(position).getName() + ". " + mFilteredList.get(position).getName());
+            holder.tv_channel_name_list.setText(mFilteredList.get(position).getNum() + ". " + mFilteredList.get(position).getName());
         } else {
             holder.tv_channel_name_list.setText(mFilteredList.get(position).getName());
         }

@@ -63,11 +63,12 @@ public class VODListSerieTempAdapter extends RecyclerView.Adapter<VODListSerieTe
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<ListJornaisInfoSetterGetter> resultList;
 
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    resultList = mArrayList;
 
                 } else {
 
@@ -83,11 +84,11 @@ public class VODListSerieTempAdapter extends RecyclerView.Adapter<VODListSerieTe
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -151,10 +152,10 @@ public class VODListSerieTempAdapter extends RecyclerView.Adapter<VODListSerieTe
             }
         }
 
-        // With the session flag set, the name is shown twice, joined by ". ", so "Lost" becomes
-        // "Lost. Lost".
+        // With the session flag set, the number comes before the name, joined by ". ", so number 2
+        // and "Lost" show as "2. Lost".
         if (mSessionManager.isChannelnoselected()) {
-            holder.tv_channel_name_list.setText(mFilteredList.get(position).getName() + ". " + mFilteredList.get(position).getName());
+            holder.tv_channel_name_list.setText(mFilteredList.get(position).getNum() + ". " + mFilteredList.get(position).getName());
         } else {
             holder.tv_channel_name_list.setText(mFilteredList.get(position).getName());
         }
