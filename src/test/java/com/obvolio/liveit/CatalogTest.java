@@ -177,12 +177,21 @@ public class CatalogTest extends AppTest {
         row(rv, 0).performClick();
         pick(before, "Temporada1");
         EpisodeActivity episodes = open(nextStarted(animes), EpisodeActivity.class);
-        rv = rows(episodes, "E01 - Vento Norte", "Page: 1 de 1");
+        rv = rows(episodes, "E01 - Vento Norte", "E02 - Vento Sul", "Page: 1 de 1");
 
         before = ShadowAlertDialog.getLatestAlertDialog();
         row(rv, 0).performClick();
         pick(before, "LiveIT - 1ª Escolha");
         assertPlayer(episodes, "https://cloclo.datacloudmail.example/weblink/view/Kz30/ep1.mp4?key=dl3011", SUBS + "kaze_01.srt");
+
+        // the next episode's page is gone: an error, not the episode played before
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        row(rv, 1).performClick();
+        pick(before, "LiveIT - 1ª Escolha");
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != choice);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Erro ao encontrar o Link"));
+        assertNull(shadowOf(episodes).getNextStartedActivity());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.obvolio.liveit.helper.TextDrawable;
 import com.obvolio.liveit.model.ListMoviesSetterGetter;
 import com.squareup.picasso.Picasso;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,11 +78,14 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         }
         String pageNum = list_item.get(position).getPageNavNum();
 
-        if(list_item.get(position).getPraias_id() == "-1000"){
+        if("-1000".equals(list_item.get(position).getPraias_id())){
             holder.view_detail_info_page.setVisibility(pageNum.equals(list_item.get(position).getPageMaxNum()) ? View.INVISIBLE : View.VISIBLE);
             holder.tv_estreia.setVisibility(View.INVISIBLE);
             holder.tv_subtitle.setVisibility(View.INVISIBLE);
         } else {
+            holder.view_detail_info_page.setVisibility(View.INVISIBLE);
+            holder.tv_estreia.setVisibility(View.VISIBLE);
+            holder.tv_subtitle.setVisibility(View.VISIBLE);
             String traill = "Sem trailer disponível.", categorias = "Não definido.";
 
             if(!list_item.get(position).getCategoria().equals(null) && !list_item.get(position).getCategoria().equals("null") && !list_item.get(position).getCategoria().equals(""))
@@ -111,7 +115,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
             holder.tv_subtitle.setText("Classificação: "+Ratii+ " - " + "Diretor: " +Directoo);
         }
 
-        if(list_item.get(position).getPraias_desc() == "reiepisodio" || list_item.get(position).getPraias_id() == "-1000")
+        if("reiepisodio".equals(list_item.get(position).getPraias_desc()) || "-1000".equals(list_item.get(position).getPraias_id()))
             holder.detail_info.setVisibility(View.INVISIBLE);
         else
             holder.detail_info.setVisibility(View.VISIBLE);
@@ -130,7 +134,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         } else {
             holder.channel_logo_list.setVisibility(View.INVISIBLE);
             if(pageNum.equals("1"))
-                ;
+                holder.preView_image.setVisibility(View.INVISIBLE);
             else {
                 holder.preView_image.setVisibility(View.VISIBLE);
             }
@@ -731,7 +735,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
                     call_API_url =  playing_url;
                     api_type = "uptostream";
                 }
-                programas_url = mSessionManager.getUserAcess_Token() + "PHP/liveit/get_UrlData.php?type="+api_type+"&api="+call_API_url;
+                programas_url = mSessionManager.getUserAcess_Token() + "PHP/liveit/get_UrlData.php?type="+api_type+"&api="+URLEncoder.encode(call_API_url, "UTF-8");
                 JSONParser jsonPar = new JSONParser();
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 parseURLData = null;
@@ -1136,6 +1140,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         protected String doInBackground(String... arg0) {
             programas_url = playing_url;
             reizinho = "";
+            realPlayURL = "";
             JSONPar jsonPar = new JSONPar();
             String linkURL = "", linkID = "", linkToken = "";
             try {

@@ -83,12 +83,15 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
         final String pageNum=list_item.get(position).getPageNavNum();
 
         // Pagination entry: show the next-page button and hide the film details
-        if(list_item.get(position).getPraias_id()=="-1000"){
+        if("-1000".equals(list_item.get(position).getPraias_id())){
             holder.view_detail_info_page.setVisibility(View.VISIBLE);
             holder.tv_estreia.setVisibility(View.INVISIBLE);
             holder.tv_subtitle.setVisibility(View.INVISIBLE);
 
         }else{
+            holder.view_detail_info_page.setVisibility(View.INVISIBLE);
+            holder.tv_estreia.setVisibility(View.VISIBLE);
+            holder.tv_subtitle.setVisibility(View.VISIBLE);
 
             // Joins up to three categories with ", ", e.g. "Drama, Ação". The literal text "null"
             // and the empty string count as unset. If only a later category is set, the default
@@ -117,7 +120,7 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
 
         }
 
-        if(list_item.get(position).getPraias_desc()=="reiepisodio" || list_item.get(position).getPraias_id()=="-1000"){
+        if("reiepisodio".equals(list_item.get(position).getPraias_desc()) || "-1000".equals(list_item.get(position).getPraias_id())){
             holder.detail_info.setVisibility(View.INVISIBLE);
         }else{
             holder.detail_info.setVisibility(View.VISIBLE);
@@ -155,10 +158,12 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
             // The back button appears on every page except "1", compared as text.
             if(!pageNum.equals("1")){
                 holder.preView_image.setVisibility(View.VISIBLE);
+            }else{
+                holder.preView_image.setVisibility(View.INVISIBLE);
             }
 
             String maxpages=list_item.get(position).getPageMaxNum();
-            if(maxpages==pageNum){
+            if(pageNum.equals(maxpages)){
                 holder.view_detail_info_page.setVisibility(View.INVISIBLE);
             }
 

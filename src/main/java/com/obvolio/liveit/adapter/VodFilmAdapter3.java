@@ -78,12 +78,15 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
         final String pageNum=list_item.get(position).getPageNavNum();
 
         // Pagination entry: show the next-page button and hide the film details
-        if(list_item.get(position).getPraias_id()=="-1000"){
+        if("-1000".equals(list_item.get(position).getPraias_id())){
             holder.view_detail_info_page.setVisibility(View.VISIBLE);
             holder.tv_estreia.setVisibility(View.INVISIBLE);
             holder.tv_subtitle.setVisibility(View.INVISIBLE);
 
         }else{
+            holder.view_detail_info_page.setVisibility(View.INVISIBLE);
+            holder.tv_estreia.setVisibility(View.VISIBLE);
+            holder.tv_subtitle.setVisibility(View.VISIBLE);
 
             // Only the first category is used, and it is labelled as year(s). Empty or the text
             // "null" keeps the default.
@@ -106,7 +109,7 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
 
         }
 
-        if(list_item.get(position).getPraias_desc()=="reiepisodio" || list_item.get(position).getPraias_id()=="-1000"){
+        if("reiepisodio".equals(list_item.get(position).getPraias_desc()) || "-1000".equals(list_item.get(position).getPraias_id())){
             holder.detail_info.setVisibility(View.INVISIBLE);
         }else{
             holder.detail_info.setVisibility(View.VISIBLE);
@@ -142,10 +145,12 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
             // Every page other than "1" (compared as text) gets a back button.
             if(!pageNum.equals("1")){
                 holder.preView_image.setVisibility(View.VISIBLE);
+            }else{
+                holder.preView_image.setVisibility(View.INVISIBLE);
             }
 
             String maxpages=list_item.get(position).getPageMaxNum();
-            if(maxpages==pageNum){
+            if(pageNum.equals(maxpages)){
                 holder.view_detail_info_page.setVisibility(View.INVISIBLE);
             }
 
