@@ -184,11 +184,15 @@ public class ExtrasTest extends AppTest {
         long done = tasks.getCompletedTaskCount();
         row(rv, 2).performClick();
         waitFor(() -> tasks.getCompletedTaskCount() > done);
-        assertTrue(StubServer.log().toString().contains("searchurl.php?url=http://tv1.example/pracaviva/ep3&canal=tv1"));
+        assertTrue(StubServer.log().toString().contains("searchurl.php?url=http%3A%2F%2Ftv1.example%2Fpracaviva%2Fep3&canal=tv1"));
         assertNull(shadowOf(programas).getNextStartedActivity());
         assertSecretOnlyOverHttps();
 
         row(rv, 1).performClick();
         assertPlays(shadowOf(programas).getNextStartedActivity(), "http://media-server.example/vod/pracaviva-ep2.mp4", "Episódio 2");
+
+        // a page address with its own query reaches the lookup whole
+        row(rv, 3).performClick();
+        assertPlays(nextStarted(programas), "http://media-server.example/vod/pracaviva-ep4.m3u8", "Episódio 4");
     }
 }

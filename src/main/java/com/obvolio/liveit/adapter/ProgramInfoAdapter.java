@@ -3,6 +3,7 @@ package com.obvolio.liveit.adapter;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
@@ -96,7 +97,7 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
                 if (searchRaiz > -1) {
                     String url = urlData.substring(searchRaiz + 3);
                     canalType = urlData.substring(0, searchRaiz);
-                    String urlToScan = SEARCH_URL + url + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
+                    String urlToScan = SEARCH_URL + Uri.encode(url) + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
                     playing_url = urlToScan;
                     new GetProgramURL().execute();
                 } else {
@@ -116,7 +117,7 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
                 if (searchRaiz > -1) {
                     String url = urlData.substring(searchRaiz + 3);
                     canalType = urlData.substring(0, searchRaiz);
-                    String urlToScan = SEARCH_URL + url + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
+                    String urlToScan = SEARCH_URL + Uri.encode(url) + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
                     playing_url = urlToScan;
                     new GetProgramURL().execute();
                 } else {
@@ -135,7 +136,7 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
                 if (searchRaiz > -1) {
                     String url = urlData.substring(searchRaiz + 3);
                     canalType = urlData.substring(0, searchRaiz);
-                    String urlToScan = SEARCH_URL + url + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
+                    String urlToScan = SEARCH_URL + Uri.encode(url) + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
                     playing_url = urlToScan;
                     new GetProgramURL().execute();
                 } else {
