@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.obvolio.liveit.activity.VodSeriesTypeActivity3;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +60,27 @@ public class Catalog23Test extends AppTest {
         assertEquals(MX, mx.getPackage());
         assertEquals("http://media-host.example/vod/f2-1/beta.mp4", mx.getData().toString());
         assertEquals("http://media-host.example/subs/f2-1.beta.srt", mx.getParcelableArrayExtra("subs")[0].toString());
+    }
+
+    @Test
+    public void films2And3DetailsStayWhenTheScreenTurns() throws Exception {
+        VodFilmesTypeActivity2 root2 = open(catalogue("Filmes 2"), VodFilmesTypeActivity2.class);
+        ActivityController<VodFilmListActivity2> list2 = Robolectric.buildActivity(VodFilmListActivity2.class, tap(root2, "Género: Drama")).setup();
+        row(rows(list2.get(), 2), 0).findViewById(R.id.view_detail_info).performClick();
+        waitFor(() -> list2.get().findViewById(R.id.txt_desc) != null);
+        list2.recreate(); // the screen turns: the system builds it again and the list reloads
+        waitFor(() -> list2.get().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertEquals("Marta Reis", text(list2.get(), R.id.txt_director));
+        assertEquals(View.GONE, list2.get().findViewById(R.id.tv_no_data).getVisibility()); // no "no data" from a failed reload
+
+        VodFilmesTypeActivity3 root3 = open(catalogue("Filmes 3"), VodFilmesTypeActivity3.class);
+        ActivityController<VodFilmListActivity3> list3 = Robolectric.buildActivity(VodFilmListActivity3.class, tap(root3, "Ano: 2019")).setup();
+        row(rows(list3.get(), 3), 0).findViewById(R.id.view_detail_info).performClick();
+        waitFor(() -> list3.get().findViewById(R.id.txt_lancam) != null);
+        list3.recreate();
+        waitFor(() -> list3.get().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertEquals("2019-06-20", text(list3.get(), R.id.txt_lancam));
+        assertEquals(View.GONE, list3.get().findViewById(R.id.tv_no_data).getVisibility());
     }
 
     @Test

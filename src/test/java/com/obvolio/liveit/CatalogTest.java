@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +120,19 @@ public class CatalogTest extends AppTest {
         Dialog captcha = typeInDialog(R.id.captcha_edit, "k7x2");
         captcha.findViewById(R.id.button_ok).performClick();
         assertPlayer(films, "https://cdn.openload.example/dl/OL101/o_caminho.mp4", SUBS + "tt0101.srt");
+    }
+
+    @Test
+    public void filmDetailsStayWhenTheScreenTurns() throws Exception {
+        Activity type = menu("Filmes", R.id.btn_ani_to);
+        type.findViewById(R.id.btn_ani_to).performClick();
+        ActivityController<VodFilmListActivity> films = Robolectric.buildActivity(VodFilmListActivity.class, nextStarted(type)).setup();
+        RecyclerView rv = rows(films.get(), "O Caminho (2017)", "Noite Fria (2016)", "Page: 1 de 2");
+        row(rv, 0).findViewById(R.id.view_detail_info).performClick();
+        waitFor(() -> films.get().findViewById(R.id.film_title) != null);
+        films.recreate(); // the screen turns: the system builds it again and the list reloads
+        waitFor(() -> films.get().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertEquals("O Caminho (2017)", text(films.get(), R.id.film_title));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.obvolio.liveit.utilsview.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,6 +130,27 @@ public class TvTest extends AppTest {
 
         shadowOf(info).clickMenuItem(R.id.submenu_refresh);
         assertEquals("1", started().getStringExtra("Stream_ID"));
+    }
+
+    @Test
+    public void j7SortKeptWhenTheScreenTurnsAndMenusOfAnEmptyCategory() throws Exception {
+        TVActivity tv = open(tap(dashboard(), "TV"), TVActivity.class);
+        RecyclerView cats = rows(tv, LIST, 6);
+        row(cats, 0).performClick();
+        ActivityController<TVInfoActivity> info = Robolectric.buildActivity(TVInfoActivity.class, nextStarted(tv)).setup();
+        rows(info.get(), LIST, 3);
+        shadowOf(info.get()).clickMenuItem(R.id.submenu_sort_name);
+        info.recreate(); // the screen turns: the system builds it again and the list reloads
+        waitFor(() -> info.get().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertEquals("Atlântico 24", name(rows(info.get(), LIST, 3), 0).trim());
+
+        row(cats, 5).performClick();
+        TVInfoActivity empty = open(nextStarted(tv), TVInfoActivity.class);
+        waitFor(() -> empty.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        shadowOf(empty).clickMenuItem(R.id.submenu_sort_number);
+        assertTrue(new SessionManager(empty).isSortedbynumber());
+        shadowOf(empty).clickMenuItem(R.id.submenu_refresh);
+        assertEquals("6", started().getStringExtra("Stream_ID"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.obvolio.liveit.helper.SessionManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -183,6 +184,7 @@ public class VodPanelTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w500dp")
     public void searchTilesAndRefreshMenus() throws Exception {
         dashboard();
         VODListInfoActivity films = open(films("11"), VODListInfoActivity.class);
@@ -194,6 +196,7 @@ public class VodPanelTest extends AppTest {
         bar.getMenu().performIdentifierAction(R.id.submenu_tiles, 0);
         films = open(nextStarted(films), VODListInfoActivity.class);
         assertTrue(list(films).getLayoutManager() instanceof StaggeredGridLayoutManager);
+        assertEquals(3, ((StaggeredGridLayoutManager) list(films).getLayoutManager()).getSpanCount()); // one span per 250 dp
         assertEquals(2, new SessionManager(films).getorientationVODList());
 
         VODListInfoActivity empty = open(films("13"), VODListInfoActivity.class);

@@ -233,11 +233,33 @@ public class FragmentChildInfoTV extends Fragment {
 
         // This reloads each time the page becomes visible. When the fragment is not added yet,
         // onCreateView picks up the stored flag instead. The list is cleared first so items are
-        // not doubled.
+        // not doubled, and the stored order is applied again as in onCreateView.
         if (isVisibleToUser && isAdded()) {
             program_no_data.setVisibility(View.VISIBLE);
             list_item_fchannel.clear();
             filterChannel();
+            if (mSessionManager.isSortedbyname()) {
+                Collections.sort(list_item_fchannel, new Comparator<ListJornaisInfoSetterGetter>() {
+                    @Override
+                    public int compare(ListJornaisInfoSetterGetter lhs, ListJornaisInfoSetterGetter rhs) {
+                        return lhs.getName().compareTo(rhs.getName());
+                    }
+                });
+            } else if (mSessionManager.isSortedbynumber()) {
+                Collections.sort(list_item_fchannel, new Comparator<ListJornaisInfoSetterGetter>() {
+                    @Override
+                    public int compare(ListJornaisInfoSetterGetter lhs, ListJornaisInfoSetterGetter rhs) {
+                        return lhs.getNum().compareTo(rhs.getNum());
+                    }
+                });
+            } else if (mSessionManager.isSortedbyURL()) {
+                Collections.sort(list_item_fchannel, new Comparator<ListJornaisInfoSetterGetter>() {
+                    @Override
+                    public int compare(ListJornaisInfoSetterGetter lhs, ListJornaisInfoSetterGetter rhs) {
+                        return lhs.getUrlID().compareTo(rhs.getUrlID());
+                    }
+                });
+            }
             progressbar_channels.setVisibility(View.GONE);
         }
     }
@@ -318,7 +340,7 @@ public class FragmentChildInfoTV extends Fragment {
                 }
             });
 
-            programAdapter.notifyDataSetChanged();
+            if (programAdapter != null) programAdapter.notifyDataSetChanged();
             // Exactly one sort flag is left true, which is the one onCreateView reapplies next
             // time.
             mSessionManager.setsortedbyname(true);
@@ -338,7 +360,7 @@ public class FragmentChildInfoTV extends Fragment {
                 }
             });
 
-            programAdapter.notifyDataSetChanged();
+            if (programAdapter != null) programAdapter.notifyDataSetChanged();
             mSessionManager.setsortedbyname(false);
             mSessionManager.setsortedbynumber(true);
             mSessionManager.setsortedbyURL(false);
@@ -349,7 +371,7 @@ public class FragmentChildInfoTV extends Fragment {
             // from its arguments.
             getActivity().finish();
             startActivity(getActivity().getIntent());
-            programAdapter.notifyDataSetChanged();
+            if (programAdapter != null) programAdapter.notifyDataSetChanged();
         } else if (id == R.id.submenu_sort_number) {
             if (item.isChecked())
                 item.setChecked(false);
@@ -363,7 +385,7 @@ public class FragmentChildInfoTV extends Fragment {
                 }
             });
 
-            programAdapter.notifyDataSetChanged();
+            if (programAdapter != null) programAdapter.notifyDataSetChanged();
             mSessionManager.setsortedbyname(false);
             mSessionManager.setsortedbynumber(true);
             mSessionManager.setsortedbyURL(false);

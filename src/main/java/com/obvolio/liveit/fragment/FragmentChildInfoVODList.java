@@ -120,11 +120,18 @@ public class FragmentChildInfoVODList extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         // The hint can arrive before the fragment is attached, when the views and the list are
-        // still null. On each show the list is cleared and refilled, so entries are never doubled.
+        // still null. On each show the list is cleared and refilled, so entries are never doubled,
+        // and sorted by number again as in onCreateView.
         if (this.isVisibleToUser && isAdded()) {
             program_no_data.setVisibility(View.VISIBLE);
             list_item_fchannel.clear();
             filterChannel();
+            Collections.sort(list_item_fchannel, new Comparator<ListJornaisInfoSetterGetter>() {
+                @Override
+                public int compare(ListJornaisInfoSetterGetter lhs, ListJornaisInfoSetterGetter rhs) {
+                    return lhs.getNum().compareTo(rhs.getNum());
+                }
+            });
             progressbar_channels.setVisibility(View.GONE);
         }
     }

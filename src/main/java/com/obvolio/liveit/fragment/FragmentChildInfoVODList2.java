@@ -113,41 +113,41 @@ public class FragmentChildInfoVODList2 extends Fragment {
 
         // Grid columns grow by about one per 150 dp. For example, 400 dp gives 3 and 1000 dp gives
         // 7; widths past the last band get 19.
-        if (ree < 149) {
+        if (ree < 150) {
             numm = 1;
-        } else if (ree > 150 && ree < 299) {
+        } else if (ree >= 150 && ree < 300) {
             numm = 2;
-        } else if (ree > 300 && ree < 449) {
+        } else if (ree >= 300 && ree < 450) {
             numm = 3;
-        } else if (ree > 450 && ree < 599) {
+        } else if (ree >= 450 && ree < 600) {
             numm = 4;
-        } else if (ree > 600 && ree < 749) {
+        } else if (ree >= 600 && ree < 750) {
             numm = 5;
-        } else if (ree > 750 && ree < 899) {
+        } else if (ree >= 750 && ree < 900) {
             numm = 6;
-        } else if (ree > 900 && ree < 1049) {
+        } else if (ree >= 900 && ree < 1050) {
             numm = 7;
-        } else if (ree > 1050 && ree < 1199) {
+        } else if (ree >= 1050 && ree < 1200) {
             numm = 8;
-        } else if (ree > 1200 && ree < 1349) {
+        } else if (ree >= 1200 && ree < 1350) {
             numm = 9;
-        } else if (ree > 1350 && ree < 1499) {
+        } else if (ree >= 1350 && ree < 1500) {
             numm = 10;
-        } else if (ree > 1500 && ree < 1649) {
+        } else if (ree >= 1500 && ree < 1650) {
             numm = 11;
-        } else if (ree > 1650 && ree < 1799) {
+        } else if (ree >= 1650 && ree < 1800) {
             numm = 12;
-        } else if (ree > 1800 && ree < 1949) {
+        } else if (ree >= 1800 && ree < 1950) {
             numm = 13;
-        } else if (ree > 1950 && ree < 2099) {
+        } else if (ree >= 1950 && ree < 2100) {
             numm = 14;
-        } else if (ree > 2100 && ree < 2249) {
+        } else if (ree >= 2100 && ree < 2250) {
             numm = 15;
-        } else if (ree > 2250 && ree < 2399) {
+        } else if (ree >= 2250 && ree < 2400) {
             numm = 16;
-        } else if (ree > 2400 && ree < 2549) {
+        } else if (ree >= 2400 && ree < 2550) {
             numm = 17;
-        } else if (ree > 2550 && ree < 2699) {
+        } else if (ree >= 2550 && ree < 2700) {
             numm = 18;
         } else{
             numm = 19;
@@ -157,21 +157,21 @@ public class FragmentChildInfoVODList2 extends Fragment {
 
         // Tile spans grow by about one per 250 dp. For example, 600 dp gives 3; the band from 1750
         // to 2799 dp gives 8.
-        if (ree < 249) {
+        if (ree < 250) {
             numm2 = 1;
-        } else if (ree > 250 && ree < 499) {
+        } else if (ree >= 250 && ree < 500) {
             numm2 = 2;
-        } else if (ree > 500 && ree < 749) {
+        } else if (ree >= 500 && ree < 750) {
             numm2 = 3;
-        } else if (ree > 750 && ree < 999) {
+        } else if (ree >= 750 && ree < 1000) {
             numm2 = 4;
-        } else if (ree > 1000 && ree < 1249) {
+        } else if (ree >= 1000 && ree < 1250) {
             numm2 = 5;
-        } else if (ree > 1250 && ree < 1499) {
+        } else if (ree >= 1250 && ree < 1500) {
             numm2 = 6;
-        } else if (ree > 1500 && ree < 1749) {
+        } else if (ree >= 1500 && ree < 1750) {
             numm2 = 7;
-        } else if (ree > 1750 && ree < 2799) {
+        } else if (ree >= 1750 && ree < 2800) {
             numm2 = 8;
         } else{
             numm2 = 9;
@@ -218,12 +218,19 @@ public class FragmentChildInfoVODList2 extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
-        // The list is cleared before refilling so filterChannel does not append duplicates. This
-        // guard also covers a hint that arrives before attachment, when the views are null.
+        // The list is cleared before refilling so filterChannel does not append duplicates, and
+        // sorted by number again as in onCreateView. This guard also covers a hint that arrives
+        // before attachment, when the views are null.
         if (this.isVisibleToUser && isAdded()) {
             program_no_data.setVisibility(View.VISIBLE);
             list_item_fchannel.clear();
             filterChannel();
+            Collections.sort(list_item_fchannel, new Comparator<ListJornaisInfoSetterGetter>() {
+                @Override
+                public int compare(ListJornaisInfoSetterGetter lhs, ListJornaisInfoSetterGetter rhs) {
+                    return lhs.getNum().compareTo(rhs.getNum());
+                }
+            });
             progressbar_channels.setVisibility(View.GONE);
         }
     }

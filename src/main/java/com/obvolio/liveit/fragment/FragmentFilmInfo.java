@@ -220,13 +220,14 @@ public class FragmentFilmInfo extends Fragment {
 
     /**
      * Reloads the list whenever the page becomes visible while attached, clearing it first so
-     * entries are not duplicated.
+     * entries are not duplicated. A details page is passed no list (subcat_list stays null and the
+     * list views are never bound), so it has nothing to reload.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
-        if (isVisibleToUser && isAdded()) {
+        if (isVisibleToUser && isAdded() && subcat_list != null) {
             program_no_data.setVisibility(View.VISIBLE);
             list_item_fchannel.clear();
             filterChannel();

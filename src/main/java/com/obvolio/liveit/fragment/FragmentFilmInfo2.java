@@ -281,8 +281,10 @@ public class FragmentFilmInfo2 extends Fragment
 		this.isVisibleToUser = isVisibleToUser;
 
 		// isAdded skips hints that arrive while the fragment is not attached. The list is cleared
-		// before refilling, so becoming visible again does not duplicate rows.
-		if (isVisibleToUser && isAdded())
+		// before refilling, so becoming visible again does not duplicate rows. A details page is
+		// passed no list (subcat_list stays null and the list views are never bound), so it has
+		// nothing to reload.
+		if (isVisibleToUser && isAdded() && subcat_list != null)
 		{
 			program_no_data.setVisibility(View.VISIBLE);
 			// empty the list
