@@ -120,6 +120,7 @@ public class VodPanelTest extends AppTest {
         VODListActivity cats = open(next, VODListActivity.class);
         RecyclerView rv = list(cats);
         assertTrue(StubServer.log().toString().contains("https://tvapi.example/androidApi.php?"));
+        assertEquals("Documentários, Natureza", name(rv, 2));
         row(rv, 0).performClick();
         VODListInfoActivity films = open(nextStarted(cats), VODListInfoActivity.class);
         rv = list(films);
@@ -220,7 +221,7 @@ public class VodPanelTest extends AppTest {
                 .putString("series", "false").commit();
         VODListInfoActivity films = open(films("12"), VODListInfoActivity.class);
         RecyclerView rv = list(films);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertTrue(text(row(rv, 0), R.id.tv_subtitle).contains("6.1"));
         SearchView search = (SearchView) ((Toolbar) films.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
         search.setQuery("noite", false);
@@ -229,7 +230,7 @@ public class VodPanelTest extends AppTest {
         assertEquals("", text(row(rv, 0), R.id.tv_subtitle));
         assertEquals(View.INVISIBLE, row(rv, 0).findViewById(R.id.view_detail_info).getVisibility());
         search.setQuery("", false);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("Rua Sete", name(rv, 0));
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.view_detail_info).getVisibility());
     }
@@ -238,7 +239,11 @@ public class VodPanelTest extends AppTest {
     public void adultCategoryOpensOnlyWithTheAdultPassword() throws Exception {
         VODListActivity cats = open(vodRoot("Filmes"), VODListActivity.class);
         RecyclerView rv = list(cats);
+        assertEquals("Documentários, Natureza", name(rv, 2));
         assertEquals("Adultos XXX", name(rv, 3));
+        row(rv, 4).performClick(); // "Filmes xxx": the check ignores letter case
+        dialog(null).dismiss();
+        assertNull(shadowOf(cats).getNextStartedActivity());
         row(rv, 3).performClick();
         for (String typed : new String[] {"", "wrong"}) {
             AlertDialog ask = dialog(null);

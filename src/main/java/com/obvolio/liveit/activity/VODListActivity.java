@@ -166,7 +166,7 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
     }
 
     public void setInfoProgram(String namePr, String IDStream) {
-        if (!namePr.contains("adult") && !namePr.contains("XXX") && !namePr.contains("Adult") && !namePr.contains("ADULT") && !namePr.contains("Adultos")) {
+        if (!namePr.toLowerCase().contains("adult") && !namePr.toLowerCase().contains("xxx")) {
             Intent i = new Intent(VODListActivity.this, VODListInfoActivity.class);
             i.putExtra("Canal", namePr);
             i.putExtra("Stream_ID", IDStream);
@@ -339,42 +339,8 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
                 } else {
 
                     try {
-                        String[] split_1 = jsonStr.split("\\}");
-                        if (split_1.length > 1) {
-
-                            jsonArray = new JSONArray();
-
-                            for (int i = 0; i < split_1.length; i++) {
-
-                                String[] split_2 = split_1[i].split(",");
-
-                                if (split_2 != null && split_2.length > 1) {
-
-                                    objqua = new JSONObject();
-
-                                    for (int v = 0; v < split_2.length; v++) {
-
-                                        if (!split_2[v].equals("")) {
-
-                                            String[] split_3 = split_2[v].split("\":");
-
-                                            if (split_3 != null && split_3.length > 1) {
-
-                                                String nomee = split_3[0].replaceAll("\"", "");
-                                                nomee = nomee.replaceAll("\\{", "");
-                                                nomee = nomee.replaceAll("\\[", "");
-
-                                                String dataa = split_3[1].replaceAll("\"", "");
-                                                dataa = dataa.replaceAll("\\/", "/");
-
-                                                objqua.put(nomee, dataa);
-                                            }
-                                        }
-                                    }
-
-                                    jsonArray.put(objqua);
-                                }
-                            }
+                        jsonArray = new JSONArray(jsonStr);
+                        if (jsonArray.length() > 0) {
 
                             for (int n = 0; n < jsonArray.length(); n++) {
                                 JSONObject tmpObj = jsonArray.getJSONObject(n);
@@ -479,43 +445,8 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
                     } else {
 
                         try {
-                            String[] split_1 = jsonStr.split("\\}");
-                            if (split_1.length > 1) {
-
-                                jsonArray = new JSONArray();
-
-                                for (int i = 0; i < split_1.length; i++) {
-
-                                    String[] split_2 = split_1[i].split(",");
-
-                                    if (split_2 != null && split_2.length > 1) {
-
-                                        objqua = new JSONObject();
-
-                                        for (int v = 0; v < split_2.length; v++) {
-
-                                            if (!split_2[v].equals("")) {
-
-                                                String[] split_3 = split_2[v].split("\":");
-
-                                                if (split_3 != null && split_3.length > 1) {
-
-                                                    String nomee = split_3[0].replaceAll("\"", "");
-                                                    nomee = nomee.replaceAll("\\{", "");
-                                                    nomee = nomee.replaceAll("\\[", "");
-
-                                                    String dataa = split_3[1].replaceAll("\"", "");
-                                                    dataa = dataa.replaceAll("\\/", "/");
-                                                    dataa = dataa.replaceAll("\\\\/", "/");
-
-                                                    objqua.put(nomee, dataa);
-                                                }
-                                            }
-                                        }
-
-                                        jsonArray.put(objqua);
-                                    }
-                                }
+                            jsonArray = new JSONArray(jsonStr);
+                            if (jsonArray.length() > 0) {
 
                                 for (int n = 0; n < jsonArray.length(); n++) {
                                     JSONObject tmpObj = jsonArray.getJSONObject(n);
