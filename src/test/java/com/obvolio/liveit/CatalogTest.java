@@ -210,7 +210,7 @@ public class CatalogTest extends AppTest {
 
     @Test
     public void aCategoryNameWithACommaIsShownWholeInEachMenu() throws Exception {
-        String[][] menus = {{"Filmes", "Noite Fria (2016)"}, {"Animes", "Kaze no Michi"}};
+        String[][] menus = {{"Filmes", "Noite Fria (2016)"}, {"Séries", "Ponte Velha"}, {"Animes", "Kaze no Michi"}};
         for (String[] m : menus) {
             Activity type = menu(m[0], R.id.btn_ani_prct);
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -257,9 +257,24 @@ public class CatalogTest extends AppTest {
         assertNotEquals("expired", renewed);
 
         session.setkodiToken("expired");
+        StubServer.clearLog();
         VodSeriesListActivity series = Robolectric.buildActivity(VodSeriesListActivity.class,
                 list("todo", "", "Todos").setClass(RuntimeEnvironment.getApplication(), VodSeriesListActivity.class)).setup().get();
         rows(series, "Vale Escuro", "Casa Cheia", "Page: 1 de 2");
+        session.setkodiToken("expired");
+        VodAnimesListActivity all = Robolectric.buildActivity(VodAnimesListActivity.class,
+                list("todo", "", "Todos").setClass(RuntimeEnvironment.getApplication(), VodAnimesListActivity.class)).setup().get();
+        rows(all, "Kaze no Michi", "Page: 1 de 1");
+        assertTrue(StubServer.log().stream().filter(l -> l.contains("/api/series?") || l.contains("/api/animes?")).allMatch(l -> l.contains("qualidade=0")));
+
+        session.setkodiToken("expired");
+        VodSeriesListActivity seriesFound = Robolectric.buildActivity(VodSeriesListActivity.class,
+                list("pesq", "ponte", "Pesquisa de: ponte").setClass(RuntimeEnvironment.getApplication(), VodSeriesListActivity.class)).setup().get();
+        rows(seriesFound, "Ponte Velha", "Page: 1 de 1");
+        session.setkodiToken("expired");
+        VodAnimesListActivity animesFound = Robolectric.buildActivity(VodAnimesListActivity.class,
+                list("pesq", "kaze", "Pesquisa de: kaze").setClass(RuntimeEnvironment.getApplication(), VodAnimesListActivity.class)).setup().get();
+        rows(animesFound, "Kaze no Michi", "Page: 1 de 1");
 
         session.setkodiToken("expired");
         RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, 0).edit().putString("kodisecret", "revoked").commit();

@@ -285,9 +285,9 @@ public class VodAnimesListActivity extends AppCompatActivity
         } else {
 
 
-            // After paging, the existing list fragment gets the new data in place. A new fragment
-            // is added when page_num is 0, or when a new activity opens on a stored page.
-            if (page_num > 0 && fragmentcategory != null) {
+            // After paging, the existing list fragment gets the new data in place, back to page 0
+            // included. A new fragment is added only by the first fetch of this activity.
+            if (fragmentcategory != null) {
                 if (fragmentcategory != null) {
                     fragmentcategory.setChannelDatas(subcat_list);
                     fragmentcategory.filterChannel();
@@ -545,7 +545,7 @@ public class VodAnimesListActivity extends AppCompatActivity
 
                                 programas_url = mSessionManager.getkodiApi() + "api/" + api_type + "?access_token=" + mSessionManager.getkodiToken() + "&page=" + Integer.toString(page_num);
 
-                                // These retry pairs carry no "qualidade" entry; a search keeps its text.
+                                // The retry pairs keep the quality and, for a search, its text.
                                 List<NameValuePair> againGetPairs = new ArrayList<NameValuePair>();
 
                                 againGetPairs.add(new BasicNameValuePair("token", mSessionManager.getkodiToken()));
@@ -553,6 +553,7 @@ public class VodAnimesListActivity extends AppCompatActivity
                                 againGetPairs.add(new BasicNameValuePair("type", sel_type));
                                 againGetPairs.add(new BasicNameValuePair("api", mSessionManager.getkodiApi()));
                                 againGetPairs.add(new BasicNameValuePair("page", Integer.toString(page_num)));
+                                againGetPairs.add(new BasicNameValuePair("qualidade", sel_Quality));
                                 if (sel_type.equals("pesq")) againGetPairs.add(new BasicNameValuePair("pesquisa", sel_year));
 
                                 jsonFilmObject = jPar.makeHttpRequest(programas_url, call_type, againGetPairs);

@@ -201,16 +201,17 @@ public class VodFilmListActivity extends AppCompatActivity
     }
 
     /**
-     * Decides how the fetched list reaches the screen. On "infoBack" the pager is rebuilt. On a
-     * page after the first, the existing list fragment gets the new rows in place. Otherwise a new
-     * list page is added to the current adapter.
+     * Decides how the fetched list reaches the screen. On "infoBack" the pager is rebuilt. Once a
+     * list fragment exists, it gets the new rows in place. Otherwise a new list page is added to
+     * the current adapter.
      */
     private void setEvents() {
         if (sel_status.equals("infoBack")) {
             sel_status = "infoBack";
             addstatus2("datavodvodfilmesCategory", "VodFilmesCategory");
-        } else if (page_num > 0 && fragmentcategory != null) {
-            // A new activity opened on a stored page has no list fragment yet and adds one below.
+        } else if (fragmentcategory != null) {
+            // Any page, page 0 included. A new activity has no list fragment yet and adds one
+            // below, on whatever page it opened.
             if (fragmentcategory != null) {
                 fragmentcategory.setChannelDatas(subcat_list);
                 fragmentcategory.filterChannel();
@@ -659,6 +660,7 @@ public class VodFilmListActivity extends AppCompatActivity
                         againGetPairs.add(new BasicNameValuePair("access_token", mSessionManager.getkodiToken()));
                         againGetPairs.add(new BasicNameValuePair("type", sel_type));
                         againGetPairs.add(new BasicNameValuePair("api", mSessionManager.getkodiApi()));
+                        againGetPairs.add(new BasicNameValuePair("qualidade", sel_Quality));
                         if (sel_type.equals("pesq")) againGetPairs.add(new BasicNameValuePair("pesquisa", sel_year));
                        jsonFilmObject = jPar.makeHttpRequest(programas_url, call_type, againGetPairs);
                     }

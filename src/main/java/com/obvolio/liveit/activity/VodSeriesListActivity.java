@@ -197,8 +197,7 @@ public class VodSeriesListActivity extends AppCompatActivity
             int pn = Integer.parseInt(pageNum);
 
             if (pageType.equals("back")) {
-                // From page 1, "back" gives 0. On the next result, setEvents then adds a new list
-                // fragment instead of refreshing the existing one.
+                // From page 1, "back" gives 0, which setEvents shows in the existing list fragment.
                 page_num = pn - 1;
             } else {
                 page_num = pn + 1;
@@ -279,9 +278,9 @@ public class VodSeriesListActivity extends AppCompatActivity
             addstatus2("datavodvodSeriesCategory", "VodSeriesCategory");
 
         } else {
-            // A non-zero page reuses the existing list fragment and pushes it the new data. Page 0,
-            // or a stored page in a new activity, adds a new list fragment.
-            if (page_num != 0 && fragmentcategory != null) {
+            // Any page, page 0 included, reuses the existing list fragment and pushes it the new
+            // data. Only the first fetch of this activity adds a new list fragment.
+            if (fragmentcategory != null) {
                 if (fragmentcategory != null) {
                     fragmentcategory.setChannelDatas(subcat_list);
                     fragmentcategory.filterChannel();
@@ -519,6 +518,7 @@ public class VodSeriesListActivity extends AppCompatActivity
                                 againGetPairs.add(new BasicNameValuePair("type", sel_type));
                                 againGetPairs.add(new BasicNameValuePair("api", mSessionManager.getkodiApi()));
                                 againGetPairs.add(new BasicNameValuePair("page", Integer.toString(page_num)));
+                                againGetPairs.add(new BasicNameValuePair("qualidade", sel_Quality));
                                 if (sel_type.equals("pesq")) againGetPairs.add(new BasicNameValuePair("pesquisa", sel_year));
 
                                 JSONParser againParser = new JSONParser();

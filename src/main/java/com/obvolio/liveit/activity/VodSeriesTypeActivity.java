@@ -270,37 +270,18 @@ public class VodSeriesTypeActivity extends AppCompatActivity
             super.onPostExecute(jsonProgramList);
             if (jsonProgramList != null) {
                 try {
-                    // The response is parsed by hand. Splitting on "}" gives one piece per flat
-                    // object, and each piece is then split on "," into fields and on "\":" into
-                    // key and value. For example, [{"id_categoria":"5","tipo":"2" becomes the key
-                    // id_categoria with value 5 once quotes, { and [ are removed.
-                    String[] split_1 = jsonProgramList.split("\\}");
-                    // A response with no "}" gives a single piece and adds nothing, but setEvents
-                    // still runs.
-                    if (split_1.length > 1) {
+                    // The response is read as a JSON array of flat category objects. For
+                    // example, [{"id_categoria":"5","categorias":"A, B","tipo":"2"}] gives
+                    // id_categoria 5 and the whole name "A, B". A response that is no array throws
+                    // here and adds nothing, but setEvents still runs.
+                    JSONArray categorias = new JSONArray(jsonProgramList);
+                    if (categorias.length() > 0) {
                         jsonArray = new JSONArray();
-                        for (int i = 0; i < split_1.length; i++) {
-                            String[] split_2 = split_1[i].split(",");
-                            // Pieces with one field or none, such as a trailing "]", are skipped.
-                            if (split_2 != null && split_2.length > 1) {
-                                objqua = new JSONObject();
-                                for (int v = 0; v < split_2.length; v++) {
-                                    String[] split_3 = split_2[v].split("\":");
-                                    if (split_3 != null && split_3.length > 1) {
-                                        String nomee = split_3[0].replace("\"", "");
-                                        nomee = nomee.replaceAll("\"", "");
-                                        nomee = nomee.replaceAll("\\{", "");
-                                        nomee = nomee.replaceAll("\\[", "");
-
-                                        String dataa = split_3[1].replace("\"", "");
-                                        dataa = dataa.replaceAll("\"", "");
-                                        objqua.put(nomee, dataa);
-                                    }
-                                }
-                                // skip the root category and entries of tipo 1
-                                if (!objqua.optString("id_categoria").equals("0") && !objqua.optString("tipo").equals("1")) {
-                                    jsonArray.put(objqua);
-                                }
+                        for (int i = 0; i < categorias.length(); i++) {
+                            objqua = categorias.getJSONObject(i);
+                            // skip the root category and entries of tipo 1
+                            if (!objqua.optString("id_categoria").equals("0") && !objqua.optString("tipo").equals("1")) {
+                                jsonArray.put(objqua);
                             }
                         }
 
