@@ -230,7 +230,7 @@ public class Catalog23Test extends AppTest {
         assertEquals("Ano(s): 2019", text(row(rv, 0), R.id.tv_estreia));
     }
 
-    /** A category whose link takes more than one line of Base64 (57 bytes). */
+    /** A category, or a film's page, whose link takes more than one line of Base64 (57 bytes). */
     @Test
     public void catalogue3LongLinks() throws Exception {
         VodSeriesTypeActivity3 series = open(catalogue("Séries 3"), VodSeriesTypeActivity3.class);
@@ -239,6 +239,14 @@ public class Catalog23Test extends AppTest {
         assertEquals("Policial e Mistério", pick(null, 1));
         VodSeriesListActivity3 list = open(nextStarted(series), VodSeriesListActivity3.class);
         assertEquals("Estrada Velha", name(rows(list, 1), 0));
+
+        VodFilmesTypeActivity3 films = open(catalogue("Filmes 3"), VodFilmesTypeActivity3.class);
+        VodFilmListActivity3 filmList = open(tap(films, "Categoria: Ficção Científica"), VodFilmListActivity3.class);
+        RecyclerView rv = rows(filmList, 1);
+        assertEquals("Viagem ao Fim do Universo", name(rv, 0));
+        row(rv, 0).findViewById(R.id.view_detail_info).performClick();
+        waitFor(() -> filmList.findViewById(R.id.txt_lancam) != null);
+        assertEquals("2021-03-18", text(filmList, R.id.txt_lancam));
     }
 
     // ---------------------------------------------------------------- helpers
