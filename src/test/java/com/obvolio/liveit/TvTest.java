@@ -255,6 +255,19 @@ public class TvTest extends AppTest {
     }
 
     @Test
+    public void passwordWithBracketsGivesTheChannelsAndFavouritesTheirIds() throws Exception {
+        MainActivity main = open(nextStarted(typeLogin(SERVER, "ivan", "Azul(2020)")), MainActivity.class);
+        RecyclerView rv = rows(channels(main, 0), LIST, 3);
+        row(rv, 0).findViewById(R.id.view_detail_epg).performClick();
+        assertEquals("101", started().getStringExtra("UrlID"));
+        star(rv, 0);
+
+        RecyclerView fav = rows(open(tap(main, "Favoritos"), TVInfoActivity.class), LIST, 1);
+        row(fav, 0).findViewById(R.id.view_detail_epg).performClick();
+        assertEquals("101", started().getStringExtra("UrlID"));
+    }
+
+    @Test
     public void adultCategoryNeedsTheAdultPassword() throws Exception {
         TVActivity tv = open(tap(dashboard(), "TV"), TVActivity.class);
         RecyclerView rv = rows(tv, LIST, 3);

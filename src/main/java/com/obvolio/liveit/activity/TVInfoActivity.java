@@ -376,7 +376,7 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                                 }
                                 desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
                                 stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
-                                String urlaaaa=mSessionManager.getUserName() + "\\/" + mSessionManager.getUserPASSWORD() + "\\/";
+                                String urlaaaa=Pattern.quote(mSessionManager.getUserName() + "/" + mSessionManager.getUserPASSWORD() + "/");
                                 String[] split_tt66 = stream_url.split(urlaaaa);
                                 Integer urlid = 0;
                                 if (split_tt66.length > 1) {
@@ -549,7 +549,7 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                             }
                             desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
                             stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
-                            String urlaaaa=mSessionManager.getUserName() + "\\/" + mSessionManager.getUserPASSWORD() + "\\/";
+                            String urlaaaa=Pattern.quote(mSessionManager.getUserName() + "/" + mSessionManager.getUserPASSWORD() + "/");
                             String[] split_tt66 = stream_url.split(urlaaaa);
                             Integer urlid = 0;
                             if (split_tt66.length > 1) {
