@@ -120,8 +120,7 @@ public class DBHelperCategorias extends SQLiteOpenHelper {
         }
 
         /**
-         * Expects at least one row with this catagoryid, because the cursor is read without
-         * checking that moveToFirst succeeded. The catagoryid ends up in canal.
+         * Returns null when no row has this catagoryid. The catagoryid ends up in canal.
          */
         public ListJornaisGetSetterGetter getChannel(String id) {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -130,8 +129,8 @@ public class DBHelperCategorias extends SQLiteOpenHelper {
                             , CATAGORYNAME, CATAGORYICON, CATAGORYPARENTID}, CATAGORYID + "=?",
                     new String[]{String.valueOf(id)}, null, null, null, null);
 
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
             }
 
             ListJornaisGetSetterGetter favouriteSetterGetter = new ListJornaisGetSetterGetter();
@@ -146,8 +145,8 @@ public class DBHelperCategorias extends SQLiteOpenHelper {
         }
 
         /**
-         * Same mapping, matched on an exact catname. When names repeat, only the first matching
-         * row is used.
+         * Same mapping, matched on an exact catname; null when no row has it. When names repeat,
+         * only the first matching row is used.
          */
         public ListJornaisGetSetterGetter getChannelByName(String StreamName) {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -156,8 +155,8 @@ public class DBHelperCategorias extends SQLiteOpenHelper {
                             , CATAGORYNAME, CATAGORYICON, CATAGORYPARENTID}, CATAGORYNAME + "=?",
                     new String[]{String.valueOf(StreamName)}, null, null, null, null);
 
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
             }
 
             ListJornaisGetSetterGetter favouriteSetterGetter = new ListJornaisGetSetterGetter();
