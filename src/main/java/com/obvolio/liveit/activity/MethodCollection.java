@@ -58,12 +58,12 @@ public class MethodCollection
      * The argument is a package name. Only NameNotFoundException is mapped to false; any other
      * exception propagates to the caller.
      */
-    public boolean appInstalledOrNot(String uri) {
+    public boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
 
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
@@ -75,18 +75,18 @@ public class MethodCollection
 
     /**
      * The dialog cannot be dismissed by back or an outside touch, only by its buttons. "Instalar"
-     * opens the store details page for PackageSee, and startActivity throws
+     * opens the store details page for packageName, and startActivity throws
      * ActivityNotFoundException if nothing handles the link.
      */
-    public void installPlayerfromPlaystore(final Context context, final String PlayerSeee, final String PackageSee){
+    public void installPlayerfromPlaystore(final Context context, final String playerName, final String packageName){
         new AlertDialog.Builder(context)
-                .setTitle(PlayerSeee + " não instalado")
-                .setMessage("Por favor Instale: " + PlayerSeee)
+                .setTitle(playerName + " não instalado")
+                .setMessage("Por favor Instale: " + playerName)
                 .setCancelable(false)
                 .setPositiveButton("Instalar", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + PackageSee));
+                        i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                         context.startActivity(i);
                     }
                 })
@@ -125,9 +125,9 @@ public class MethodCollection
         final String packageName;
         final String activityName;
 
-        MXPackageInfo(String packageName, String activityName, String TYPE)
+        MXPackageInfo(String packageName, String activityName, String typePack)
         {
-            this.typePack = TYPE;
+            this.typePack = typePack;
             this.packageName = packageName;
             this.activityName = activityName;
         }
@@ -136,15 +136,12 @@ public class MethodCollection
     /**
      * Dispatches on the saved player name: "MXplayer" picks the installed variant, and "System
      * select" leaves the choice to Android. Any other name is a third-party player, and
-     * PackagePassaa is the package that gets checked and targeted. PlayerPassaa is also the name
+     * PackagePassa is the package that gets checked and targeted. PlayerPassa is also the name
      * shown in the install dialog.
      */
-    public void playWhenPlayerTodos(String playing_url, String nomePath, String PlayerPassaa, String PackagePassaa, String tipppo){
+    public void playWhenPlayerTodos(String playing_url, String nomePath, String PlayerPassa, String PackagePassa, String type){
 
-        String PlayerPassa = PlayerPassaa;
-        String PackagePassa = PackagePassaa;
-
-        if(PlayerPassaa.equals("MXplayer")) {
+        if(PlayerPassa.equals("MXplayer")) {
             final String packty = getMXPackageInfo();
 
             if (packty.equals("")) {
@@ -166,7 +163,7 @@ public class MethodCollection
                 i.putExtra(MethodCollection.EXTRA_ORIENTATION, 10);
                 i.putExtra(MethodCollection.EXTRA_VIDEO_ZOOM,1);
 
-                if (tipppo == "radios") {
+                if (type == "radios") {
                     String[] split_tt = playing_url.split(".");
                     if (split_tt.length  > 1) {
                         i.setDataAndType(Uri.parse(playing_url), "video/" + split_tt[1]);
@@ -179,7 +176,7 @@ public class MethodCollection
                 }
                 context.startActivity(i);
             }
-        } else if (PlayerPassaa.equals("System select")){
+        } else if (PlayerPassa.equals("System select")){
             playWhenSystemSelect(playing_url, nomePath);
         } else {
             // In this branch the player name is not a known keyword, so installation is checked by

@@ -203,7 +203,7 @@ public final class PlayerMovieActivity extends Activity {
         // Sent as EXTRA_POSITION, so playback starts at this position rather than at 0.
         options.resumeAt = 5000;
         options.sticky = true;
-        options.orientation = 10;
+        options.orientation = ORIENTATION_AUTO_ROTATION;
         // DPAD up/down switch to the previous or next item instead of changing volume.
         options.UpDownAction = Options.kActionKeyUpdownNextPrev;
         // playOnlyGivenMedias = true makes run send the list extras even for this single media.

@@ -186,7 +186,7 @@ public final class PlayerTV extends Activity
         }
         Options options = new Options();
         options.headers =new String[] { "User-Agent", "Mozilla compatible/1.0", "Auth-Token", "AUTH_TOKEN_PLACEHOLDER" };
-        options.videoZoom = 1;
+        options.videoZoom = Options.ZOOM_FIT_TO_SCREEN;
         options.decoder = Options.DECODER_SW;
         options.explicitList = true;
         // The same index that picks the starting entry in run is also sent as EXTRA_POSITION.
