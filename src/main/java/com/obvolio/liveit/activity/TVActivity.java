@@ -97,7 +97,7 @@ public class TVActivity extends AppCompatActivity
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) this);
+        navigationView.setNavigationItemSelectedListener(this);
 
         context = this;
         erros = "";
@@ -105,17 +105,17 @@ public class TVActivity extends AppCompatActivity
 
             dbHelper = new DBHelperCategorias(getBaseContext(), mSessionManager.getBD() + mSessionManager.getUserName() + ".db");
             if (mSessionManager.getInicio().equals("sim")) {
-                SQLiteDatabase db = openOrCreateDatabase(mSessionManager.getBD() + mSessionManager.getUserName() + ".db", 0, null);
+                SQLiteDatabase db = openOrCreateDatabase(mSessionManager.getBD() + mSessionManager.getUserName() + ".db", Context.MODE_PRIVATE, null);
                 dbHelper.ApagarTudo(db);
                 mSessionManager.setInicio("nao"); //atualiza inicio
                 new ArchiveTask().execute();
             } else {
-                openOrCreateDatabase(mSessionManager.getBD() + mSessionManager.getUserName() + ".db", 0, null);
+                openOrCreateDatabase(mSessionManager.getBD() + mSessionManager.getUserName() + ".db", Context.MODE_PRIVATE, null);
                 subcat_list = dbHelper.getAllChannels();
                 if (subcat_list.isEmpty()) {
                     new ArchiveTask().execute();
                 } else {
-                    startAchive();
+                    showList();
                 }
             }
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public class TVActivity extends AppCompatActivity
     }
 
 
-    private void startAchive() {
+    private void showList() {
         addstatus(details, statusdetails);
         progressBar.setVisibility(View.INVISIBLE);
     }
@@ -203,7 +203,7 @@ public class TVActivity extends AppCompatActivity
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptsView);
 
-        final EditText serachWord_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
+        final EditText password_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
         TextView TitleTxt = (TextView) promptsView.findViewById(R.id.textView1);
         TitleTxt.setText("Insira a senha Adultos:");
 
@@ -214,9 +214,9 @@ public class TVActivity extends AppCompatActivity
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                String search_txt = serachWord_Txt.getText().toString();
-                                if (!search_txt.equals("")) {
-                                    if (mSessionManager.getUserAdultos().equals(search_txt)){
+                                String password_txt = password_Txt.getText().toString();
+                                if (!password_txt.equals("")) {
+                                    if (mSessionManager.getUserAdultos().equals(password_txt)){
                                         mSessionManager.setCanalSele(namePr2);
                                         mSessionManager.setCanalID(IDStream2);
                                         Intent i = new Intent(TVActivity.this, TVInfoActivity.class);
@@ -281,11 +281,11 @@ public class TVActivity extends AppCompatActivity
         @Override
         protected String doInBackground(String... urls) {
             try {
-                String tvqrqu_url= mSessionManager.getDNSUrl()+"player_api.php?username="+mSessionManager.getUserName()+"&password="+mSessionManager.getUserPASSWORD()+"&action=get_live_categories";
+                String categories_url= mSessionManager.getDNSUrl()+"player_api.php?username="+mSessionManager.getUserName()+"&password="+mSessionManager.getUserPASSWORD()+"&action=get_live_categories";
                 JSONPar jsonPar = new JSONPar();
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-                jsonStr = jsonPar.makeHttpRequest(tvqrqu_url, "GET2", nameValuePairs);
+                jsonStr = jsonPar.makeHttpRequest(categories_url, "GET2", nameValuePairs);
                 packUser = mSessionManager.getPackUser();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -299,12 +299,12 @@ public class TVActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String Passasasa) {
-            super.onPostExecute(Passasasa);
-            if (Passasasa==null){
+        protected void onPostExecute(String reply) {
+            super.onPostExecute(reply);
+            if (reply==null){
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
-            } else if (Passasasa.equals("")) {
+            } else if (reply.equals("")) {
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
@@ -326,7 +326,7 @@ public class TVActivity extends AppCompatActivity
                     finish();
                 } else {
                     try {
-                        jsonArray = new JSONArray(Passasasa);
+                        jsonArray = new JSONArray(reply);
                         if (jsonArray.length() > 0) { //verificar se existem categorias
                             for (int n = 0; n < jsonArray.length(); n++) {
                                 JSONObject tmpObj = jsonArray.getJSONObject(n);
@@ -341,7 +341,7 @@ public class TVActivity extends AppCompatActivity
                                     mProgramSetterGetter.setImagem(icon_categ);
                                     mProgramSetterGetter.setTipo(parent_id);
                                     mProgramSetterGetter.setCanal(category_id);
-                                    dbHelper.inserChannel(new Integer(Integer.parseInt(category_id)),category_name,icon_categ,parent_id);
+                                    dbHelper.inserChannel(Integer.parseInt(category_id),category_name,icon_categ,parent_id);
                                     subcat_list.add(mProgramSetterGetter);
                                 }
                             }
@@ -349,7 +349,7 @@ public class TVActivity extends AppCompatActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    startAchive();
+                    showList();
                 }
             }
         }
@@ -362,9 +362,9 @@ public class TVActivity extends AppCompatActivity
             Bundle bundle = new Bundle();
             bundle.putString("dataTVget", statusid);
             bundle.putSerializable("subcat_TV", subcat_list); //enviar lista
-            FragmentChildTV fragmentChildradio = new FragmentChildTV();
-            fragmentChildradio.setArguments(bundle);
-            adapter.addFrag(fragmentChildradio, status);
+            FragmentChildTV fragmentChildTV = new FragmentChildTV();
+            fragmentChildTV.setArguments(bundle);
+            adapter.addFrag(fragmentChildTV, status);
             adapter.notifyDataSetChanged();
 
             if (adapter.getCount() > 0)
