@@ -55,7 +55,7 @@ public class TVArquiveActivity extends AppCompatActivity implements NavigationVi
     String statusdetails = "160";
     String details = "";
     private Context context;
-    String tvqrqu_url = "";
+    String streams_url = "";
     public static final String SER_KEY = "praias";
     JSONArray jsonArray;
     JSONObject objqua;
@@ -148,7 +148,7 @@ public class TVArquiveActivity extends AppCompatActivity implements NavigationVi
     }
 
 
-    private void startAchive() {
+    private void showList() {
         addstatus(details, statusdetails);
         progressBar.setVisibility(View.INVISIBLE);
     }
@@ -159,11 +159,11 @@ public class TVArquiveActivity extends AppCompatActivity implements NavigationVi
         protected String doInBackground(String... params) {
             try {
 
-                tvqrqu_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_live_streams";
+                streams_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_live_streams";
 
                 JSONPar jsonPar = new JSONPar();
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
-                jsonStr = jsonPar.makeHttpRequest(tvqrqu_url, "GET2", nameValuePairs);
+                jsonStr = jsonPar.makeHttpRequest(streams_url, "GET2", nameValuePairs);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -193,7 +193,7 @@ public class TVArquiveActivity extends AppCompatActivity implements NavigationVi
                             jsonArray = new JSONArray();
                             for (int i = 0; i < separated.length; i++) {
 
-                                String Linha_obj = separated[i].toString();
+                                String Linha_obj = separated[i];
                                 String[] separated2 = Linha_obj.split(",");
 
                                 if (separated2 != null && separated2.length > 1) {
@@ -202,16 +202,16 @@ public class TVArquiveActivity extends AppCompatActivity implements NavigationVi
 
                                     for (int v = 0; v < separated2.length; v++) {
 
-                                        if (!separated2[v].toString().equals("")) {
-                                            String[] separated3 = separated2[v].toString().split("\":");
+                                        if (!separated2[v].equals("")) {
+                                            String[] separated3 = separated2[v].split("\":");
 
                                             if (separated3 != null && separated3.length > 1) {
 
-                                                String nomee = separated3[0].toString().replaceAll("\"", "");
-                                                String dataa = separated3[1].toString().replaceAll("\"", "");
-                                                dataa = dataa.replaceAll("\\/", "/");
+                                                String key = separated3[0].replaceAll("\"", "");
+                                                String value = separated3[1].replaceAll("\"", "");
+                                                value = value.replaceAll("\\/", "/");
 
-                                                objqua.put(nomee, dataa);
+                                                objqua.put(key, value);
                                             }
                                         }
                                     }
@@ -229,7 +229,7 @@ public class TVArquiveActivity extends AppCompatActivity implements NavigationVi
 
                                     String num = tmpObj.optString("num");
 
-                                    String nameeee = mSessionManager.AlteraCaracteres(tmpObj.optString("name"));
+                                    String name = mSessionManager.AlteraCaracteres(tmpObj.optString("name"));
                                     String stream_type = tmpObj.optString("stream_type");
                                     String stream_id = tmpObj.optString("stream_id");
                                     String stream_icon = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_icon"));
@@ -240,15 +240,15 @@ public class TVArquiveActivity extends AppCompatActivity implements NavigationVi
                                     String direct_source = tmpObj.optString("direct_source");
                                     String tv_archive_duration = tmpObj.optString("tv_archive_duration");
 
-                                    String URL = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_simple_data_table&stream_id=" + stream_id;
+                                    String archive_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_simple_data_table&stream_id=" + stream_id;
 
 
 
                                     ListJornaisGetSetterGetter mProgramSetterGetter = new ListJornaisGetSetterGetter();
-                                    mProgramSetterGetter.setName(nameeee);
+                                    mProgramSetterGetter.setName(name);
                                     mProgramSetterGetter.setImagem(stream_icon);
                                     mProgramSetterGetter.setStream_url(stream_id);
-                                    mProgramSetterGetter.setWebSite(URL);
+                                    mProgramSetterGetter.setWebSite(archive_url);
                                     mProgramSetterGetter.setTipo(stream_type);
                                     mProgramSetterGetter.setCanal(tv_archive_duration);
 
@@ -260,7 +260,7 @@ public class TVArquiveActivity extends AppCompatActivity implements NavigationVi
                         e.printStackTrace();
                     }
 
-                    startAchive();
+                    showList();
                 }
             } else {
                 tv_no_data.setVisibility(View.VISIBLE);
@@ -289,9 +289,9 @@ public class TVArquiveActivity extends AppCompatActivity implements NavigationVi
             Bundle bundle = new Bundle();
             bundle.putString("dataarquiveget", statusid);
             bundle.putSerializable("subcat_list_arquive", subcat_list);
-            FragmentChildTVArquive fragmentChildradio = new FragmentChildTVArquive();
-            fragmentChildradio.setArguments(bundle);
-            adapter.addFrag(fragmentChildradio, status);
+            FragmentChildTVArquive fragmentChildTVArquive = new FragmentChildTVArquive();
+            fragmentChildTVArquive.setArguments(bundle);
+            adapter.addFrag(fragmentChildTVArquive, status);
             adapter.notifyDataSetChanged();
 
             if (adapter.getCount() > 0)

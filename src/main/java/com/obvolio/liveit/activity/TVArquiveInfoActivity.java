@@ -109,8 +109,8 @@ public class TVArquiveInfoActivity extends AppCompatActivity implements Navigati
         TimeZone tz = TimeZone.getDefault();
         cal.add(java.util.Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd:HH:mm", Locale.getDefault());
-        Date currenTimeZone = new Date((long) time * 1000);
-        return sdf.format(currenTimeZone);
+        Date date = new Date(time * 1000);
+        return sdf.format(date);
     }   
 
     private String getDate2(long time) {
@@ -118,8 +118,8 @@ public class TVArquiveInfoActivity extends AppCompatActivity implements Navigati
         TimeZone tz = TimeZone.getDefault();
         cal.add(java.util.Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM HH:mm", Locale.getDefault());
-        Date currenTimeZone = new Date((long) time * 1000);
-        return sdf.format(currenTimeZone);
+        Date date = new Date(time * 1000);
+        return sdf.format(date);
     }   
 
 
@@ -162,7 +162,7 @@ public class TVArquiveInfoActivity extends AppCompatActivity implements Navigati
                             jsonArray = new JSONArray();
                             for (int i = 0; i < separated.length; i++) {
 
-                                String Linha_obj = separated[i].toString();
+                                String Linha_obj = separated[i];
                                 String[] separated2 = Linha_obj.split(",");
 
                                 if (separated2 != null && separated2.length > 1) {
@@ -171,16 +171,16 @@ public class TVArquiveInfoActivity extends AppCompatActivity implements Navigati
 
                                     for (int v = 0; v < separated2.length; v++) {
 
-                                        String[] separated3 = separated2[v].toString().split("\":");
+                                        String[] separated3 = separated2[v].split("\":");
 
                                         if (separated3 != null && separated3.length > 1) {
 
-                                            String nomee = separated3[0].toString().replace("\"", "");
-                                            nomee = nomee.replaceAll("\"", "");
-                                            String dataa = separated3[1].toString().replace("\"", "");
-                                            dataa = dataa.replaceAll("\"", "");
+                                            String key = separated3[0].replace("\"", "");
+                                            key = key.replaceAll("\"", "");
+                                            String value = separated3[1].replace("\"", "");
+                                            value = value.replaceAll("\"", "");
 
-                                            objqua.put(nomee, dataa);
+                                            objqua.put(key, value);
 
                                         }
                                     }
@@ -210,10 +210,10 @@ public class TVArquiveInfoActivity extends AppCompatActivity implements Navigati
                                     
                                     int start = Integer.valueOf(tmpObj.optString("start_timestamp"));
                                     int end = Integer.valueOf(tmpObj.optString("stop_timestamp"));
-                                    int y = start-end;
+                                    int seconds = start-end;
                                     
                                     // Duration in minutes
-                                    int duracao = (int) Math.abs(y*0.0166666667);
+                                    int duracao = (int) Math.abs(seconds*0.0166666667);
 
                                     String novadatstart = getDate(start);
                                     String novadatstart2 = getDate2(start);
@@ -266,9 +266,9 @@ public class TVArquiveInfoActivity extends AppCompatActivity implements Navigati
             Bundle bundle = new Bundle();
             bundle.putString("datatvarquiveinfo", statusid);
             bundle.putSerializable("subcat_list_tvarquive_info", subcat_list_info);
-            FragmentChildInfoTVArquive fragmentChildradio = new FragmentChildInfoTVArquive();
-            fragmentChildradio.setArguments(bundle);
-            adapter.addFrag(fragmentChildradio, status);
+            FragmentChildInfoTVArquive fragmentChildInfoTVArquive = new FragmentChildInfoTVArquive();
+            fragmentChildInfoTVArquive.setArguments(bundle);
+            adapter.addFrag(fragmentChildInfoTVArquive, status);
             adapter.notifyDataSetChanged();
 
             if (adapter.getCount() > 0) {
