@@ -128,17 +128,16 @@ public class TVChannelInfoActivity extends AppCompatActivity {
         @Override
         protected Integer doInBackground(Void... params) {
             wsGetChannelShowInfo = new WSGetChannelShowInfo(this.mActivity);
-            int resul = wsGetChannelShowInfo.executeWebservice(streamId);
-            return resul;
+            return wsGetChannelShowInfo.executeWebservice(streamId);
         }
 
         @Override
-        protected void onPostExecute(Integer resul) {
-            super.onPostExecute(resul);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
 
             // Only a result of 1 counts as success; any other shows the no-data text.
-            if (resul == 1) {
+            if (result == 1) {
                 try {
                     if (wsGetChannelShowInfo.getShowList().size() > 0) {
                         // Sort each show into the list for its day

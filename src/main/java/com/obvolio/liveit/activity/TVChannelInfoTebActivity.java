@@ -140,18 +140,17 @@ public class TVChannelInfoTebActivity extends AppCompatActivity {
         @Override
         protected Integer doInBackground(Void... params) {
             wsGetChannelShowInfo = new WSGetChannelShowInfo(this.mActivity);
-            int resul = wsGetChannelShowInfo.executeWebservice(streamId);
-            return resul;
+            return wsGetChannelShowInfo.executeWebservice(streamId);
         }
 
         @Override
-        protected void onPostExecute(Integer resul) {
-            super.onPostExecute(resul);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
 
             // Only a result of 1 counts as success. Any other value shows the no-data text with
             // the tabs hidden.
-            if (resul == 1) {
+            if (result == 1) {
                 try {
                     if (wsGetChannelShowInfo.getShowList().size() > 0) {
                         // Sort each show into the list for its day

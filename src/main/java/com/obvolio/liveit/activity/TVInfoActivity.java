@@ -139,12 +139,10 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
-                ArchiveTask2 task = new ArchiveTask2();
-                task.execute();
+                new ArchiveTask2().execute();
             }
         } else {
-            ArchiveTask task = new ArchiveTask();
-            task.execute();
+            new ArchiveTask().execute();
         }
     }
 
@@ -169,10 +167,10 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
 
             bundle.putString("datatvinfo", statusid);
             bundle.putSerializable("subcat_list_tvinfo", subcat_list_info);
-            FragmentChildInfoTV fragmentChildradio = new FragmentChildInfoTV();
-            fragmentChildradio.setArguments(bundle);
+            FragmentChildInfoTV fragmentChildInfoTV = new FragmentChildInfoTV();
+            fragmentChildInfoTV.setArguments(bundle);
 
-            adapter.addFrag(fragmentChildradio, status);
+            adapter.addFrag(fragmentChildInfoTV, status);
             adapter.notifyDataSetChanged();
 
             if (adapter.getCount() > 0) {
@@ -291,27 +289,27 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
         }
 
         // can use UI thread here
-        protected void onPostExecute(final JSONObject asdasdsad) {
-            super.onPostExecute(asdasdsad);
-            if (asdasdsad == null) {
+        protected void onPostExecute(final JSONObject reply) {
+            super.onPostExecute(reply);
+            if (reply == null) {
 
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
-                if (asdasdsad.equals("")) {
+                if (reply.equals("")) {
                     tv_no_data.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
                 try {
                     // The channels are read from the parsed reply; a single <channel> comes as an
                     // object, not an array, and is read as a list of one.
-                    JSONObject items = asdasdsad.getJSONObject("items");
+                    JSONObject items = reply.getJSONObject("items");
                     jsonArray = items.optJSONArray("channel");
                     if (jsonArray == null) jsonArray = new JSONArray().put(items.getJSONObject("channel"));
                     JSONObject tmpObj;
 
                     JSONArray jsonArray2 = new JSONArray();
-                    int yy = 0;
+                    int index = 0;
                     for (ListJornaisInfoSetterGetter reideus : subcat_list_info2) {
                         ListJornaisInfoSetterGetter mProgramSetterGetter2 = new ListJornaisInfoSetterGetter();
                         Boolean reiEn = false;
@@ -339,36 +337,36 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                                     subtitle = split_tt222[1].replaceAll("  ", "");
                                     String start = "1";
                                     mProgramSetterGetter.setNow_playing(start);
-                                    String esparet = split_tt222[0].replaceAll(" ", "").trim();
+                                    String minutes_text = split_tt222[0].replaceAll(" ", "").trim();
 
                                     Float total = 0f;
                                     try {
-                                        total = Float.valueOf(esparet);
+                                        total = Float.valueOf(minutes_text);
                                     } catch (NumberFormatException e) {
                                         DecimalFormat df = new DecimalFormat();
-                                        Number nnn = null;
+                                        Number parsed = null;
                                         try {
-                                            nnn = df.parse(esparet);
+                                            parsed = df.parse(minutes_text);
                                         } catch (ParseException e1) {
                                             e1.printStackTrace();
                                         }
-                                        if (nnn instanceof Number) {
-                                            total = nnn.floatValue();
+                                        if (parsed instanceof Number) {
+                                            total = parsed.floatValue();
                                         }
                                     }
-                                    String asad = total + "";
-                                    Integer aass;
+                                    String total_text = total + "";
+                                    Integer minutes;
                                     try {
-                                        String[] split_ttqqq = asad.split("\\.");
-                                        aass = new Integer(split_ttqqq[0]);
+                                        String[] total_parts = total_text.split("\\.");
+                                        minutes = new Integer(total_parts[0]);
                                     } catch (NumberFormatException e) {
-                                        aass = new Integer(asad);
+                                        minutes = new Integer(total_text);
                                     }
-                                    if (aass > 500) {
+                                    if (minutes > 500) {
                                         mProgramSetterGetter.setNow_playing("");
                                         subtitle = "Sem Programação disponível";
                                     } else {
-                                        mProgramSetterGetter.setStart((100 - aass) + "");
+                                        mProgramSetterGetter.setStart((100 - minutes) + "");
                                     }
                                 } else {
                                     subtitle = "Sem Programação disponível";
@@ -376,12 +374,12 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                                 }
                                 desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
                                 stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
-                                String urlaaaa=Pattern.quote(mSessionManager.getUserName() + "/" + mSessionManager.getUserPASSWORD() + "/");
-                                String[] split_tt66 = stream_url.split(urlaaaa);
+                                String credentials=Pattern.quote(mSessionManager.getUserName() + "/" + mSessionManager.getUserPASSWORD() + "/");
+                                String[] url_parts = stream_url.split(credentials);
                                 Integer urlid = 0;
-                                if (split_tt66.length > 1) {
-                                    String[] split_tt77 = split_tt66[1].split("\\.");
-                                    urlid = new Integer(Integer.parseInt(split_tt77[0]));
+                                if (url_parts.length > 1) {
+                                    String[] id_parts = url_parts[1].split("\\.");
+                                    urlid = Integer.parseInt(id_parts[0]);
                                 }
                                 Boolean isfavorite = dbHelper.getChannel(urlid + "");
                                 if (!isfavorite) {
@@ -415,9 +413,9 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                         objqua2.put("stream_name", mProgramSetterGetter2.getUrlID());
                         objqua2.put("stream_url", mProgramSetterGetter2.getStream_url());
                         jsonArray2.put(objqua2);
-                        mProgramSetterGetter2.setNum(yy);
+                        mProgramSetterGetter2.setNum(index);
                         subcat_list_info.add(mProgramSetterGetter2);
-                        yy++;
+                        index++;
                     }
                     mSessionManager.setArrayCanais(jsonArray2, "CanaisTV");
                 } catch (
@@ -462,21 +460,21 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
         }
 
         // can use UI thread here
-        protected void onPostExecute(final JSONObject asdasdsad) {
-            super.onPostExecute(asdasdsad);
-            if (asdasdsad == null) {
+        protected void onPostExecute(final JSONObject reply) {
+            super.onPostExecute(reply);
+            if (reply == null) {
 
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
-                if (asdasdsad.equals("")) {
+                if (reply.equals("")) {
                     tv_no_data.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
                 }
                 try {
                     // The channels are read from the parsed reply; a single <channel> comes as an
                     // object, not an array, and is read as a list of one.
-                    JSONObject items = asdasdsad.getJSONObject("items");
+                    JSONObject items = reply.getJSONObject("items");
                     jsonArray = items.optJSONArray("channel");
                     if (jsonArray == null) jsonArray = new JSONArray().put(items.getJSONObject("channel"));
                     JSONObject tmpObj;
@@ -510,35 +508,35 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                                     subtitle = split_tt222[1].replaceAll("  ", "");
                                     start = "1";
                                     mProgramSetterGetter.setNow_playing(start);
-                                    String esparet = split_tt222[0].replaceAll(" ", "").trim();
+                                    String minutes_text = split_tt222[0].replaceAll(" ", "").trim();
 
                                     Float total = 0f;
                                     try {
-                                        total = Float.valueOf(esparet);
+                                        total = Float.valueOf(minutes_text);
                                     } catch (NumberFormatException e) {
                                         DecimalFormat df = new DecimalFormat();
-                                        Number nnn = null;
+                                        Number parsed = null;
                                         try {
-                                            nnn = df.parse(esparet);
+                                            parsed = df.parse(minutes_text);
                                         } catch (ParseException e1) {
                                             e1.printStackTrace();
                                         }
-                                        if (nnn instanceof Number) {
-                                            total = nnn.floatValue();
+                                        if (parsed instanceof Number) {
+                                            total = parsed.floatValue();
                                         }
                                     }
-                                    String asad = total + "";
-                                    Integer aass;
+                                    String total_text = total + "";
+                                    Integer minutes;
                                     try {
-                                        String[] split_ttqqq = asad.split("\\.");
-                                        aass = new Integer(split_ttqqq[0]);
+                                        String[] total_parts = total_text.split("\\.");
+                                        minutes = new Integer(total_parts[0]);
                                     } catch (NumberFormatException e) {
-                                        aass = new Integer(asad);
+                                        minutes = new Integer(total_text);
                                     }
-                                    if (aass > 500) {
+                                    if (minutes > 500) {
                                         mProgramSetterGetter.setStart("20");
                                     } else {
-                                        mProgramSetterGetter.setStart((100 - aass) + "");
+                                        mProgramSetterGetter.setStart((100 - minutes) + "");
                                     }
                                 } else {
                                     title = title2;
@@ -549,12 +547,12 @@ public class TVInfoActivity extends AppCompatActivity implements NavigationView.
                             }
                             desc_image = mSessionManager.AlteraCaracteres(tmpObj.optString("desc_image"));
                             stream_url = mSessionManager.AlteraCaracteres(tmpObj.optString("stream_url"));
-                            String urlaaaa=Pattern.quote(mSessionManager.getUserName() + "/" + mSessionManager.getUserPASSWORD() + "/");
-                            String[] split_tt66 = stream_url.split(urlaaaa);
+                            String credentials=Pattern.quote(mSessionManager.getUserName() + "/" + mSessionManager.getUserPASSWORD() + "/");
+                            String[] url_parts = stream_url.split(credentials);
                             Integer urlid = 0;
-                            if (split_tt66.length > 1) {
-                                String[] split_tt77 = split_tt66[1].split("\\.");
-                                urlid = new Integer(Integer.parseInt(split_tt77[0]));
+                            if (url_parts.length > 1) {
+                                String[] id_parts = url_parts[1].split("\\.");
+                                urlid = Integer.parseInt(id_parts[0]);
                             }
                             Boolean isfavorite = dbHelper.getChannel(urlid + "");
                             if (!isfavorite) {
