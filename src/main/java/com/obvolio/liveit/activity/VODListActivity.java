@@ -63,7 +63,7 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
     JSONObject objqua;
     String statusdetails = "160";
     String details = "";
-    String tvqrqu_url = "";
+    String categories_url = "";
     AlertDialog alert2;
     String namePr2 = "";
     String IDStream2 = "";
@@ -160,7 +160,7 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
     }
 
 
-    private void startAchive() {
+    private void showList() {
         addstatus(details, statusdetails);
         progressBar.setVisibility(View.INVISIBLE);
     }
@@ -188,7 +188,7 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
         View promptsView = layoutInflater.inflate(R.layout.dialog_adult_password, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptsView);
-        final EditText serachWord_Txt = promptsView.findViewById(R.id.et_adult_password);
+        final EditText password_Txt = promptsView.findViewById(R.id.et_adult_password);
 
         TextView textView1 = promptsView.findViewById(R.id.textView1);
 
@@ -196,9 +196,9 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
 
         alertDialogBuilder.setCancelable(true).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                String search_txt = serachWord_Txt.getText().toString();
-                if (!search_txt.equals("")) {
-                    if (mSessionManager.getUserAdultos().equals(search_txt))
+                String password_txt = password_Txt.getText().toString();
+                if (!password_txt.equals("")) {
+                    if (mSessionManager.getUserAdultos().equals(password_txt))
                     {
                         Intent i = new Intent(VODListActivity.this, VODListInfoActivity.class);
                         i.putExtra("Canal", namePr2);
@@ -253,9 +253,9 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
             bundle.putString("datavodlistget", statusid);
             bundle.putSerializable("subcat_vodlist", subcat_list);
 
-            FragmentChildVODList fragmentChildradio = new FragmentChildVODList();
-            fragmentChildradio.setArguments(bundle);
-            adapter.addFrag(fragmentChildradio, status);
+            FragmentChildVODList fragmentChildVODList = new FragmentChildVODList();
+            fragmentChildVODList.setArguments(bundle);
+            adapter.addFrag(fragmentChildVODList, status);
             adapter.notifyDataSetChanged();
             if (adapter.getCount()>0){
                 tabLayout.setupWithViewPager(viewPager);
@@ -288,12 +288,12 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
                     mode = "categoriasseries";
                 }
 
-                tvqrqu_url = "https://tvapi.example/androidApi.php?url=" + mSessionManager.getDNSUrl() + "&username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&epg_shift=0&mode=" + mode + "&client_secret=" + mSessionManager.getClient_Secret();
+                categories_url = "https://tvapi.example/androidApi.php?url=" + mSessionManager.getDNSUrl() + "&username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&epg_shift=0&mode=" + mode + "&client_secret=" + mSessionManager.getClient_Secret();
 
                 JSONPar jsonPar = new JSONPar();
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                jsonStr = jsonPar.makeHttpRequest(tvqrqu_url, "GET2", nameValuePairs);
+                jsonStr = jsonPar.makeHttpRequest(categories_url, "GET2", nameValuePairs);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -307,12 +307,12 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
         }
 
         @Override
-        protected void onPostExecute(String Passasasa) {
-            super.onPostExecute(Passasasa);
-            if (Passasasa == null) {
+        protected void onPostExecute(String reply) {
+            super.onPostExecute(reply);
+            if (reply == null) {
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
-            } else if (Passasasa.equals("")) {
+            } else if (reply.equals("")) {
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
@@ -366,7 +366,7 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
                         e.printStackTrace();
                     }
 
-                    startAchive();
+                    showList();
                 }
             }
         }
@@ -381,15 +381,15 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
             try {
 
                 if (tipepassa.equals("filmes")) {
-                    tvqrqu_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_vod_categories";
+                    categories_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_vod_categories";
                 } else {
-                    tvqrqu_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series_categories";
+                    categories_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series_categories";
                 }
 
                 JSONPar jsonPar = new JSONPar();
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                jsonStr = jsonPar.makeHttpRequest(tvqrqu_url, "GET2", nameValuePairs);
+                jsonStr = jsonPar.makeHttpRequest(categories_url, "GET2", nameValuePairs);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -403,17 +403,17 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
         }
 
         @Override
-        protected void onPostExecute(String Passasasa) {
-            super.onPostExecute(Passasasa);
-            if (Passasasa == null) {
+        protected void onPostExecute(String reply) {
+            super.onPostExecute(reply);
+            if (reply == null) {
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
-            } else if (Passasasa.equals("")) {
+            } else if (reply.equals("")) {
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
 
-                String[] teminfo = Passasasa.split("user_info");
+                String[] teminfo = reply.split("user_info");
                 if (teminfo.length > 1) {
                     tv_no_data.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
@@ -472,7 +472,7 @@ public class VODListActivity extends AppCompatActivity implements NavigationView
                             e.printStackTrace();
                         }
 
-                        startAchive();
+                        showList();
                     }
                 }
             }

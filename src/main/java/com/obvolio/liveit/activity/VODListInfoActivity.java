@@ -73,7 +73,7 @@ public class VODListInfoActivity extends AppCompatActivity
     String tipepassa ="";
     String nomepassa ="";
     String sel_duration = "";
-    public  ListJornaisInfoSetterGetter selITemmm ;
+    public  ListJornaisInfoSetterGetter selectedItem ;
     public String tipo = "";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class VODListInfoActivity extends AppCompatActivity
     }
     /**
      * When getSeries is "false", details come from fields already parsed out of the list
-     * description, and the trailer is always empty. Otherwise the item is stored in selITemmm for
+     * description, and the trailer is always empty. Otherwise the item is stored in selectedItem for
      * ArchiveInfo to read, and the page is built when that request returns.
      */
     public void goFilmDetailInfo(ListJornaisInfoSetterGetter selItem) {
@@ -164,7 +164,7 @@ public class VODListInfoActivity extends AppCompatActivity
             viewPager.setCurrentItem(mSessionManager.getcheckedpage());
             setupTabLayout();
         } else {
-            selITemmm = selItem;
+            selectedItem = selItem;
             new ArchiveInfo().execute();
         }
     }
@@ -178,9 +178,9 @@ public class VODListInfoActivity extends AppCompatActivity
             Bundle bundle = new Bundle();
             bundle.putString("datavodlistinfo", statusid);
             bundle.putSerializable("subcat_list_vodlist", subcat_list_info);
-            FragmentChildInfoVODList2 fragmentChildradio = new FragmentChildInfoVODList2();
-            fragmentChildradio.setArguments(bundle);
-            adapter.addFrag(fragmentChildradio, status);
+            FragmentChildInfoVODList2 fragmentChildInfoVODList2 = new FragmentChildInfoVODList2();
+            fragmentChildInfoVODList2.setArguments(bundle);
+            adapter.addFrag(fragmentChildInfoVODList2, status);
             adapter.notifyDataSetChanged();
             if (adapter.getCount() > 0) {
                 tabLayout.setupWithViewPager(viewPager);
@@ -320,12 +320,12 @@ public class VODListInfoActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(JSONObject asdasdsad) {
-            super.onPostExecute(asdasdsad);
-            if (asdasdsad == null) {
+        protected void onPostExecute(JSONObject reply) {
+            super.onPostExecute(reply);
+            if (reply == null) {
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
-            } else if (asdasdsad.equals("")) {
+            } else if (reply.equals("")) {
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
@@ -333,7 +333,7 @@ public class VODListInfoActivity extends AppCompatActivity
 
                     // The films are read from the parsed reply; a single <channel> comes as an
                     // object, not an array, and is read as a list of one.
-                    JSONObject items = asdasdsad.getJSONObject("items");
+                    JSONObject items = reply.getJSONObject("items");
                     jsonArray = items.optJSONArray("channel");
                     if (jsonArray == null) jsonArray = new JSONArray().put(items.getJSONObject("channel"));
 
@@ -493,19 +493,19 @@ public class VODListInfoActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String Passasasa) {
-            super.onPostExecute(Passasasa);
-            if (Passasasa == null) {
+        protected void onPostExecute(String reply) {
+            super.onPostExecute(reply);
+            if (reply == null) {
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
-            } else if (Passasasa.equals("")) {
+            } else if (reply.equals("")) {
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
             } else {
                 try {
                     // Any response containing "user_info" is treated as having no list. The
                     // empty-data text shows, setEvents is not called, and no page is added.
-                    String[] teminfo = Passasasa.split("user_info");
+                    String[] teminfo = reply.split("user_info");
                     if (teminfo.length > 1) {
                         tv_no_data.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -513,7 +513,7 @@ public class VODListInfoActivity extends AppCompatActivity
 
                         // The list is read as a JSON array of objects, so a name holding a
                         // comma stays whole.
-                        jsonArray = new JSONArray(Passasasa);
+                        jsonArray = new JSONArray(reply);
 
                         if (jsonArray.length() > 0) {
                             for (int n = 0; n < jsonArray.length(); n++) {
@@ -562,7 +562,7 @@ public class VODListInfoActivity extends AppCompatActivity
 
     }
     /**
-     * This task loads details for selITemmm and replaces the list page with an info page. The id
+     * This task loads details for selectedItem and replaces the list page with an info page. The id
      * comes from getUrlID, which only ArchiveTask sets.
      */
     public class ArchiveInfo extends AsyncTask<String, String, String> {
@@ -574,9 +574,9 @@ public class VODListInfoActivity extends AppCompatActivity
         protected String doInBackground(String... args) {
             try {
                 if (tipepassa.equals("filmes")) {
-                    programas_url = mSessionManager.getDNSUrl() + "player_api.php?" + "username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_vod_info&vod_id="+ selITemmm.getUrlID();
+                    programas_url = mSessionManager.getDNSUrl() + "player_api.php?" + "username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_vod_info&vod_id="+ selectedItem.getUrlID();
                 } else {
-                    programas_url = mSessionManager.getDNSUrl() + "player_api.php?" + "username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series_info&series_id="+ selITemmm.getUrlID();
+                    programas_url = mSessionManager.getDNSUrl() + "player_api.php?" + "username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series_info&series_id="+ selectedItem.getUrlID();
                 }
                 JSONPar jsonPar = new JSONPar();
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -593,10 +593,10 @@ public class VODListInfoActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String jsonObject) {
-            super.onPostExecute(jsonObject);
+        protected void onPostExecute(String reply) {
+            super.onPostExecute(reply);
             // A null or empty response only shows a toast, and the list page stays in place.
-            if (jsonObject == null || jsonObject.equals("")) {
+            if (reply == null || reply.equals("")) {
                 Toast.makeText(VODListInfoActivity.this, "Sem informação disponível.", Toast.LENGTH_SHORT).show();
             } else
             {
@@ -696,8 +696,8 @@ public class VODListInfoActivity extends AppCompatActivity
                     } else
                     {
                         Bundle bundle = new Bundle();
-                        bundle.putString("film_name", selITemmm.getName());
-                        bundle.putString("film_logo", selITemmm.getImagem());
+                        bundle.putString("film_name", selectedItem.getName());
+                        bundle.putString("film_logo", selectedItem.getImagem());
                         bundle.putString("film_desc", mProgramSetterGetter.getDescricao());
                         bundle.putString("film_ano", mProgramSetterGetter.getAno());
                         bundle.putString("film_categoria", mProgramSetterGetter.getCategoria());
