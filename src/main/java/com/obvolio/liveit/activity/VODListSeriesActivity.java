@@ -60,7 +60,7 @@ public class VODListSeriesActivity extends AppCompatActivity
     AlertDialog alert2;
     String details = "";
     public static final String SER_KEY = "VODLIST";
-    String tvqrqu_url = "";
+    String categories_url = "";
     JSONArray jsonArray;
     JSONObject objqua;
 
@@ -178,7 +178,7 @@ public class VODListSeriesActivity extends AppCompatActivity
         return true;
     }
 
-    private void startAchive() {
+    private void showList() {
 
         // Adds one fragment that holds the whole category list. Its tab title is the empty details
         // string, and statusdetails "160" is passed as datavodlistget.
@@ -194,10 +194,10 @@ public class VODListSeriesActivity extends AppCompatActivity
             // is built.
             bundle.putSerializable("subcat_vodlist", subcat_list);
 
-            FragmentChildVODListSeries fragmentChildradio = new FragmentChildVODListSeries();
-            fragmentChildradio.setArguments(bundle);
+            FragmentChildVODListSeries fragmentChildVODListSeries = new FragmentChildVODListSeries();
+            fragmentChildVODListSeries.setArguments(bundle);
 
-            adapter.addFrag(fragmentChildradio, status);
+            adapter.addFrag(fragmentChildVODListSeries, status);
             adapter.notifyDataSetChanged();
 
             // Tabs are linked to the pager only once the adapter has a page.
@@ -252,7 +252,7 @@ public class VODListSeriesActivity extends AppCompatActivity
         // set the password view to the alertdialog builder
         alertDialogBuilder.setView(promptsView);
 
-        final EditText serachWord_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
+        final EditText password_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
         TextView textView1 = (TextView) promptsView.findViewById(R.id.textView1);
         textView1.setText("Insira a senha Adultos:");
 
@@ -264,16 +264,16 @@ public class VODListSeriesActivity extends AppCompatActivity
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                String search_txt = serachWord_Txt.getText().toString();
+                                String password_txt = password_Txt.getText().toString();
 
                                 // Empty input shows its own error. It is never compared with the
                                 // stored adult password.
-                                if (!search_txt.equals("")) {
+                                if (!password_txt.equals("")) {
 
                                     // The typed text must equal the stored adult password exactly,
                                     // including case. A mismatch offers a retry that rebuilds this
                                     // dialog.
-                                    if (mSessionManager.getUserAdultos().equals(search_txt)) {
+                                    if (mSessionManager.getUserAdultos().equals(password_txt)) {
 
                                         Intent i = new Intent(VODListSeriesActivity.this, VODListSeriesPrimActivity.class);
                                         i.putExtra("Canal", namePr2);
@@ -358,11 +358,11 @@ public class VODListSeriesActivity extends AppCompatActivity
 
                 // Username and password are sent as query parameters of a GET URL built from the
                 // stored DNS base.
-                tvqrqu_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series_categories";
+                categories_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series_categories";
 
                 JSONPar jsonPar = new JSONPar();
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                jsonStr = jsonPar.makeHttpRequest(tvqrqu_url, "GET2", nameValuePairs);
+                jsonStr = jsonPar.makeHttpRequest(categories_url, "GET2", nameValuePairs);
 
 
             } catch (Exception e) {
@@ -383,16 +383,16 @@ public class VODListSeriesActivity extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(String Passasasa) {
-            super.onPostExecute(Passasasa);
+        protected void onPostExecute(String reply) {
+            super.onPostExecute(reply);
 
 
-            if (Passasasa == null) {
+            if (reply == null) {
 
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
 
-            } else if (Passasasa.equals("")) {
+            } else if (reply.equals("")) {
 
                 tv_no_data.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
@@ -400,7 +400,7 @@ public class VODListSeriesActivity extends AppCompatActivity
 
                 // Any response that contains the text "user_info" anywhere is shown as no data,
                 // even if it also holds categories.
-                String[] teminfo = Passasasa.split("user_info");
+                String[] teminfo = reply.split("user_info");
 
                 if (teminfo.length > 1) {
 
@@ -481,7 +481,7 @@ public class VODListSeriesActivity extends AppCompatActivity
 
                         // This runs even if parsing threw part-way. The fragment then gets
                         // whatever categories were added before the failure.
-                        startAchive();
+                        showList();
                     }
                 }
             }

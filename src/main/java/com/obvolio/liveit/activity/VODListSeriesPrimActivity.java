@@ -37,7 +37,6 @@ import com.obvolio.liveit.helper.SessionManager;
 import com.obvolio.liveit.model.ListJornaisGetSetterGetter;
 import com.obvolio.liveit.model.ListJornaisInfoSetterGetter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -76,10 +75,10 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 	int selectedTabPosition;
 	private TabLayout tabLayout;
 	String nomepassa;
-	String tipepassa;
+	String id_categoria;
 	public String erros = "";
 	JSONObject objqua,objqua2;
-	String tvqrqu_url = "";
+	String series_url = "";
 	AlertDialog alert,alert2;
 	public JSONArray TempTMDB;
 
@@ -97,7 +96,7 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 		viewPager.setAdapter(adapter);
 		tabLayout.setVisibility(View.GONE);
 
-		tipepassa = getIntent().getStringExtra("ID_Serie");
+		id_categoria = getIntent().getStringExtra("ID_Serie");
 		nomepassa = getIntent().getStringExtra("Canal");
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -136,10 +135,10 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 			if (tipo.equals("info")) {
 				Intent i = new Intent(VODListSeriesPrimActivity.this, VODListSeriesPrimActivity.class);
 				i.putExtra("Canal", nomepassa);
-				i.putExtra("ID_Serie", tipepassa);
+				i.putExtra("ID_Serie", id_categoria);
 				startActivity(i);
 			} else {
-				if (tipepassa.equals("00000")) {
+				if (id_categoria.equals("00000")) {
 					Intent i = new Intent(VODListSeriesPrimActivity.this, VodCategorySelectActivity.class);
 					startActivity(i);
 				} else {
@@ -231,14 +230,14 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				if (tipepassa.equals("00000")) {
-					tvqrqu_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series";
+				if (id_categoria.equals("00000")) {
+					series_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series";
 				} else {
-					tvqrqu_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series&category_id=" + tipepassa;
+					series_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series&category_id=" + id_categoria;
 				}
 				JSONPar jsonParser = new JSONPar();
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-				jsonStr = jsonParser.makeHttpRequest(tvqrqu_url, "GET2", nameValuePairs);
+				jsonStr = jsonParser.makeHttpRequest(series_url, "GET2", nameValuePairs);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -253,14 +252,14 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 		}
 
 		@Override
-		protected void onPostExecute(String Passasasa) {
-			super.onPostExecute(Passasasa);
+		protected void onPostExecute(String reply) {
+			super.onPostExecute(reply);
 			String Imagens = "Não específicado";
-			if (Passasasa == null) {
+			if (reply == null) {
 				tv_no_data.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.INVISIBLE);
 			} else {
-				if (Passasasa.equals("")) {
+				if (reply.equals("")) {
 					tv_no_data.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.INVISIBLE);
 				} else {
@@ -464,7 +463,7 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 
 							}
 						}
-						startAchive();
+						showList();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -473,7 +472,7 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 		}
 	}
 
-	private void startAchive() {
+	private void showList() {
 		addstatus(details, statusdetails);
 		progressBar.setVisibility(View.INVISIBLE);
 	}
@@ -481,10 +480,10 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 	public void addstatus(String status, String statusid) {
 		try {
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("subcat_vod_series", (Serializable) subcat_list);
-			FragmentChildVODSerie fragmentChildradio = new FragmentChildVODSerie();
-			fragmentChildradio.setArguments(bundle);
-			adapter.addFrag(fragmentChildradio, status);
+			bundle.putSerializable("subcat_vod_series", subcat_list);
+			FragmentChildVODSerie fragmentChildVODSerie = new FragmentChildVODSerie();
+			fragmentChildVODSerie.setArguments(bundle);
+			adapter.addFrag(fragmentChildVODSerie, status);
 			adapter.notifyDataSetChanged();
 			if (adapter.getCount() > 0) {
 				tabLayout.setupWithViewPager(viewPager);
@@ -508,12 +507,12 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				String modeSelect = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series_info&series_id=" + ReiSelect.getUrlID();
+				String series_info_url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_series_info&series_id=" + ReiSelect.getUrlID();
 				JSONPar jsonParser = new JSONPar();
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				erros = "";
-				erros += modeSelect + "\n\n";
-				jsonStr = jsonParser.makeHttpRequest(modeSelect, "GET2", nameValuePairs);
+				erros += series_info_url + "\n\n";
+				jsonStr = jsonParser.makeHttpRequest(series_info_url, "GET2", nameValuePairs);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -527,12 +526,12 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 		}
 
 		@Override
-		protected void onPostExecute(String Passasasa) {
-			super.onPostExecute(Passasasa);
-			if (Passasasa == null) {
+		protected void onPostExecute(String reply) {
+			super.onPostExecute(reply);
+			if (reply == null) {
 				tv_no_data.setVisibility(View.VISIBLE);
 			} else {
-				if (Passasasa.equals("")) {
+				if (reply.equals("")) {
 					tv_no_data.setVisibility(View.VISIBLE);
 				} else {
 					try {
@@ -706,15 +705,15 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 									try {
 										for (int j = 0; j < list_item_channel.size(); j++) {
 											ListJornaisGetSetterGetter tmpObj = list_item_channel.get(j);
-											Integer hhhh = new Integer(tmpObj.getName());
-											Integer nnnn = new Integer(split_tee[1]);
+											Integer season = new Integer(tmpObj.getName());
+											Integer chosen_season = new Integer(split_tee[1]);
 
-											if (hhhh.equals(nnnn)) {
+											if (season.equals(chosen_season)) {
 												for (int n = 0; n < TempTMDB.length(); n++) {
 													try {
 														JSONObject tmpObjtmdb = TempTMDB.getJSONObject(n);
 														String season_number = tmpObjtmdb.optString("season_number");
-														if (hhhh.toString().equals(season_number)) {
+														if (season.toString().equals(season_number)) {
 															episode_count = tmpObjtmdb.optString("episode_count");
 															poster_path = mSessionManager.getTMDBIMG() + tmpObjtmdb.optString("poster_path");
 															break;
@@ -735,7 +734,7 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 									i.putExtra("selnome", ReiSelect.getName());
 									i.putExtra("id_serie_ep", split_tee[1]);
 
-									i.putExtra("ID_Serie", tipepassa);
+									i.putExtra("ID_Serie", id_categoria);
 									i.putExtra("episodios_num", episode_count);
 									i.putExtra("imagem_temporada", poster_path);
 									i.putExtra("tmdb_id", ReiSelect.getImdb());
@@ -760,10 +759,10 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				String modeSelect = mSessionManager.getTMDBUrl() + ReiSelect.getImdb() + mSessionManager.getTMDBAPI();
+				String tmdb_url = mSessionManager.getTMDBUrl() + ReiSelect.getImdb() + mSessionManager.getTMDBAPI();
 				JSONPar jsonParser = new JSONPar();
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-				jsonStr = jsonParser.makeHttpRequest(modeSelect, "GET2", nameValuePairs);
+				jsonStr = jsonParser.makeHttpRequest(tmdb_url, "GET2", nameValuePairs);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -777,12 +776,12 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 		}
 
 		@Override
-		protected void onPostExecute(String Passasasa) {
-			super.onPostExecute(Passasasa);
-			if (Passasasa == null) {
+		protected void onPostExecute(String reply) {
+			super.onPostExecute(reply);
+			if (reply == null) {
 				tv_no_data.setVisibility(View.VISIBLE);
 			} else {
-				if (Passasasa.equals("")) {
+				if (reply.equals("")) {
 					tv_no_data.setVisibility(View.VISIBLE);
 				} else {
 					try {

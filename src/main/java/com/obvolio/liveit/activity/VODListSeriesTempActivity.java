@@ -56,8 +56,8 @@ public class VODListSeriesTempActivity extends AppCompatActivity implements Navi
     private Context context;
     String id_serie;
     String nomepassa;
-    String idpassa;
-    String tipepassa;
+    String nome_categoria;
+    String id_categoria;
     JSONArray arraycanais;
     JSONArray jsonArray;
     AlertDialog alert2;
@@ -89,8 +89,8 @@ public class VODListSeriesTempActivity extends AppCompatActivity implements Navi
         tabLayout.setVisibility(View.GONE);
         nomepassa = getIntent().getStringExtra("selnome");
         id_serie = getIntent().getStringExtra("id_serie_ep");
-        tipepassa = getIntent().getStringExtra("ID_Serie");
-        idpassa = getIntent().getStringExtra("Canal");
+        id_categoria = getIntent().getStringExtra("ID_Serie");
+        nome_categoria = getIntent().getStringExtra("Canal");
         episodios_num = getIntent().getStringExtra("episodios_num");
         imagem_temporada = getIntent().getStringExtra("imagem_temporada");
         tmdb_id = getIntent().getStringExtra("tmdb_id");
@@ -219,7 +219,7 @@ public class VODListSeriesTempActivity extends AppCompatActivity implements Navi
         }
 
        // Must run after the loop, because addstatus hands the filled subcat_list to the fragment.
-       startAchive();
+       showList();
     }
 
     /**
@@ -286,8 +286,8 @@ public class VODListSeriesTempActivity extends AppCompatActivity implements Navi
                 Intent i = new Intent(VODListSeriesTempActivity.this, VODListSeriesTempActivity.class);
                 i.putExtra("selnome", nomepassa);
                 i.putExtra("id_serie_ep", id_serie);
-                i.putExtra("ID_Serie", tipepassa);
-                i.putExtra("Canal", idpassa);
+                i.putExtra("ID_Serie", id_categoria);
+                i.putExtra("Canal", nome_categoria);
                 i.putExtra("episodios_num", episodios_num);
                 i.putExtra("imagem_temporada", imagem_temporada);
                 i.putExtra("tmdb_id", tmdb_id);
@@ -296,8 +296,8 @@ public class VODListSeriesTempActivity extends AppCompatActivity implements Navi
                 // Only the series id and channel are passed back; the series screen needs nothing
                 // else from here.
                 Intent i = new Intent(VODListSeriesTempActivity.this, VODListSeriesPrimActivity.class);
-                i.putExtra("ID_Serie", tipepassa);
-                i.putExtra("Canal", idpassa);
+                i.putExtra("ID_Serie", id_categoria);
+                i.putExtra("Canal", nome_categoria);
                 startActivity(i);
             }
 
@@ -350,7 +350,7 @@ public class VODListSeriesTempActivity extends AppCompatActivity implements Navi
      * The empty details string becomes the tab title, and the "160" status id is passed but not
      * used by addstatus.
      */
-    private void startAchive() {
+    private void showList() {
         addstatus(details, statusdetails);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -367,9 +367,9 @@ public class VODListSeriesTempActivity extends AppCompatActivity implements Navi
             Bundle bundle = new Bundle();
             bundle.putSerializable("subcat_vod_ep_se", subcat_list);
 
-            FragmentChildVODSerieTemp fragmentChildradio = new FragmentChildVODSerieTemp();
-            fragmentChildradio.setArguments(bundle);
-            adapter.addFrag(fragmentChildradio, status);
+            FragmentChildVODSerieTemp fragmentChildVODSerieTemp = new FragmentChildVODSerieTemp();
+            fragmentChildVODSerieTemp.setArguments(bundle);
+            adapter.addFrag(fragmentChildVODSerieTemp, status);
             adapter.notifyDataSetChanged();
             // Tabs are wired only when the adapter has a page, since setupWithViewPager builds one
             // tab per page.
