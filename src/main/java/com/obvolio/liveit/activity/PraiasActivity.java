@@ -148,11 +148,9 @@ public class PraiasActivity extends AppCompatActivity implements NavigationView.
                         // change the collected list is stored under the previous name. A group
                         // that reappears later replaces its earlier list, because put overwrites.
                         if (!lastName.equals(ghName) && !subcat_list.isEmpty()) {
-                            ArrayList<ListPraiasSetterGetter> temp_subcat_list = new ArrayList<>();
                             // The list is handed over by reference, and a fresh list is started
                             // below so the stored one is not appended to.
-                            temp_subcat_list = subcat_list;
-                            catList.put(lastName, temp_subcat_list);
+                            catList.put(lastName, subcat_list);
                             subcat_list = new ArrayList<>();
                             lastName = ghName;
                         } else if (subcat_list.isEmpty()) {
@@ -175,14 +173,14 @@ public class PraiasActivity extends AppCompatActivity implements NavigationView.
                     catList.put(lastName, subcat_list);
                     subcat_list = new ArrayList<>();
                 }
-                startAchive();
+                addGroupPages();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             progressBar.setVisibility(View.INVISIBLE);
         }
 
-        private void startAchive()
+        private void addGroupPages()
         {
             for(String key:catList.keySet()){
                 ListPraiasSetterGetter mListPraiasSetterGetter =new ListPraiasSetterGetter();
@@ -203,13 +201,13 @@ public class PraiasActivity extends AppCompatActivity implements NavigationView.
     }
     public void addPage(String pagename) {
         try {
-            Bundle bexExtras = new Bundle();
-            bexExtras.putString("data", pagename);
+            Bundle bundle = new Bundle();
+            bundle.putString("data", pagename);
             // The group's ArrayList is passed as Serializable, so ListPraiasSetterGetter must be
             // serializable for the fragment arguments.
-            bexExtras.putSerializable(SER_KEY, catList.get(pagename));
+            bundle.putSerializable(SER_KEY, catList.get(pagename));
             FragmentChildPraias fragmentChildPraia = new FragmentChildPraias();
-            fragmentChildPraia.setArguments(bexExtras);
+            fragmentChildPraia.setArguments(bundle);
             adapter.addFrag(fragmentChildPraia, pagename);
             adapter.notifyDataSetChanged();
             if (adapter.getCount() > 0) {

@@ -104,9 +104,9 @@ public class RadioActivity extends AppCompatActivity implements NavigationView.O
             Bundle bundle = new Bundle();
             bundle.putString("data", pagename);
             bundle.putSerializable(SER_KEY, catList.get(pagename));
-            FragmentChildRadio fragmentChildProgram = new FragmentChildRadio();
-            fragmentChildProgram.setArguments(bundle);
-            adapter.addFrag(fragmentChildProgram, pagename);
+            FragmentChildRadio fragmentChildRadio = new FragmentChildRadio();
+            fragmentChildRadio.setArguments(bundle);
+            adapter.addFrag(fragmentChildRadio, pagename);
             adapter.notifyDataSetChanged();
             // setupWithViewPager rebuilds the tabs from the adapter, which is why the custom tab
             // views are reapplied right after it.
@@ -199,13 +199,13 @@ public class RadioActivity extends AppCompatActivity implements NavigationView.O
 
                 // The value from getUserAcess_Token is used as the base of the URL. It has to end
                 // with a slash for the appended path to form a valid address.
-                String programas_url = mSessionManager.getUserAcess_Token() + "PHP/liveit/buscarradios.php" + "?client_secret=" + mSessionManager.getClient_Secret();
+                String radios_url = mSessionManager.getUserAcess_Token() + "PHP/liveit/buscarradios.php" + "?client_secret=" + mSessionManager.getClient_Secret();
 
                 JSONPar jsonPar = new JSONPar();
 
-                erros = erros + "Url: " + programas_url + "\n";
+                erros = erros + "Url: " + radios_url + "\n";
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                jsonStr = jsonPar.makeHttpRequest(programas_url, "POST", nameValuePairs);
+                jsonStr = jsonPar.makeHttpRequest(radios_url, "POST", nameValuePairs);
                 // Cleared before parsing so that a failed XML conversion returns null instead of a
                 // result from an earlier run.
                 jsonRadiosList = null;
@@ -266,9 +266,7 @@ public class RadioActivity extends AppCompatActivity implements NavigationView.O
                                     // The stored list is the same object as subcat_list, not a
                                     // copy. Only the reassignment below keeps later radios out of
                                     // the group just stored.
-                                    ArrayList<ListRadiosSetterGetter> temp_subcat_list = new ArrayList<>();
-                                    temp_subcat_list = subcat_list;
-                                    catList.put(lastName, temp_subcat_list);
+                                    catList.put(lastName, subcat_list);
 
                                     subcat_list = new ArrayList<>();
                                     lastName = ghName;
@@ -296,16 +294,16 @@ public class RadioActivity extends AppCompatActivity implements NavigationView.O
                         catList.put(lastName, subcat_list);
                         subcat_list = new ArrayList<>();
                     }
-                    startAchive();
+                    addGroupPages();
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Runs after the try, so the spinner is also hidden when parsing threw.
             progressBar.setVisibility(View.INVISIBLE);
         }
 
-        private void startAchive() {
+        private void addGroupPages() {
             // Each group becomes one tab, built from the first radio in its list, so every stored
             // list must hold at least one radio or get(0) throws.
             for (String key : catList.keySet()) {
