@@ -228,9 +228,9 @@ public class EpisodeActivity extends AppCompatActivity
                     if (jsonObj.getString("status").equals("509")) {
                         showOpenloadLimit();
                     } else {
-                        JSONObject photoset = jsonObj.getJSONObject("result");
-                        Captch = photoset.getString("captcha_url");
-                        ticket = photoset.getString("ticket");
+                        JSONObject result = jsonObj.getJSONObject("result");
+                        Captch = result.getString("captcha_url");
+                        ticket = result.getString("ticket");
                         if (!Captch.equalsIgnoreCase("false")) {
                             final Dialog dialog = new Dialog(context);
                             dialog.setContentView(R.layout.custom);

@@ -161,14 +161,11 @@ public class EpisodeActivity3 extends AppCompatActivity
             selInd++;
         }
         mFilterChannelSetterGetter = new ListMoviesSetterGetter();
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(mSessionManager.getNameAPP() + " - Escolha a Qualidade");
         builder.setItems(popmenuList, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                AlertDialog.Builder b = new AlertDialog.Builder(context);
-                b.setTitle(mSessionManager.getNameAPP());
                 mFilterChannelSetterGetter = selItem.getQualidades().get(item);
                 methodCollection.playWhenPlayerFilmesAPP(mFilterChannelSetterGetter.getPraias_url(),"", info_vide.getPraias_name());
             }
@@ -556,14 +553,11 @@ public class EpisodeActivity3 extends AppCompatActivity
                     selInd++;
                 }
                 mFilterChannelSetterGetter = new ListMoviesSetterGetter();
-                AlertDialog.Builder builder = new AlertDialog.Builder(context, 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setTitle(mSessionManager.getNameAPP() + " - Escolha o Tipo");
                 builder.setItems(popmenuList, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        AlertDialog.Builder b = new AlertDialog.Builder(context);
-                        b.setTitle(mSessionManager.getNameAPP());
                         mFilterChannelSetterGetter = list_itemServs.get(item);
                         goReturnQualidade(mFilterChannelSetterGetter);
                     }
