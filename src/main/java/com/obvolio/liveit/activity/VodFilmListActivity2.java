@@ -10,8 +10,6 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -104,7 +102,6 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
     AlertDialog alert2;
     private CharSequence[] popmenuList;
     private ListMoviesSetterGetter info_vide;
-    private Global reideus;
     private String Captch,ticket;
     private ArrayList<ListMoviesSetterGetter> list_itemServs;
     /**
@@ -435,23 +432,18 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                 // Parsing json object response
                 // response will be a json object
                 if (response != null) {
-                    JSONObject jsonObj = null;
                     try {
-                        jsonObj = new JSONObject(response);
+                        JSONObject jsonObj = new JSONObject(response);
 
                         // getString turns a numeric status into text, so 509 and "509" both match
                         // the checks below.
                         String statuscode = jsonObj.getString("status");
 
                         if ( statuscode.equals("509")){
-                            String msg = "" ;
                             AlertDialog.Builder alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
 
-                            alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
-
                             alert.setTitle(mSessionManager.getNameAPP() + "- OpenLoad");
-                            msg =" * Excedeu o limite de visualização por hoje. \n * Para voltar a funcionar tem de aceder à página:\n\n   *** https://olpair.com\n\n   *** Pode ser em qualquer dispositivo ligado a mesma rede que está a tentar aceder o programa.\n\n * Depois click no visto para preencher o Captcha(controlo) e depois faça 'pair'. \n\nApós isso tente novamente ver filmes Openload.";
-                            alert.setMessage(msg);
+                            alert.setMessage(" * Excedeu o limite de visualização por hoje. \n * Para voltar a funcionar tem de aceder à página:\n\n   *** https://olpair.com\n\n   *** Pode ser em qualquer dispositivo ligado a mesma rede que está a tentar aceder o programa.\n\n * Depois click no visto para preencher o Captcha(controlo) e depois faça 'pair'. \n\nApós isso tente novamente ver filmes Openload.");
 
                             alert.setPositiveButton("Fechar", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -519,23 +511,18 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                 // Parsing json object response
                 // response will be a json object
                 if (response != null) {
-                    JSONObject jsonObj = null;
                     String err_msg="";
                     try {
-                        jsonObj = new JSONObject(response);
+                        JSONObject jsonObj = new JSONObject(response);
                         // Read before the status, so the catch block can still show the server's
                         // message when "status" or "result" is missing.
                         err_msg = jsonObj.optString("msg");
                         String statuscode = jsonObj.getString("status");
                         if ( statuscode.equals("509")){
-                            String msg = "" ;
                             AlertDialog.Builder alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
 
-                            alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
-
                             alert.setTitle(mSessionManager.getNameAPP() + "- OpenLoad");
-                            msg =" * Excedeu o limite de visualização por hoje. \n * Para voltar a funcionar tem de aceder à página:\n\n   *** https://olpair.com\n\n   *** Pode ser em qualquer dispositivo ligado a mesma rede que está a tentar aceder o programa.\n\n * Depois click no visto para preencher o Captcha(controlo) e depois faça 'pair'. \n\nApós isso tente novamente ver filmes Openload.";
-                            alert.setMessage(msg);
+                            alert.setMessage(" * Excedeu o limite de visualização por hoje. \n * Para voltar a funcionar tem de aceder à página:\n\n   *** https://olpair.com\n\n   *** Pode ser em qualquer dispositivo ligado a mesma rede que está a tentar aceder o programa.\n\n * Depois click no visto para preencher o Captcha(controlo) e depois faça 'pair'. \n\nApós isso tente novamente ver filmes Openload.");
 
                             alert.setPositiveButton("Fechar", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -587,10 +574,9 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                             // Any failure while reading the reply shows the server's "msg" text.
                             // That text is empty if the reply had none.
                             AlertDialog.Builder alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
-                            alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
                             alert.setTitle(mSessionManager.getNameAPP()+ "-REI");
                             alert.setMessage(err_msg);
-                            AlertDialog alertmsg = alert.create();
+                            alert.create();
                             alert.show();
                         e.printStackTrace();
                     }
@@ -624,9 +610,8 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                 // Parsing json object response
                 // response will be a json object
                 if (response != null) {
-                    JSONObject jsonObj = null;
                     try {
-                        jsonObj = new JSONObject(response);
+                        JSONObject jsonObj = new JSONObject(response);
                         if (jsonObj.getString("status").equalsIgnoreCase("200")) {
                             JSONObject photoset = jsonObj.getJSONObject("result");
 
@@ -685,21 +670,17 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                 // Parsing json object response
                 // response will be a json object
                 if (response != null) {
-                    JSONObject jsonObj = null;
                     String err_msg="";
                     try {
-                        jsonObj = new JSONObject(response);
+                        JSONObject jsonObj = new JSONObject(response);
                         err_msg = jsonObj.optString("msg");
                         String statuscode = jsonObj.getString("status");
                         // Status "509" is the daily-limit case for this host. The dialog points to
                         // its pairing page.
                         if ( statuscode.equals("509")){
-                            String msg = "" ;
                             AlertDialog.Builder alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
-                            alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
                             alert.setTitle(mSessionManager.getNameAPP() + "- Streamango");
-                            msg =" * Excedeu o limite de visualização por hoje. \n * Para voltar a funcionar tem de aceder à página:\n\n   *** https://streamango.com/pair\n\n   *** Pode ser em qualquer dispositivo ligado a mesma rede que está a tentar aceder o programa.\n\n * Depois click no visto para preencher o Captcha(controlo) e depois faça 'pair'. \n\nApós isso tente novamente ver filmes Streamango.";
-                            alert.setMessage(msg);
+                            alert.setMessage(" * Excedeu o limite de visualização por hoje. \n * Para voltar a funcionar tem de aceder à página:\n\n   *** https://streamango.com/pair\n\n   *** Pode ser em qualquer dispositivo ligado a mesma rede que está a tentar aceder o programa.\n\n * Depois click no visto para preencher o Captcha(controlo) e depois faça 'pair'. \n\nApós isso tente novamente ver filmes Streamango.");
                             alert.setPositiveButton("Fechar", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -748,10 +729,9 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
 
 
                         AlertDialog.Builder alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
-                        alert = new AlertDialog.Builder(VodFilmListActivity2.this.context);
                         alert.setTitle(mSessionManager.getNameAPP()+ "-REI");
                         alert.setMessage(err_msg);
-                        AlertDialog alertmsg = alert.create();
+                        alert.create();
                         alert.show();
                         e.printStackTrace();
                     }
@@ -785,9 +765,8 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                 // Parsing json object response
                 // response will be a json object
                 if (response != null) {
-                    JSONObject jsonObj = null;
                     try {
-                        jsonObj = new JSONObject(response);
+                        JSONObject jsonObj = new JSONObject(response);
                         // equalsIgnoreCase also lets a status parsed as a number match, once
                         // getString has turned it into "200".
                         if (jsonObj.getString("status").equalsIgnoreCase("200")) {
@@ -1268,11 +1247,8 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                             bundle.putString("film_director", chDirectores);
                             bundle.putString("film_trailer", chTrailer);
 
-                            FragmentManager manager;
-                            manager = getSupportFragmentManager();
-                            FragmentTransaction ft = manager.beginTransaction();
-                            Fragment detailFragment;
-                            detailFragment = new FragmentFilmInfo2();
+                            getSupportFragmentManager().beginTransaction();
+                            Fragment detailFragment = new FragmentFilmInfo2();
 
                             detailFragment.setArguments(bundle);
                             // A new adapter holding only the detail fragment replaces the list.
@@ -1343,12 +1319,6 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                                         // list_itemServs, because both lists were filled in the
                                         // same order.
                                         public void onClick(DialogInterface dialog, int item) {
-                                            AlertDialog.Builder alert = new AlertDialog.Builder(context);
-
-                                            alert = new AlertDialog.Builder(context);
-
-                                            alert.setTitle(mSessionManager.getNameAPP());
-
                                             mFilterChannelSetterGetter = list_itemServs.get(item);
                                             String base64api = "";
                                             try {
