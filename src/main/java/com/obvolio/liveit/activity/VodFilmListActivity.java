@@ -397,7 +397,6 @@ public class VodFilmListActivity extends AppCompatActivity
                         JSONObject jsonObj = new JSONObject(response);
                         String statuscode = jsonObj.getString("status");
                          if (statuscode.equals("509")) {
-                            new AlertDialog.Builder(context);
                             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setTitle(mSessionManager.getNameAPP() + "- OpenLoad");
                             builder.setMessage(" " + "* Excedeu o limite de visualiza\u00e7\u00e3o por hoje. " + "\n " + "* Para voltar a funcionar tem de aceder \u00e1 p\u00e1gina:" + "\n\n" + "   *** https://olpair.com" + "\n\n" + "   *** Pode ser em qualquer dispositivo ligado a mesma rede que est\u00e1 a tentar aceder o programa." + "\n\n" + " * Depois click no visto para preencher o Captcha(controlo) e depois fa\u00e7a 'pair'. " + "\n\n" + "Ap\u00f3s isso tente novamente ver filmes Openload.");
@@ -451,7 +450,6 @@ public class VodFilmListActivity extends AppCompatActivity
                         err_msg =  jsonObj.optString("msg");
                         String statuscode = jsonObj.getString("status");
                         if (statuscode.equals("509")) {
-                            new AlertDialog.Builder(context);
                             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setTitle(mSessionManager.getNameAPP() + "- OpenLoad");
                             builder.setMessage(" " + "* Excedeu o limite de visualiza\u00e7\u00e3o por hoje. " + "\n " + "* Para voltar a funcionar tem de aceder \u00e1 p\u00e1gina:" + "\n\n" + "   *** https://olpair.com" + "\n\n" + "   *** Pode ser em qualquer dispositivo ligado a mesma rede que est\u00e1 a tentar aceder o programa." + "\n\n" + " * Depois click no visto para preencher o Captcha(controlo) e depois fa\u00e7a 'pair'. " + "\n\n" + "Ap\u00f3s isso tente novamente ver filmes Openload.");
@@ -490,7 +488,6 @@ public class VodFilmListActivity extends AppCompatActivity
                                 }
                         }
                     } catch (Exception e) {
-                          new AlertDialog.Builder(context);
                             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setTitle(mSessionManager.getNameAPP() + "-" + "REI");
                             builder.setMessage(err_msg);
@@ -692,11 +689,10 @@ public class VodFilmListActivity extends AppCompatActivity
             // setEvents is skipped.
             if(!mSessionManager.getkodiToken().isEmpty()){
                 try {
-                    JSONArray jsonCanais;
-                     jsonCanais = jsonProgramList.getJSONArray("data");
-                    int _len = jsonCanais.length();
+                    JSONArray jsonFilmes = jsonProgramList.getJSONArray("data");
+                    int _len = jsonFilmes.length();
                     for (int i = 0; i < _len; i++) {
-                        JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                        JSONObject tmpObj = jsonFilmes.getJSONObject(i);
                         if (tmpObj != null) {
                             String gid = tmpObj.optString("id_video");
                             String chName = tmpObj.optString("nome_video");
@@ -770,10 +766,10 @@ public class VodFilmListActivity extends AppCompatActivity
                     // total_pages "5" give the label "Page: 2 de 5".
                     pageNavi = jsonProgramList.getJSONObject("meta");
                     if (pageNavi != null) {
-                        JSONObject pag_1 = pageNavi.getJSONObject("pagination");
-                        if (pag_1 != null) {
-                            String currentPage = pag_1.optString("current_page");
-                            String maxPage = pag_1.optString("total_pages");
+                        JSONObject pagination = pageNavi.getJSONObject("pagination");
+                        if (pagination != null) {
+                            String currentPage = pagination.optString("current_page");
+                            String maxPage = pagination.optString("total_pages");
                             if(!maxPage.equals("0")) {
                                 ListMoviesSetterGetter mListPraiasSetterGetter = new ListMoviesSetterGetter();
                                 mListPraiasSetterGetter.setPraias_id("-1000");
