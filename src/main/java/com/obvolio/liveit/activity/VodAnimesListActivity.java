@@ -126,8 +126,7 @@ public class VodAnimesListActivity extends AppCompatActivity
 
         // The task runs in the background and its result is applied on the UI thread only after
         // onCreate returns, so the drawer setup below is done by then.
-        FetchVodAnimesCategory procCategory = new FetchVodAnimesCategory();
-        procCategory.execute();
+        new FetchVodAnimesList().execute();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -145,9 +144,7 @@ public class VodAnimesListActivity extends AppCompatActivity
 
         // "info" makes the next back press return to the list instead of leaving the activity.
         sel_status = "info";
-        Bundle bundle;
-
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         bundle.putString("film_name", selItem.getPraias_name());
         bundle.putString("film_logo", selItem.getPraias_imagem());
         bundle.putString("film_desc", selItem.getPraias_desc());
@@ -207,8 +204,7 @@ public class VodAnimesListActivity extends AppCompatActivity
             // A new list is needed because the fetch appends. Reusing the old one would mix the
             // items of both pages.
             subcat_list = new ArrayList<ListMoviesSetterGetter>();
-            FetchVodAnimesCategory procCategory = new FetchVodAnimesCategory();
-            procCategory.execute();
+            new FetchVodAnimesList().execute();
 
         }
     }
@@ -240,8 +236,7 @@ public class VodAnimesListActivity extends AppCompatActivity
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
-                String tamp = mSessionManager.getNameAPP() + " - Escolha a Temporada";
-                builder.setTitle(tamp);
+                builder.setTitle(mSessionManager.getNameAPP() + " - Escolha a Temporada");
 
                 builder.setItems(selTemporadaMenu, new DialogInterface.OnClickListener() {
                     @Override
@@ -458,7 +453,7 @@ public class VodAnimesListActivity extends AppCompatActivity
         return true;
     }
 
-    public class FetchVodAnimesCategory extends AsyncTask<String, String, JSONObject> {
+    public class FetchVodAnimesList extends AsyncTask<String, String, JSONObject> {
 
         @Override
         protected JSONObject doInBackground(String... params) {
@@ -596,55 +591,35 @@ public class VodAnimesListActivity extends AppCompatActivity
             if (!"".equals(mSessionManager.getkodiToken())) {
                 try {
 
-                    JSONArray jsonCanais = jsonProgramList.getJSONArray("data");
+                    JSONArray jsonAnimes = jsonProgramList.getJSONArray("data");
 
                     // Items are appended to subcat_list, so a caller that wants a fresh page
                     // replaces the list before starting this task.
-                    for (int i = 0, _len = jsonCanais.length(); i < _len; i++) {
+                    for (int i = 0, _len = jsonAnimes.length(); i < _len; i++) {
 
-                        JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                        JSONObject tmpObj = jsonAnimes.getJSONObject(i);
 
                         if (tmpObj != null) {
 
-                            String gid = "";
-                            String chName = "";
-                            String logo = "";
-                            String desc = "";
-                            String stream_url = "";
-                            String stream_url2 = "";
-                            String stream_url3 = "";
-                            String stream_url4 = "";
-                            String ano = "";
-                            String ano2 = "";
-                            String imbd = "";
-                            String categoria = "";
-                            String categoria2 = "";
-                            String categoria3 = "";
-                            String atores = "";
-                            String diretor = "";
-                            String imdbRating = "";
-                            String trailer = "";
-                            String temporadas = "";
-
-                            gid = tmpObj.optString("id_video");
-                            chName = tmpObj.optString("nome_video");
-                            logo = tmpObj.optString("foto");
-                            desc = tmpObj.optString("descricao_video");
-                            stream_url = tmpObj.optString("URL");
-                            stream_url2 = tmpObj.optString("URL2");
-                            stream_url3 = tmpObj.optString("URL3");
-                            stream_url4 = tmpObj.optString("URL4");
-                            ano = tmpObj.optString("ano");
-                            ano2 = tmpObj.optString("ano2");
-                            imbd = tmpObj.optString("IMBD");
-                            categoria = tmpObj.optString("categoria1");
-                            categoria2 = tmpObj.optString("categoria2");
-                            categoria3 = tmpObj.optString("categoria3");
-                            atores = tmpObj.optString("atores");
-                            diretor = tmpObj.optString("diretor");
-                            imdbRating = tmpObj.optString("imdbRating");
-                            trailer = tmpObj.optString("trailer");
-                            temporadas = tmpObj.optString("temporadas");
+                            String gid = tmpObj.optString("id_video");
+                            String chName = tmpObj.optString("nome_video");
+                            String logo = tmpObj.optString("foto");
+                            String desc = tmpObj.optString("descricao_video");
+                            String stream_url = tmpObj.optString("URL");
+                            String stream_url2 = tmpObj.optString("URL2");
+                            String stream_url3 = tmpObj.optString("URL3");
+                            String stream_url4 = tmpObj.optString("URL4");
+                            String ano = tmpObj.optString("ano");
+                            String ano2 = tmpObj.optString("ano2");
+                            String imbd = tmpObj.optString("IMBD");
+                            String categoria = tmpObj.optString("categoria1");
+                            String categoria2 = tmpObj.optString("categoria2");
+                            String categoria3 = tmpObj.optString("categoria3");
+                            String atores = tmpObj.optString("atores");
+                            String diretor = tmpObj.optString("diretor");
+                            String imdbRating = tmpObj.optString("imdbRating");
+                            String trailer = tmpObj.optString("trailer");
+                            String temporadas = tmpObj.optString("temporadas");
 
                             ListMoviesSetterGetter mListPraiasSetterGetter = new ListMoviesSetterGetter();
                             mListPraiasSetterGetter.setPraias_id(gid);
@@ -683,10 +658,10 @@ public class VodAnimesListActivity extends AppCompatActivity
                     JSONObject pageNavi = jsonProgramList.getJSONObject("meta");
                     if (pageNavi != null) {
 
-                        JSONObject pag_1 = pageNavi.getJSONObject("pagination");
-                        if (pag_1 != null) {
-                            String currentPage = pag_1.optString("current_page");
-                            String maxPage = pag_1.optString("total_pages");
+                        JSONObject pagination = pageNavi.getJSONObject("pagination");
+                        if (pagination != null) {
+                            String currentPage = pagination.optString("current_page");
+                            String maxPage = pagination.optString("total_pages");
 
 
                             // The navigation entry goes last, after all data items, and is marked
