@@ -10,8 +10,6 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -169,8 +167,7 @@ public class VodSeriesListActivity extends AppCompatActivity
         bundle.putString("film_director", selItem.getDirector());
         bundle.putString("film_trailer", selItem.getTrailer());
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        getSupportFragmentManager().beginTransaction();
         Fragment detailFragment = new FragmentFilmInfo();
         detailFragment.setArguments(bundle);
 
@@ -233,7 +230,7 @@ public class VodSeriesListActivity extends AppCompatActivity
                 }
                 sel_videoID = seriesID;
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setTitle(mSessionManager.getNameAPP() + " - Escolha a Temporada");
 
                 builder.setItems(selTemporadaMenu, new DialogInterface.OnClickListener() {
@@ -562,12 +559,12 @@ public class VodSeriesListActivity extends AppCompatActivity
 
 
                 try {
-                    JSONArray jsonCanais = jsonProgramList.getJSONArray("data");
-                    int _len = jsonCanais.length();
+                    JSONArray jsonSeries = jsonProgramList.getJSONArray("data");
+                    int _len = jsonSeries.length();
 
                     for (int i = 0; i < _len; i++) {
 
-                        JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                        JSONObject tmpObj = jsonSeries.getJSONObject(i);
 
                         if (tmpObj != null) {
                             String gid = tmpObj.optString("id_video");
@@ -628,10 +625,10 @@ public class VodSeriesListActivity extends AppCompatActivity
                     JSONObject pageNavi = jsonProgramList.getJSONObject("meta");
 
                     if (pageNavi != null) {
-                        JSONObject pag_1 = pageNavi.getJSONObject("pagination");
-                        if (pag_1 != null) {
-                            String currentPage = pag_1.optString("current_page");
-                            String maxPage = pag_1.optString("total_pages");
+                        JSONObject pagination = pageNavi.getJSONObject("pagination");
+                        if (pagination != null) {
+                            String currentPage = pagination.optString("current_page");
+                            String maxPage = pagination.optString("total_pages");
                             // optString returns "" when total_pages is missing, and "" is not "0".
                             // So only an explicit "0" suppresses the navigation entry.
                             if (!maxPage.equals("0")) {
