@@ -30,7 +30,6 @@ import com.obvolio.liveit.adapter.ViewPagerAdapter;
 import com.obvolio.liveit.fragment.FragmentFilmInfo3;
 import com.obvolio.liveit.fragment.Fragment_VodFilm3;
 import com.obvolio.liveit.helper.CustomTypefaceSpan;
-import com.obvolio.liveit.helper.Global;
 import com.obvolio.liveit.helper.JSONPar;
 import com.obvolio.liveit.helper.SessionManager;
 import com.obvolio.liveit.model.ListMoviesSetterGetter;
@@ -86,7 +85,6 @@ public class VodFilmListActivity3 extends AppCompatActivity
     private HashMap<String, ArrayList<String>> map = new HashMap<>();
     public String erros;
 
-    private Global reideus;
     private JSONObject jobj_userinfo,jobj_usertodo;
     private String jsonStr,jsonStr1,ticket;
 
@@ -211,14 +209,14 @@ public class VodFilmListActivity3 extends AppCompatActivity
         new FetchFilmInfo().execute();
     }
 
-    public void goReturnQualidade(final ListMoviesSetterGetter reiii){
+    public void goReturnQualidade(final ListMoviesSetterGetter selItem){
         int popInd=0;
-        for(ListMoviesSetterGetter mProgramSetterGetter: reiii.getQualidades()) {
+        for(ListMoviesSetterGetter mProgramSetterGetter: selItem.getQualidades()) {
             popInd++;
         }
         popmenuList= new CharSequence[popInd] ;
         int selInd=0;
-        for(ListMoviesSetterGetter mProgramSetterGetter: reiii.getQualidades()) {
+        for(ListMoviesSetterGetter mProgramSetterGetter: selItem.getQualidades()) {
             popmenuList[selInd]=mProgramSetterGetter.getPraias_name();
             selInd++;
         }
@@ -227,10 +225,7 @@ public class VodFilmListActivity3 extends AppCompatActivity
         builder.setTitle(mSessionManager.getNameAPP()+" - Escolha a Qualidade");
         builder.setItems(popmenuList, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(context);
-                alertDialogBuilder2.setTitle(mSessionManager.getNameAPP());
-                mFilterChannelSetterGetter=(ListMoviesSetterGetter) reiii.getQualidades().get(item);
+                mFilterChannelSetterGetter=selItem.getQualidades().get(item);
                 methodCollection.playWhenPlayerFilmesAPP(mFilterChannelSetterGetter.getPraias_url(),"",info_vide.getPraias_name());
             }
         });
@@ -425,12 +420,12 @@ public class VodFilmListActivity3 extends AppCompatActivity
                     }else {
                         try {
                             // One item comes as an object, several as an array.
-                            JSONArray jsonCanais = jsonProgramList.optJSONArray("item");
-                            if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("item"));
-                            int _len = jsonCanais.length();
-                            if(jsonCanais != null && _len != 0){
+                            JSONArray jsonFilmes = jsonProgramList.optJSONArray("item");
+                            if (jsonFilmes == null) jsonFilmes = new JSONArray().put(jsonProgramList.getJSONObject("item"));
+                            int _len = jsonFilmes.length();
+                            if(jsonFilmes != null && _len != 0){
                                 for (int i = 0; i < _len; i++) {
-                                    JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                                    JSONObject tmpObj = jsonFilmes.getJSONObject(i);
                                     if(tmpObj != null){
                                         byte[] data = Base64.decode(tmpObj.optString("Nome"), Base64.DEFAULT);
                                         String chName = new String(data, "UTF-8");
@@ -490,7 +485,6 @@ public class VodFilmListActivity3 extends AppCompatActivity
                                         }
                                         if (pageNavi.has("fim")) {
                                             byte[] data8 = Base64.decode(pageNavi.optString("fim"), Base64.DEFAULT);
-                                            String chAno = new String(data8, "UTF-8");
                                             maxPage = new String(data8, "UTF-8");
                                         }
 
@@ -721,11 +715,11 @@ public class VodFilmListActivity3 extends AppCompatActivity
                             int popInd = 0;
                             list_itemServs = new ArrayList<ListMoviesSetterGetter>();
                             try {
-                                JSONArray jsonCanais = jsonProgramList.getJSONArray("servidores");
-                                int _len = jsonCanais.length();
-                                if(jsonCanais != null && _len != 0) {
+                                JSONArray jsonServidores = jsonProgramList.getJSONArray("servidores");
+                                int _len = jsonServidores.length();
+                                if(jsonServidores != null && _len != 0) {
                                     for (int i = 0; i < _len; i++) {
-                                        JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                                        JSONObject tmpObj = jsonServidores.getJSONObject(i);
                                         if (tmpObj != null) {
                                             byte[] data = Base64.decode(tmpObj.optString("Nome_Servidor"), Base64.DEFAULT);
                                             String chName = new String(data, "UTF-8");
@@ -736,14 +730,14 @@ public class VodFilmListActivity3 extends AppCompatActivity
                                             list_itemQualidades = new ArrayList<ListMoviesSetterGetter>();
 
                                             try {
-                                                JSONArray jsonCanais1 = tmpObj.getJSONArray("qualidade");
-                                                int _len1 = jsonCanais1.length();
-                                                if (jsonCanais1 == null || _len1 == 0) {
+                                                JSONArray jsonQualidades = tmpObj.getJSONArray("qualidade");
+                                                int _len1 = jsonQualidades.length();
+                                                if (jsonQualidades == null || _len1 == 0) {
                                                     Toast.makeText(getBaseContext(), "Sem qualidades disponíveis. Tente mais tarde.", Toast.LENGTH_SHORT).show();
                                                     return;
                                                 } else {
                                                     for (int u = 0; u < _len1; u++) {
-                                                        JSONObject tmpObj1 = jsonCanais1.getJSONObject(u);
+                                                        JSONObject tmpObj1 = jsonQualidades.getJSONObject(u);
                                                         if (tmpObj1 != null) {
                                                             byte[] data2 = Base64.decode(tmpObj1.optString("Nome"), Base64.DEFAULT);
                                                             String chName2 = new String(data2, "UTF-8");
@@ -795,14 +789,14 @@ public class VodFilmListActivity3 extends AppCompatActivity
                                 list_itemQualidades = new ArrayList<ListMoviesSetterGetter>();
 
                                 try {
-                                    JSONArray jsonCanais1 = tmpObj.getJSONArray("qualidade");
-                                    int _len1 = jsonCanais1.length();
-                                    if (jsonCanais1 == null || _len1 == 0) {
+                                    JSONArray jsonQualidades = tmpObj.getJSONArray("qualidade");
+                                    int _len1 = jsonQualidades.length();
+                                    if (jsonQualidades == null || _len1 == 0) {
                                         Toast.makeText(getBaseContext(), "Sem qualidades disponíveis. Tente mais tarde.", Toast.LENGTH_SHORT).show();
                                         return;
                                     } else {
                                         for (int u = 0; u < _len1; u++) {
-                                            JSONObject tmpObj1 = jsonCanais1.getJSONObject(u);
+                                            JSONObject tmpObj1 = jsonQualidades.getJSONObject(u);
                                             if (tmpObj1 != null) {
                                                 byte[] data2 = Base64.decode(tmpObj1.optString("Nome"), Base64.DEFAULT);
                                                 String chName2 = new String(data2, "UTF-8");
@@ -850,9 +844,6 @@ public class VodFilmListActivity3 extends AppCompatActivity
                             builder.setTitle(mSessionManager.getNameAPP() + " - Escolha o Tipo");
                             builder.setItems(popmenuList, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int item) {
-                                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(context);
-                                    alertDialogBuilder2.setTitle(mSessionManager.getNameAPP());
                                     mFilterChannelSetterGetter = list_itemServs.get(item);
                                     goReturnQualidade(mFilterChannelSetterGetter);
                                 }
