@@ -121,8 +121,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
             page_num = mSessionManager.getcheckedpage() ;
         }
 
-        FetchSeriesList ch_task = new FetchSeriesList();
-        ch_task.execute();
+        new FetchSeriesList().execute();
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -157,8 +156,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
 
             mSessionManager.setcheckedpage(page_num);
             subcat_list=new ArrayList<>();
-            FetchSeriesList ch_task_new = new FetchSeriesList();
-            ch_task_new.execute();
+            new FetchSeriesList().execute();
 
         }
 
@@ -176,8 +174,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
         }
 
         programas_url_info = "https://vod-api.example/PHP/app/catalog.php?url="+base64api.trim()+"&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
-        FetchFilmInfo ch_task = new FetchFilmInfo();
-        ch_task.execute();
+        new FetchFilmInfo().execute();
     }
     public void goReturnVideo(ListMoviesSetterGetter selItem){
         sel_status="episodios";
@@ -191,8 +188,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
         }
 
         programas_url_info = "https://vod-api.example/PHP/app/catalog.php?url="+base64api.trim()+"&tipo=series&genero=informacao&client_secret=" + mSessionManager.getClient_Secret();
-        FetchFilmInfo ch_task = new FetchFilmInfo();
-        ch_task.execute();
+        new FetchFilmInfo().execute();
 
     }
 
@@ -275,11 +271,11 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
                         try {
 
                             // One item comes as an object, several as an array.
-                            JSONArray jsonCanais = jsonProgramList.optJSONArray("item");
-                            if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("item"));
+                            JSONArray jsonSeries = jsonProgramList.optJSONArray("item");
+                            if (jsonSeries == null) jsonSeries = new JSONArray().put(jsonProgramList.getJSONObject("item"));
 
-                            int _len = jsonCanais.length();
-                            if (jsonCanais == null || _len == 0) {
+                            int _len = jsonSeries.length();
+                            if (jsonSeries == null || _len == 0) {
                                 tv_no_data.setVisibility(View.VISIBLE);
                                 progressBar_Channel.setVisibility(View.INVISIBLE);
                                 return;
@@ -287,7 +283,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
 
                                 for (int i = 0; i < _len; i++) {
 
-                                    JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                                    JSONObject tmpObj = jsonSeries.getJSONObject(i);
 
                                     if (tmpObj != null) {
 
@@ -368,7 +364,6 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
 
                                             if (pageNavi.has("fim")) {
                                                 byte[] data8 = Base64.decode(pageNavi.optString("fim"), Base64.DEFAULT);
-                                                new String(data8, "UTF-8");
                                                 maxPage = new String(data8, "UTF-8");
                                             }
 
@@ -750,10 +745,10 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
                           list_itemTemporadas = new ArrayList<>();
                         try {
 
-                            JSONArray jsonCanais = jsonProgramList.getJSONArray("temporada");
+                            JSONArray jsonTemporadas = jsonProgramList.getJSONArray("temporada");
 
-                            int _len = jsonCanais.length();
-                            if (jsonCanais == null || _len == 0) {
+                            int _len = jsonTemporadas.length();
+                            if (jsonTemporadas == null || _len == 0) {
 
                                 Toast.makeText(getBaseContext(), "Sem Episódios disponíveis. Tente mais tarde.", Toast.LENGTH_SHORT).show();
                                 return;
@@ -761,7 +756,7 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
 
                                 for (int i = 0; i < _len; i++) {
 
-                                    JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                                    JSONObject tmpObj = jsonTemporadas.getJSONObject(i);
 
                                     if (tmpObj != null) {
                                         byte[] data = Base64.decode(tmpObj.optString("Nome"), Base64.DEFAULT);
@@ -796,15 +791,12 @@ public class VodSeriesListActivity3 extends AppCompatActivity implements Navigat
                         }
 
                         mFilterChannelSetterGetter = new ListMoviesSetterGetter();
-                        AlertDialog.Builder builder = new AlertDialog.Builder(context, 4);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                         builder.setTitle(mSessionManager.getNameAPP() + " - Escolha a Temporada");
                         builder.setItems(popmenuList, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int item) {
 
-                                new AlertDialog.Builder(context);
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
-                                builder2.setTitle(mSessionManager.getNameAPP());
                                 mFilterChannelSetterGetter = list_itemTemporadas.get(item);
                                 Intent i = new Intent(VodSeriesListActivity3.this, EpisodeActivity3.class);
                                 i.putExtra("selview","serie");
