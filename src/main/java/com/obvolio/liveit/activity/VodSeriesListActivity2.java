@@ -85,7 +85,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
     String programas_url;
     private HashMap<String,ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
 
-    private JSONObject objqua2;
+    private JSONObject jsonEpisodio;
     AlertDialog alert2;
 
     @Override
@@ -184,7 +184,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                 for (int i=0; i<cnt; i++) {
                     selTemporadaMenu[i] = "Temporada "+Integer.toString(i+1);
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
                 builder.setTitle(mSessionManager.getNameAPP()+" - Escolha a Temporada");
                 builder.setItems(selTemporadaMenu, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
@@ -331,10 +331,10 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                     } else {
                         try {
                             // One item comes as an object, several as an array.
-                            JSONArray jsonCanais = jsonProgramList.optJSONArray("item");
-                            if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("item"));
-                            int _len = jsonCanais.length();
-                            if (jsonCanais == null || _len == 0) {
+                            JSONArray jsonSeries = jsonProgramList.optJSONArray("item");
+                            if (jsonSeries == null) jsonSeries = new JSONArray().put(jsonProgramList.getJSONObject("item"));
+                            int _len = jsonSeries.length();
+                            if (jsonSeries == null || _len == 0) {
                                 tv_no_data.setVisibility(View.VISIBLE);
                                 progressBar_Channel.setVisibility(View.INVISIBLE);
                                 return;
@@ -345,7 +345,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                                 String chGenero = "";
                                 String chRating = "";
                                 for (int i = 0; i < _len; i++) {
-                                    JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                                    JSONObject tmpObj = jsonSeries.getJSONObject(i);
                                     if (tmpObj != null) {
                                         byte[] data = Base64.decode(tmpObj.optString("Nome"), Base64.DEFAULT);
                                         chName = new String(data, "UTF-8");
@@ -528,9 +528,8 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                     } else {
                         if (sel_status.equals("info")) {
                             JSONObject jobj_userinfo_nova = jsonProgramList.getJSONObject("informacao");
-                            String chDescricao = "";
                             byte[] data1 = Base64.decode(jobj_userinfo_nova.getString("Descricao"), Base64.DEFAULT);
-                            chDescricao = new String(data1, "UTF-8");
+                            String chDescricao = new String(data1, "UTF-8");
                             byte[] data3 = Base64.decode(jobj_userinfo_nova.optString("Atores"), Base64.DEFAULT);
                             String chAtores = new String(data3, "UTF-8");
                             byte[] data5 = Base64.decode(jobj_userinfo_nova.optString("Imdb"), Base64.DEFAULT);
@@ -571,10 +570,10 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                         else if (sel_status.equals("episodios")) {
                             if (jsonProgramList.has("episodios")) {
                                 // One episode comes as an object, several as an array.
-                                JSONArray jsonCanais = jsonProgramList.optJSONArray("episodios");
-                                if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("episodios"));
-                                int _len = jsonCanais.length();
-                                if (jsonCanais == null || _len == 0) {
+                                JSONArray jsonEpisodios = jsonProgramList.optJSONArray("episodios");
+                                if (jsonEpisodios == null) jsonEpisodios = new JSONArray().put(jsonProgramList.getJSONObject("episodios"));
+                                int _len = jsonEpisodios.length();
+                                if (jsonEpisodios == null || _len == 0) {
                                     Toast.makeText(getBaseContext(), "Sem Episódios disponíveis. Tente mais tarde.", Toast.LENGTH_SHORT).show();
                                 } else {
                                     list_itemEpi = new ArrayList<ListMoviesSetterGetter>();
@@ -584,7 +583,7 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                                     String chData = "";
                                     JSONArray jsonArray2 = new JSONArray();
                                     for (int i = 0; i < _len; i++) {
-                                        JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                                        JSONObject tmpObj = jsonEpisodios.getJSONObject(i);
                                         if (tmpObj != null) {
                                             byte[] data = Base64.decode(tmpObj.optString("Nome"), Base64.DEFAULT);
                                             chName = new String(data, "UTF-8");
@@ -612,13 +611,13 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                                             mListPraiasSetterGetter.setPraias_desc(chData);
                                             mListPraiasSetterGetter.setPraias_group(Temporada);
                                             list_itemEpi.add(mListPraiasSetterGetter);
-                                            objqua2 = new JSONObject();
-                                            objqua2.put("stream_imagem", chImagem);
-                                            objqua2.put("stream_name", Episodio);
-                                            objqua2.put("stream_url", chUrl);
-                                            objqua2.put("stream_rating", info_vide.getRating());
-                                            objqua2.put("stream_temp", Temporada);
-                                            jsonArray2.put(objqua2);
+                                            jsonEpisodio = new JSONObject();
+                                            jsonEpisodio.put("stream_imagem", chImagem);
+                                            jsonEpisodio.put("stream_name", Episodio);
+                                            jsonEpisodio.put("stream_url", chUrl);
+                                            jsonEpisodio.put("stream_rating", info_vide.getRating());
+                                            jsonEpisodio.put("stream_temp", Temporada);
+                                            jsonArray2.put(jsonEpisodio);
                                         }
                                     }
                                     mSessionManager.setEpisodio(jsonArray2, "Episodios");
