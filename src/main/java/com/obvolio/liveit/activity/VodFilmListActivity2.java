@@ -950,17 +950,17 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                             // XML.toJSONObject gives an array only when there are two or more
                             // <item> elements; a single item comes as an object and is taken as a
                             // list of one, so it keeps its navigation entry.
-                            JSONArray jsonCanais = jsonProgramList.optJSONArray("item");
-                            if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("item"));
+                            JSONArray jsonFilmes = jsonProgramList.optJSONArray("item");
+                            if (jsonFilmes == null) jsonFilmes = new JSONArray().put(jsonProgramList.getJSONObject("item"));
 
-                            int _len = jsonCanais.length();
-                            if (jsonCanais == null || _len == 0) {
+                            int _len = jsonFilmes.length();
+                            if (jsonFilmes == null || _len == 0) {
                                 tv_no_data.setVisibility(View.VISIBLE);
                                 progressBar_Channel.setVisibility(View.INVISIBLE);
                                 return;
                             } else {
                                 for (int i = 0; i < _len; i++) {
-                                    JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                                    JSONObject tmpObj = jsonFilmes.getJSONObject(i);
 
                                     if (tmpObj != null) {
                                         // Every field is Base64. A missing field gives "" from
@@ -1273,17 +1273,17 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                             // A reply with no "servidores" key does nothing and shows no message.
                             if ( jsonProgramList.has("servidores")) {
                                 // One server comes as an object, several as an array.
-                                JSONArray jsonCanais = jsonProgramList.optJSONArray("servidores");
-                                if (jsonCanais == null) jsonCanais = new JSONArray().put(jsonProgramList.getJSONObject("servidores"));
-                                int _len = jsonCanais.length();
-                                if (jsonCanais == null || _len == 0) {
+                                JSONArray jsonServidores = jsonProgramList.optJSONArray("servidores");
+                                if (jsonServidores == null) jsonServidores = new JSONArray().put(jsonProgramList.getJSONObject("servidores"));
+                                int _len = jsonServidores.length();
+                                if (jsonServidores == null || _len == 0) {
                                     Toast.makeText(getBaseContext(), "Sem servidores disponíveis. Tente mais tarde.", Toast.LENGTH_SHORT).show();
 
                                 } else {
                                     int popInd = 0;
                                     list_itemServs = new ArrayList<ListMoviesSetterGetter>();
                                     for (int i = 0; i < _len; i++) {
-                                        JSONObject tmpObj = jsonCanais.getJSONObject(i);
+                                        JSONObject tmpObj = jsonServidores.getJSONObject(i);
 
                                         if (tmpObj != null) {
                                             // Server names are plain text. Only the URL is Base64.
