@@ -1208,24 +1208,24 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                             // "informacao" and its "Descricao" must be present, or the catch shows
                             // the error toast. The other fields are optional, and "Ano" is used as
                             // text with no decoding.
-                            JSONObject jobj_userinfo_nova = jsonProgramList.getJSONObject("informacao");
+                            JSONObject informacao = jsonProgramList.getJSONObject("informacao");
 
                             // DECODE
-                            byte[] data1 = Base64.decode(jobj_userinfo_nova.getString("Descricao"), Base64.DEFAULT);
+                            byte[] data1 = Base64.decode(informacao.getString("Descricao"), Base64.DEFAULT);
                             String chDescricao = new String(data1, "UTF-8");
 
-                            byte[] data2 = Base64.decode(jobj_userinfo_nova.optString("Genero"), Base64.DEFAULT);
+                            byte[] data2 = Base64.decode(informacao.optString("Genero"), Base64.DEFAULT);
                             String chGenero = new String(data2, "UTF-8");
 
-                            byte[] data3 = Base64.decode(jobj_userinfo_nova.optString("Atores"), Base64.DEFAULT);
+                            byte[] data3 = Base64.decode(informacao.optString("Atores"), Base64.DEFAULT);
                             String chAtores = new String(data3, "UTF-8");
-                            byte[] data4 = Base64.decode(jobj_userinfo_nova.optString("Rating"), Base64.DEFAULT);
+                            byte[] data4 = Base64.decode(informacao.optString("Rating"), Base64.DEFAULT);
                             String chRating = new String(data4, "UTF-8");
-                            byte[] data5 = Base64.decode(jobj_userinfo_nova.optString("Imdb"), Base64.DEFAULT);
+                            byte[] data5 = Base64.decode(informacao.optString("Imdb"), Base64.DEFAULT);
                             String chImdb = new String(data5, "UTF-8");
-                            byte[] data6 = Base64.decode(jobj_userinfo_nova.optString("Directores"), Base64.DEFAULT);
+                            byte[] data6 = Base64.decode(informacao.optString("Directores"), Base64.DEFAULT);
                             String chDirectores = new String(data6, "UTF-8");
-                            byte[] data7 = Base64.decode(jobj_userinfo_nova.optString("Trailer"), Base64.DEFAULT);
+                            byte[] data7 = Base64.decode(informacao.optString("Trailer"), Base64.DEFAULT);
                             String chTrailer = new String(data7, "UTF-8");
 
                             // ENDDECODE
@@ -1237,7 +1237,7 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                             bundle.putString("film_logo", info_vide.getPraias_imagem());
 
                             bundle.putString("film_desc", chDescricao);
-                            bundle.putString("film_ano", jobj_userinfo_nova.getString("Ano"));
+                            bundle.putString("film_ano", informacao.getString("Ano"));
                             bundle.putString("film_categoria", chGenero);
                             bundle.putString("film_categoria2", "");
                             bundle.putString("film_categoria3", "");

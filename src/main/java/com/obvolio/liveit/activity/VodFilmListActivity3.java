@@ -655,30 +655,30 @@ public class VodFilmListActivity3 extends AppCompatActivity
                         Toast.makeText(getBaseContext(), "Sem informação disponível neste momento.", Toast.LENGTH_SHORT).show();
                     }else {
                         if(sel_status.equals("info")) {
-                            JSONObject jobj_userinfo_nova = jsonProgramList.getJSONObject("informacao");
+                            JSONObject informacao = jsonProgramList.getJSONObject("informacao");
                             String chDescricao="",chGenero="",chAtores="",chTempo="",chDirectores="",chLancamento="";
-                            if(jobj_userinfo_nova.has("Descricao")){
-                                byte[] data1 = Base64.decode(jobj_userinfo_nova.getString("Descricao"), Base64.DEFAULT);
+                            if(informacao.has("Descricao")){
+                                byte[] data1 = Base64.decode(informacao.getString("Descricao"), Base64.DEFAULT);
                                 chDescricao = new String(data1, "UTF-8");
                             }
-                            if(jobj_userinfo_nova.has("Genero")){
-                                byte[] data2 = Base64.decode(jobj_userinfo_nova.optString("Genero"), Base64.DEFAULT);
+                            if(informacao.has("Genero")){
+                                byte[] data2 = Base64.decode(informacao.optString("Genero"), Base64.DEFAULT);
                                 chGenero = new String(data2, "UTF-8");
                             }
-                            if(jobj_userinfo_nova.has("Atores")){
-                                byte[] data3 = Base64.decode(jobj_userinfo_nova.optString("Atores"), Base64.DEFAULT);
+                            if(informacao.has("Atores")){
+                                byte[] data3 = Base64.decode(informacao.optString("Atores"), Base64.DEFAULT);
                                 chAtores = new String(data3, "UTF-8");
                             }
-                            if(jobj_userinfo_nova.has("Tempo")){
-                                byte[] data5 = Base64.decode(jobj_userinfo_nova.optString("Tempo"), Base64.DEFAULT);
+                            if(informacao.has("Tempo")){
+                                byte[] data5 = Base64.decode(informacao.optString("Tempo"), Base64.DEFAULT);
                                 chTempo = new String(data5, "UTF-8");
                             }
-                            if(jobj_userinfo_nova.has("Directores")){
-                                byte[] data6 = Base64.decode(jobj_userinfo_nova.optString("Directores"), Base64.DEFAULT);
+                            if(informacao.has("Directores")){
+                                byte[] data6 = Base64.decode(informacao.optString("Directores"), Base64.DEFAULT);
                                 chDirectores = new String(data6, "UTF-8");
                             }
-                            if(jobj_userinfo_nova.has("Lancamento")){
-                                byte[] data7 = Base64.decode(jobj_userinfo_nova.optString("Lancamento"), Base64.DEFAULT);
+                            if(informacao.has("Lancamento")){
+                                byte[] data7 = Base64.decode(informacao.optString("Lancamento"), Base64.DEFAULT);
                                 chLancamento = new String(data7, "UTF-8");
                             }
 

@@ -527,18 +527,18 @@ public class VodSeriesListActivity2 extends AppCompatActivity implements Navigat
                         Toast.makeText(getBaseContext(), "Sem informação disponível neste momento.", Toast.LENGTH_SHORT).show();
                     } else {
                         if (sel_status.equals("info")) {
-                            JSONObject jobj_userinfo_nova = jsonProgramList.getJSONObject("informacao");
-                            byte[] data1 = Base64.decode(jobj_userinfo_nova.getString("Descricao"), Base64.DEFAULT);
+                            JSONObject informacao = jsonProgramList.getJSONObject("informacao");
+                            byte[] data1 = Base64.decode(informacao.getString("Descricao"), Base64.DEFAULT);
                             String chDescricao = new String(data1, "UTF-8");
-                            byte[] data3 = Base64.decode(jobj_userinfo_nova.optString("Atores"), Base64.DEFAULT);
+                            byte[] data3 = Base64.decode(informacao.optString("Atores"), Base64.DEFAULT);
                             String chAtores = new String(data3, "UTF-8");
-                            byte[] data5 = Base64.decode(jobj_userinfo_nova.optString("Imdb"), Base64.DEFAULT);
+                            byte[] data5 = Base64.decode(informacao.optString("Imdb"), Base64.DEFAULT);
                             String chImdb = new String(data5, "UTF-8");
-                            byte[] data6 = Base64.decode(jobj_userinfo_nova.optString("Directores"), Base64.DEFAULT);
+                            byte[] data6 = Base64.decode(informacao.optString("Directores"), Base64.DEFAULT);
                             String chDirectores = new String(data6, "UTF-8");
-                            byte[] data7 = Base64.decode(jobj_userinfo_nova.optString("Trailer"), Base64.DEFAULT);
+                            byte[] data7 = Base64.decode(informacao.optString("Trailer"), Base64.DEFAULT);
                             String chTrailer = new String(data7, "UTF-8");
-                            byte[] data8 = Base64.decode(jobj_userinfo_nova.optString("Ano"), Base64.DEFAULT);
+                            byte[] data8 = Base64.decode(informacao.optString("Ano"), Base64.DEFAULT);
                             String chAno = new String(data8, "UTF-8");
                             Bundle bundle = new Bundle();
                             bundle.putString("film_name", info_vide.getPraias_name());
