@@ -46,7 +46,7 @@ public class VodAnimesTypeActivity extends AppCompatActivity
     private HashMap<String, ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
     ArrayList<ListPraiasSetterGetter> subcat_list = new ArrayList<ListPraiasSetterGetter>();
     JSONArray jsonArray;
-    JSONObject objqua;
+    JSONObject categoria;
     private JSONObject jsonLoginList;
     private TextView tv_no_data;
     private ProgressBar progressBar_Channel;
@@ -304,14 +304,14 @@ public class VodAnimesTypeActivity extends AppCompatActivity
 
                         jsonArray = new JSONArray();
                         for (int i =0; i < categorias.length(); i++){
-                            objqua = categorias.getJSONObject(i);
+                            categoria = categorias.getJSONObject(i);
 
                             // An object is kept unless id_categoria is "0" or tipo is "1". A
                             // missing key reads as "", so it passes both tests.
-                            if (!objqua.optString("id_categoria").equals("0")) {
-                                if (!objqua.optString("tipo").equals("1")) {
+                            if (!categoria.optString("id_categoria").equals("0")) {
+                                if (!categoria.optString("tipo").equals("1")) {
 
-                                    jsonArray.put(objqua);
+                                    jsonArray.put(categoria);
                                 }
                             }
                         }

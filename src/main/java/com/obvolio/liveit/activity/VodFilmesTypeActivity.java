@@ -47,7 +47,7 @@ public class VodFilmesTypeActivity extends AppCompatActivity
     private HashMap<String, ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
     ArrayList<ListPraiasSetterGetter> subcat_list = new ArrayList<ListPraiasSetterGetter>();
     JSONArray jsonArray;
-    JSONObject objqua;
+    JSONObject categoria;
     private TextView tv_no_data;
     private ProgressBar progressBar_Channel;
 
@@ -305,14 +305,14 @@ public class VodFilmesTypeActivity extends AppCompatActivity
 
                         jsonArray = new JSONArray();
                         for (int i =0; i < categorias.length(); i++){
-                            objqua = categorias.getJSONObject(i);
+                            categoria = categorias.getJSONObject(i);
 
                             // An object is dropped when id_categoria is "0" or tipo is "2". A key
                             // absent from the object reads as "" and is kept.
-                            if (!objqua.optString("id_categoria").equals("0")) {
-                                if (!objqua.optString("tipo").equals("2")) {
+                            if (!categoria.optString("id_categoria").equals("0")) {
+                                if (!categoria.optString("tipo").equals("2")) {
 
-                                    jsonArray.put(objqua);
+                                    jsonArray.put(categoria);
                                 }
                             }
                         }

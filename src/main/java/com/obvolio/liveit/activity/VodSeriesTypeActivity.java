@@ -54,7 +54,7 @@ public class VodSeriesTypeActivity extends AppCompatActivity
     private SessionManager mSessionManager;
 
     JSONArray jsonArray;
-    JSONObject objqua;
+    JSONObject categoria;
     private JSONObject jsonLoginList;
 
     private String jsonStr;
@@ -278,10 +278,10 @@ public class VodSeriesTypeActivity extends AppCompatActivity
                     if (categorias.length() > 0) {
                         jsonArray = new JSONArray();
                         for (int i = 0; i < categorias.length(); i++) {
-                            objqua = categorias.getJSONObject(i);
+                            categoria = categorias.getJSONObject(i);
                             // skip the root category and entries of tipo 1
-                            if (!objqua.optString("id_categoria").equals("0") && !objqua.optString("tipo").equals("1")) {
-                                jsonArray.put(objqua);
+                            if (!categoria.optString("id_categoria").equals("0") && !categoria.optString("tipo").equals("1")) {
+                                jsonArray.put(categoria);
                             }
                         }
 
