@@ -81,12 +81,12 @@ public class VodFilmesTypeActivity3 extends MainActivity {
         View promptsView = LayoutInflater.from(this).inflate(R.layout.dialog_adult_password, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptsView);
-        final EditText serachWord_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
+        final EditText searchWord_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
         ((TextView) promptsView.findViewById(R.id.textView1)).setText("Pesquisar:");
         alertDialogBuilder.setCancelable(true).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                String search_txt = serachWord_Txt.getText().toString();
+                String search_txt = searchWord_Txt.getText().toString();
                 if (!search_txt.equals("")) {
                     startActivity(lista("pesq", search_txt, "Pesquisa de: " + search_txt, ""));
                 }
