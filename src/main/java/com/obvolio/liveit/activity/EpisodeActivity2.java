@@ -216,20 +216,20 @@ public class EpisodeActivity2 extends AppCompatActivity
             }
             try {
                 if (sel_status.equals("info")) {
-                    JSONObject jobj_userinfo_nova = jsonProgramList.getJSONObject("informacao");
+                    JSONObject informacao = jsonProgramList.getJSONObject("informacao");
                     Bundle bundle = new Bundle();
                     bundle.putString("film_name", info_vide.getPraias_name());
                     bundle.putString("film_logo", info_vide.getPraias_imagem());
-                    bundle.putString("film_desc", decode(jobj_userinfo_nova.getString("Descricao")));
-                    bundle.putString("film_ano", decode(jobj_userinfo_nova.optString("Ano")));
+                    bundle.putString("film_desc", decode(informacao.getString("Descricao")));
+                    bundle.putString("film_ano", decode(informacao.optString("Ano")));
                     bundle.putString("film_categoria", info_vide.getCategoria());
                     bundle.putString("film_categoria2", "");
                     bundle.putString("film_categoria3", "");
-                    bundle.putString("film_actores", decode(jobj_userinfo_nova.optString("Atores")));
+                    bundle.putString("film_actores", decode(informacao.optString("Atores")));
                     bundle.putString("film_rating", info_vide.getRating());
-                    bundle.putString("film_imbd", decode(jobj_userinfo_nova.optString("Imdb")));
-                    bundle.putString("film_director", decode(jobj_userinfo_nova.optString("Directores")));
-                    bundle.putString("film_trailer", decode(jobj_userinfo_nova.optString("Trailer")));
+                    bundle.putString("film_imbd", decode(informacao.optString("Imdb")));
+                    bundle.putString("film_director", decode(informacao.optString("Directores")));
+                    bundle.putString("film_trailer", decode(informacao.optString("Trailer")));
                     Fragment detailFragment = new FragmentFilmInfo2();
                     detailFragment.setArguments(bundle);
                     adapter = new ViewPagerAdapter(getSupportFragmentManager(), getBaseContext(), viewPager, tabLayout);

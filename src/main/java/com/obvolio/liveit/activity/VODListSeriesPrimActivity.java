@@ -60,7 +60,7 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 	JSONArray jsonArrayTemporadas;
 	ListJornaisGetSetterGetter ObjTemporada;
 	private ArrayList<ListJornaisGetSetterGetter> list_item_channel;
-	public ListJornaisInfoSetterGetter selITemmm, ReiSelect;
+	public ListJornaisInfoSetterGetter selectedItem, ReiSelect;
 	ViewPagerAdapter adapter;
 	Map<String, ArrayList<ListJornaisGetSetterGetter>> catList = new TreeMap<>();
 	ArrayList<ListJornaisInfoSetterGetter> subcat_list = new ArrayList<>();
@@ -294,17 +294,17 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 												String[] split_3 = split_2[v].split("\":");
 												if (split_3 != null) {
 													if (split_3.length > 1) {
-														String nomee = split_3[0].replaceAll("\"", "");
-														nomee = nomee.replaceAll("\\{", "");
-														nomee = nomee.replaceAll(",", "");
-														nomee = nomee.replaceAll("\\[", "");
+														String key = split_3[0].replaceAll("\"", "");
+														key = key.replaceAll("\\{", "");
+														key = key.replaceAll(",", "");
+														key = key.replaceAll("\\[", "");
 
-														String dataa = split_3[1].replaceAll("\"", "");
-														dataa = dataa.replaceAll("\\/", "/");
-														dataa = dataa.replaceAll("\\}", "");
-														dataa = dataa.replaceAll("\\\\/", "/");
-														if (!nomee.equals("backdrop_path")) {
-															objqua.put(nomee, dataa);
+														String value = split_3[1].replaceAll("\"", "");
+														value = value.replaceAll("\\/", "/");
+														value = value.replaceAll("\\}", "");
+														value = value.replaceAll("\\\\/", "/");
+														if (!key.equals("backdrop_path")) {
+															objqua.put(key, value);
 														}
 													}
 												}
@@ -563,26 +563,26 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 																for (int h = 0; h < split_4.length; h++) {
 																	String[] split_6 = split_4[h].split("\":");
 																	if (split_6.length > 1) {
-																		String nomee = split_6[0].replaceAll("\"", "");
-																		nomee = nomee.replaceAll("\\{", "");
-																		nomee = nomee.replaceAll(",", "");
-																		nomee = nomee.replaceAll("\\[", "");
+																		String key = split_6[0].replaceAll("\"", "");
+																		key = key.replaceAll("\\{", "");
+																		key = key.replaceAll(",", "");
+																		key = key.replaceAll("\\[", "");
 
-																		String dataa = split_6[1].replaceAll("\"", "");
-																		dataa = dataa.replaceAll("\\/", "/");
-																		dataa = dataa.replaceAll("\\}", "");
-																		dataa = dataa.replaceAll("\\\\/", "/");
-																		if (nomee.equals("duration")) {
+																		String value = split_6[1].replaceAll("\"", "");
+																		value = value.replaceAll("\\/", "/");
+																		value = value.replaceAll("\\}", "");
+																		value = value.replaceAll("\\\\/", "/");
+																		if (key.equals("duration")) {
 																			if (!passou) {
-																				objqua.put(nomee, dataa);
+																				objqua.put(key, value);
 																				passou = true;
 																			}
 																		} else {
-																			objqua.put(nomee, dataa);
+																			objqua.put(key, value);
 																		}
 
-																		erros += "Nome: " + nomee + "\n";
-																		erros += "Data: " + dataa + "\n\n";
+																		erros += "Nome: " + key + "\n";
+																		erros += "Data: " + value + "\n\n";
 																	}
 
 																}
@@ -593,26 +593,26 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 															String[] split_3 = split_2[v].split("\":");
 															if (split_3.length > 1) {
 																if (!split_3.equals(null)) {
-																	String nomee = split_3[0].replaceAll("\"", "");
-																	nomee = nomee.replaceAll("\\{", "");
-																	nomee = nomee.replaceAll(",", "");
-																	nomee = nomee.replaceAll("\\[", "");
+																	String key = split_3[0].replaceAll("\"", "");
+																	key = key.replaceAll("\\{", "");
+																	key = key.replaceAll(",", "");
+																	key = key.replaceAll("\\[", "");
 
-																	String dataa = split_3[1].replaceAll("\"", "");
-																	dataa = dataa.replaceAll("\\/", "/");
-																	dataa = dataa.replaceAll("\\}", "");
-																	dataa = dataa.replaceAll("\\\\/", "/");
-																	if (nomee.equals("duration")) {
+																	String value = split_3[1].replaceAll("\"", "");
+																	value = value.replaceAll("\\/", "/");
+																	value = value.replaceAll("\\}", "");
+																	value = value.replaceAll("\\\\/", "/");
+																	if (key.equals("duration")) {
 																		if (!passou) {
-																			objqua.put(nomee, dataa);
+																			objqua.put(key, value);
 																			passou = true;
 																		}
 																	} else {
-																		objqua.put(nomee, dataa);
+																		objqua.put(key, value);
 																	}
 
-																	erros += "Nome: " + nomee + "\n";
-																	erros += "Data: " + dataa + "\n\n";
+																	erros += "Nome: " + key + "\n";
+																	erros += "Data: " + value + "\n\n";
 																}
 															}
 														}
@@ -799,16 +799,16 @@ public class VODListSeriesPrimActivity extends AppCompatActivity
 										for (int h = 0; h < split_4.length; h++) {
 											String[] split_6 = split_4[h].split("\":");
 											if (split_6.length > 1) {
-												String nomee = split_6[0].replaceAll("\"", "");
-												nomee = nomee.replaceAll("\\{", "");
-												nomee = nomee.replaceAll(",", "");
-												nomee = nomee.replaceAll("\\[", "");
+												String key = split_6[0].replaceAll("\"", "");
+												key = key.replaceAll("\\{", "");
+												key = key.replaceAll(",", "");
+												key = key.replaceAll("\\[", "");
 
-												String dataa = split_6[1].replaceAll("\"", "");
-												dataa = dataa.replaceAll("\\/", "/");
-												dataa = dataa.replaceAll("\\}", "");
-												dataa = dataa.replaceAll("\\\\/", "/");
-												objqua.put(nomee, dataa);
+												String value = split_6[1].replaceAll("\"", "");
+												value = value.replaceAll("\\/", "/");
+												value = value.replaceAll("\\}", "");
+												value = value.replaceAll("\\\\/", "/");
+												objqua.put(key, value);
 											}
 
 										}

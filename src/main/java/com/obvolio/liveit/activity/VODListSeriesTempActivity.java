@@ -61,7 +61,7 @@ public class VODListSeriesTempActivity extends AppCompatActivity implements Navi
     JSONArray arraycanais;
     JSONArray jsonArray;
     AlertDialog alert2;
-    public ListJornaisInfoSetterGetter selITemmm;
+    public ListJornaisInfoSetterGetter selectedItem;
     JSONObject objqua;
     int selectedTabPosition;
     public static final String SER_KEY = "VODLIST";

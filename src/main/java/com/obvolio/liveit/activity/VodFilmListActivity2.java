@@ -464,8 +464,8 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                         makeStringReqDownloadTicket(openload_URL, openload_subtitle, openload_name);
                         }
                         else {
-                            JSONObject photoset = jsonObj.getJSONObject("result");
-                            String url = photoset.getString("url");
+                            JSONObject result = jsonObj.getJSONObject("result");
+                            String url = result.getString("url");
                             if (openload_subtitle.equals("")) {
                                 methodCollection.playWhenPlayerFilmesAPP(url,"",openload_name);
                             }
@@ -536,11 +536,11 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                         }
 
                         else {
-                            JSONObject photoset = jsonObj.getJSONObject("result");
-                            Captch = photoset.getString("captcha_url");
+                            JSONObject result = jsonObj.getJSONObject("result");
+                            Captch = result.getString("captcha_url");
                             // Kept in fields. The dialog button reads ticket when it is clicked,
                             // so a newer ticket request made before the click replaces it.
-                            ticket = photoset.getString("ticket");
+                            ticket = result.getString("ticket");
                             if (!Captch.equalsIgnoreCase("false")) {
                                 if (Captch != null) {
                                     final Dialog dialog = new Dialog(context);
@@ -613,9 +613,9 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                     try {
                         JSONObject jsonObj = new JSONObject(response);
                         if (jsonObj.getString("status").equalsIgnoreCase("200")) {
-                            JSONObject photoset = jsonObj.getJSONObject("result");
+                            JSONObject result = jsonObj.getJSONObject("result");
 
-                            String url = photoset.getString("url");
+                            String url = result.getString("url");
                             // The subtitle and title come from the fields set by the request that
                             // started this flow.
                             if (openload_subtitle.equals("")) {
@@ -693,9 +693,9 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                         }
 
                         else {
-                            JSONObject photoset = jsonObj.getJSONObject("result");
-                            Captch = photoset.getString("captcha_url");
-                            ticket = photoset.getString("ticket");
+                            JSONObject result = jsonObj.getJSONObject("result");
+                            Captch = result.getString("captcha_url");
+                            ticket = result.getString("ticket");
                             if (!Captch.equalsIgnoreCase("false")) {
                                 if (Captch != null) {
                                     final Dialog dialog = new Dialog(context);
@@ -770,9 +770,9 @@ public class VodFilmListActivity2 extends AppCompatActivity implements
                         // equalsIgnoreCase also lets a status parsed as a number match, once
                         // getString has turned it into "200".
                         if (jsonObj.getString("status").equalsIgnoreCase("200")) {
-                            JSONObject photoset = jsonObj.getJSONObject("result");
+                            JSONObject result = jsonObj.getJSONObject("result");
 
-                            String url = photoset.getString("url");
+                            String url = result.getString("url");
                             if (openload_subtitle.equals("")) {
                                 methodCollection.playWhenPlayerFilmesAPP(url,"",openload_name);
                             }
