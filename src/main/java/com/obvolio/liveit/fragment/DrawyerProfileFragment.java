@@ -23,8 +23,8 @@ public class DrawyerProfileFragment extends Fragment {
     private View rootView;
     TextView tv_email_admin;
     Button btn_website;
-    private String  websiite;
-    RelativeLayout emailtt,webtt;
+    private String  website;
+    RelativeLayout email_row,website_row;
 
     @Nullable
     @Override
@@ -39,26 +39,26 @@ public class DrawyerProfileFragment extends Fragment {
             public void onClick(View v) {
                 // Hands the stored site address to whichever app handles viewing that URI.
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(websiite));
+                i.setData(Uri.parse(website));
                 startActivity(i);
             }
         });
-        emailtt = (RelativeLayout)rootView.findViewById(R.id.relative_8);
-        webtt= (RelativeLayout)rootView.findViewById(R.id.relative_9);
+        email_row = (RelativeLayout)rootView.findViewById(R.id.relative_8);
+        website_row= (RelativeLayout)rootView.findViewById(R.id.relative_9);
 
         // "email" is the stored placeholder for no admin email; INVISIBLE hides the row but keeps
         // its space in the layout.
         if (mSessionManager.getEmailAdmin().equals("email")){
             tv_email_admin.setText("");
-            emailtt.setVisibility(View.INVISIBLE);
+            email_row.setVisibility(View.INVISIBLE);
         }else{
             tv_email_admin.setText(mSessionManager.getEmailAdmin());
         }
         if (mSessionManager.getWebSite().equals("http://")){
             btn_website.setText("");
-            webtt.setVisibility(View.INVISIBLE);
+            website_row.setVisibility(View.INVISIBLE);
         }else{
-            websiite = mSessionManager.getWebSite();
+            website = mSessionManager.getWebSite();
             btn_website.setText(mSessionManager.getWebSite());
         }
 

@@ -207,8 +207,6 @@ public class DrawyerSettingFragment extends Fragment {
                     btn_removebdTV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AlertDialog.Builder alerta = new AlertDialog.Builder(getActivity());
-
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle(mSessionManager.getNameAPP() + "- Base de dados");
                             builder.setMessage("Pretende Remover a base de dados categorias?");
@@ -245,8 +243,6 @@ public class DrawyerSettingFragment extends Fragment {
                     btn_removebdFav.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AlertDialog.Builder alerta = new AlertDialog.Builder(getActivity());
-
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle(mSessionManager.getNameAPP() + "- Base de dados");
                             builder.setMessage("Pretende Remover a base de dados dos Favoritos?");
@@ -285,13 +281,11 @@ public class DrawyerSettingFragment extends Fragment {
                                     "en", "pt", "pt", "fr", "es", "de", "nl", "ro", "vi", "tr", "it", "lt",
                                     "sl", "sk", "ru", "lv", "hr", "et", "el", "cs", "ca", "hi", "bn"
                             };
-                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
-                            int itemInt = position;
                             // Records that the user has chosen a language explicitly.
                             mSessionManager.setselect(true);
-                            setLocale(select_lang_tv[itemInt]);
-                            mSessionManager.setLocalSelected(select_lang_tv[itemInt]);
-                            mSessionManager.setcheckeditem(itemInt);
+                            setLocale(select_lang_tv[position]);
+                            mSessionManager.setLocalSelected(select_lang_tv[position]);
+                            mSessionManager.setcheckeditem(position);
                         }
                         @Override
                         public void onNothingSelected(AdapterView<?> parent) {
@@ -454,7 +448,6 @@ public class DrawyerSettingFragment extends Fragment {
         final EditText etAnt = (EditText) alertLayout.findViewById(R.id.et_senha_ant);
         final EditText etNov = (EditText) alertLayout.findViewById(R.id.et_senha_nov);
 
-AlertDialog.Builder alerta = new AlertDialog.Builder(getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(mSessionManager.getNameAPP() + " - Alterar Senha Adultos");
         builder.setView(alertLayout);
