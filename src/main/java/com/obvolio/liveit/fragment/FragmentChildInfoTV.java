@@ -130,46 +130,46 @@ public class FragmentChildInfoTV extends Fragment {
     public void  FazerDepois(){
 
         // Uses getActivity(), so this must only run while the fragment is attached.
-        Integer ree = getActivity().getResources().getConfiguration().screenWidthDp;
-        Integer reiid = mSessionManager.getMenuView();
+        Integer widthDp = getActivity().getResources().getConfiguration().screenWidthDp;
+        Integer menuViewId = mSessionManager.getMenuView();
 
         // grid column count from the screen width in dp
         numm = 0;
-        if (ree < 100) {
+        if (widthDp < 100) {
             numm = 1;
-        } else if (ree >= 100 && ree < 200) {
+        } else if (widthDp >= 100 && widthDp < 200) {
             numm = 2;
-        } else if (ree >= 200 && ree < 300) {
+        } else if (widthDp >= 200 && widthDp < 300) {
             numm = 3;
-        } else if (ree >= 300 && ree < 400) {
+        } else if (widthDp >= 300 && widthDp < 400) {
             numm = 4;
-        } else if (ree >= 400 && ree < 500) {
+        } else if (widthDp >= 400 && widthDp < 500) {
             numm = 5;
-        } else if (ree >= 500 && ree < 600) {
+        } else if (widthDp >= 500 && widthDp < 600) {
             numm = 6;
-        } else if (ree >= 600 && ree < 700) {
+        } else if (widthDp >= 600 && widthDp < 700) {
             numm = 7;
-        } else if (ree >= 700 && ree < 800) {
+        } else if (widthDp >= 700 && widthDp < 800) {
             numm = 8;
-        } else if (ree >= 800 && ree < 900) {
+        } else if (widthDp >= 800 && widthDp < 900) {
             numm = 9;
-        } else if (ree >= 900 && ree < 1000) {
+        } else if (widthDp >= 900 && widthDp < 1000) {
             numm = 10;
-        } else if (ree >= 1000 && ree < 1100) {
+        } else if (widthDp >= 1000 && widthDp < 1100) {
             numm = 11;
-        } else if (ree >= 1100 && ree < 1200) {
+        } else if (widthDp >= 1100 && widthDp < 1200) {
             numm = 12;
-        }  else if (ree >= 1200 && ree < 1300) {
+        }  else if (widthDp >= 1200 && widthDp < 1300) {
             numm = 13;
-        }else if (ree >= 1300 && ree < 1400) {
+        }else if (widthDp >= 1300 && widthDp < 1400) {
             numm = 14;
-        }  else if (ree >= 1400 && ree < 1500) {
+        }  else if (widthDp >= 1400 && widthDp < 1500) {
             numm = 15;
-        }  else if (ree >= 1500 && ree < 1600) {
+        }  else if (widthDp >= 1500 && widthDp < 1600) {
             numm = 16;
-        }   else if (ree >= 1600 && ree < 1700) {
+        }   else if (widthDp >= 1600 && widthDp < 1700) {
             numm = 17;
-        } else if (ree >= 1700 && ree < 1800) {
+        } else if (widthDp >= 1700 && widthDp < 1800) {
             numm = 18;
         }else {
             numm = 19;
@@ -177,22 +177,22 @@ public class FragmentChildInfoTV extends Fragment {
 
         // staggered tile column count from the screen width in dp
         numm2= 0;
-        if (ree < 250) {
+        if (widthDp < 250) {
             numm2 = 1;
-        } else if (ree >= 250 && ree < 500) {
+        } else if (widthDp >= 250 && widthDp < 500) {
             numm2 = 2;
-        } else if (ree >= 500 && ree < 750) {
+        } else if (widthDp >= 500 && widthDp < 750) {
             numm2 = 3;
-        } else if (ree >= 750 && ree < 1000) {
+        } else if (widthDp >= 750 && widthDp < 1000) {
             numm2 = 4;
-        } else if (ree >= 1000 && ree < 1250) {
+        } else if (widthDp >= 1000 && widthDp < 1250) {
             numm2 = 5;
-        } else if (ree >= 1250 && ree < 1500) {
+        } else if (widthDp >= 1250 && widthDp < 1500) {
             numm2 = 6;
-        } else if (ree >= 1500 && ree < 1750) {
+        } else if (widthDp >= 1500 && widthDp < 1750) {
             numm2 = 7;
         }
-        else if (ree >= 1750 && ree < 2800) {
+        else if (widthDp >= 1750 && widthDp < 2800) {
             numm2 = 8;
         } else {
             numm2 = 9;
@@ -200,19 +200,19 @@ public class FragmentChildInfoTV extends Fragment {
 
         // If the stored id matches none of the three items, the layout manager already set from
         // LayoutManegerSession stays.
-        if (reiid == R.id.submenu_list) {
+        if (menuViewId == R.id.submenu_list) {
             // Orientation 0, 1 and 2 stand for list, grid and tiles, the same values
             // onOptionsItemSelected stores.
             mSessionManager.setorientation(0);
             LinearLayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(context);
             mLinearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
             recycler_view.setLayoutManager(mLinearLayoutManagerVertical);
-        } else if (reiid == R.id.submenu_grid) {
+        } else if (menuViewId == R.id.submenu_grid) {
 
             mSessionManager.setorientation(1);
             GridLayoutManager mGridLayoutManager = new GridLayoutManager(context, numm);
             recycler_view.setLayoutManager(mGridLayoutManager);
-        } else if (reiid == R.id.submenu_tiles) {
+        } else if (menuViewId == R.id.submenu_tiles) {
             mSessionManager.setorientation(2);
             StaggeredGridLayoutManager mStaggeredVerticalLayoutManager = new StaggeredGridLayoutManager(numm2, StaggeredGridLayoutManager.VERTICAL);
             recycler_view.setLayoutManager(mStaggeredVerticalLayoutManager);
@@ -277,12 +277,12 @@ public class FragmentChildInfoTV extends Fragment {
 
         // The checks mirror the stored choices so the menu agrees with the current layout and sort
         // order.
-        Integer reiid = mSessionManager.getMenuView();
-        if (reiid == R.id.submenu_list) {
+        Integer menuViewId = mSessionManager.getMenuView();
+        if (menuViewId == R.id.submenu_list) {
             list1.setChecked(true);
-        } else if (reiid == R.id.submenu_grid) {
+        } else if (menuViewId == R.id.submenu_grid) {
             list2.setChecked(true);
-        } else if (reiid == R.id.submenu_tiles) {
+        } else if (menuViewId == R.id.submenu_tiles) {
             list3.setChecked(true);
         }
 

@@ -106,48 +106,48 @@ public class FragmentChildInfoVODList2 extends Fragment {
      */
     public void FazerDepois() {
 
-        Integer ree = getActivity().getResources().getConfiguration().screenWidthDp;
-        Integer reiid = mSessionManager.getMenuViewVOD();
+        Integer widthDp = getActivity().getResources().getConfiguration().screenWidthDp;
+        Integer menuViewId = mSessionManager.getMenuViewVOD();
 
         numm = 0;
 
         // Grid columns grow by about one per 150 dp. For example, 400 dp gives 3 and 1000 dp gives
         // 7; widths past the last band get 19.
-        if (ree < 150) {
+        if (widthDp < 150) {
             numm = 1;
-        } else if (ree >= 150 && ree < 300) {
+        } else if (widthDp >= 150 && widthDp < 300) {
             numm = 2;
-        } else if (ree >= 300 && ree < 450) {
+        } else if (widthDp >= 300 && widthDp < 450) {
             numm = 3;
-        } else if (ree >= 450 && ree < 600) {
+        } else if (widthDp >= 450 && widthDp < 600) {
             numm = 4;
-        } else if (ree >= 600 && ree < 750) {
+        } else if (widthDp >= 600 && widthDp < 750) {
             numm = 5;
-        } else if (ree >= 750 && ree < 900) {
+        } else if (widthDp >= 750 && widthDp < 900) {
             numm = 6;
-        } else if (ree >= 900 && ree < 1050) {
+        } else if (widthDp >= 900 && widthDp < 1050) {
             numm = 7;
-        } else if (ree >= 1050 && ree < 1200) {
+        } else if (widthDp >= 1050 && widthDp < 1200) {
             numm = 8;
-        } else if (ree >= 1200 && ree < 1350) {
+        } else if (widthDp >= 1200 && widthDp < 1350) {
             numm = 9;
-        } else if (ree >= 1350 && ree < 1500) {
+        } else if (widthDp >= 1350 && widthDp < 1500) {
             numm = 10;
-        } else if (ree >= 1500 && ree < 1650) {
+        } else if (widthDp >= 1500 && widthDp < 1650) {
             numm = 11;
-        } else if (ree >= 1650 && ree < 1800) {
+        } else if (widthDp >= 1650 && widthDp < 1800) {
             numm = 12;
-        } else if (ree >= 1800 && ree < 1950) {
+        } else if (widthDp >= 1800 && widthDp < 1950) {
             numm = 13;
-        } else if (ree >= 1950 && ree < 2100) {
+        } else if (widthDp >= 1950 && widthDp < 2100) {
             numm = 14;
-        } else if (ree >= 2100 && ree < 2250) {
+        } else if (widthDp >= 2100 && widthDp < 2250) {
             numm = 15;
-        } else if (ree >= 2250 && ree < 2400) {
+        } else if (widthDp >= 2250 && widthDp < 2400) {
             numm = 16;
-        } else if (ree >= 2400 && ree < 2550) {
+        } else if (widthDp >= 2400 && widthDp < 2550) {
             numm = 17;
-        } else if (ree >= 2550 && ree < 2700) {
+        } else if (widthDp >= 2550 && widthDp < 2700) {
             numm = 18;
         } else{
             numm = 19;
@@ -157,21 +157,21 @@ public class FragmentChildInfoVODList2 extends Fragment {
 
         // Tile spans grow by about one per 250 dp. For example, 600 dp gives 3; the band from 1750
         // to 2799 dp gives 8.
-        if (ree < 250) {
+        if (widthDp < 250) {
             numm2 = 1;
-        } else if (ree >= 250 && ree < 500) {
+        } else if (widthDp >= 250 && widthDp < 500) {
             numm2 = 2;
-        } else if (ree >= 500 && ree < 750) {
+        } else if (widthDp >= 500 && widthDp < 750) {
             numm2 = 3;
-        } else if (ree >= 750 && ree < 1000) {
+        } else if (widthDp >= 750 && widthDp < 1000) {
             numm2 = 4;
-        } else if (ree >= 1000 && ree < 1250) {
+        } else if (widthDp >= 1000 && widthDp < 1250) {
             numm2 = 5;
-        } else if (ree >= 1250 && ree < 1500) {
+        } else if (widthDp >= 1250 && widthDp < 1500) {
             numm2 = 6;
-        } else if (ree >= 1500 && ree < 1750) {
+        } else if (widthDp >= 1500 && widthDp < 1750) {
             numm2 = 7;
-        } else if (ree >= 1750 && ree < 2800) {
+        } else if (widthDp >= 1750 && widthDp < 2800) {
             numm2 = 8;
         } else{
             numm2 = 9;
@@ -180,18 +180,18 @@ public class FragmentChildInfoVODList2 extends Fragment {
 
         // Orientation codes are 0 for list, 1 for grid and 2 for tiles. When the saved id matches
         // none of these, the layout manager set in filterChannel stays.
-        if (reiid == R.id.submenu_list) {
+        if (menuViewId == R.id.submenu_list) {
             mSessionManager.setorientationVODList(0);
             LinearLayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(context);
             mLinearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
             recycler_view.setLayoutManager(mLinearLayoutManagerVertical);
 
-        } else if (reiid == R.id.submenu_grid) {
+        } else if (menuViewId == R.id.submenu_grid) {
             mSessionManager.setorientationVODList(1);
             GridLayoutManager mGridLayoutManager = new GridLayoutManager(context, numm);
             recycler_view.setLayoutManager(mGridLayoutManager);
 
-        } else if (reiid == R.id.submenu_tiles) {
+        } else if (menuViewId == R.id.submenu_tiles) {
             mSessionManager.setorientationVODList(2);
 
             StaggeredGridLayoutManager mStaggeredVerticalLayoutManager = new StaggeredGridLayoutManager(numm2, LinearLayoutManager.VERTICAL);
@@ -249,11 +249,11 @@ public class FragmentChildInfoVODList2 extends Fragment {
 
             // The saved view choice is shown as checked; only the list and tiles items are marked
             // here.
-            Integer reiid = mSessionManager.getMenuViewVOD();
+            Integer menuViewId = mSessionManager.getMenuViewVOD();
 
-            if (reiid == R.id.submenu_list) {
+            if (menuViewId == R.id.submenu_list) {
                 list1.setChecked(true);
-            } else if (reiid == R.id.submenu_tiles) {
+            } else if (menuViewId == R.id.submenu_tiles) {
                 list3.setChecked(true);
             }
 
