@@ -315,7 +315,7 @@ public class FragmentChildInfoTV extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 // this is your adapter that will be filtered
                 if (programAdapter != null) {
-                    programAdapter.getFilter().filter(newText.toString().toLowerCase());
+                    programAdapter.getFilter().filter(newText.toLowerCase());
                 }
                 return true;
             }

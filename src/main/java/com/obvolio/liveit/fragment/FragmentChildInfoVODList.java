@@ -105,8 +105,7 @@ public class FragmentChildInfoVODList extends Fragment {
         LinearLayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(getActivity());
         mLinearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view.setLayoutManager(mLinearLayoutManagerVertical);
-        SessionManager mSessionManager = new SessionManager(getActivity());
-        mSessionManager.setlayout(Constant.LINEARVIEWVERTICAL);
+        new SessionManager(getActivity()).setlayout(Constant.LINEARVIEWVERTICAL);
 
     }
     @Override
@@ -159,7 +158,7 @@ public class FragmentChildInfoVODList extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 // The adapter is null until filterChannel has added at least one item.
                 if (programAdapter != null) {
-                    programAdapter.getFilter().filter(newText.toString().toLowerCase());
+                    programAdapter.getFilter().filter(newText.toLowerCase());
                 }
                 // Returning true marks the text change as handled here.
                 return true;

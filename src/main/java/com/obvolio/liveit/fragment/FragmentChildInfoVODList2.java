@@ -194,7 +194,7 @@ public class FragmentChildInfoVODList2 extends Fragment {
         } else if (menuViewId == R.id.submenu_tiles) {
             mSessionManager.setorientationVODList(2);
 
-            StaggeredGridLayoutManager mStaggeredVerticalLayoutManager = new StaggeredGridLayoutManager(numm2, LinearLayoutManager.VERTICAL);
+            StaggeredGridLayoutManager mStaggeredVerticalLayoutManager = new StaggeredGridLayoutManager(numm2, StaggeredGridLayoutManager.VERTICAL);
             recycler_view.setLayoutManager(mStaggeredVerticalLayoutManager);
         }
 
@@ -273,7 +273,7 @@ public class FragmentChildInfoVODList2 extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 if (programAdapter != null) {
-                    programAdapter.getFilter().filter(newText.toString().toLowerCase());
+                    programAdapter.getFilter().filter(newText.toLowerCase());
                 }
                 return true;
             }

@@ -269,8 +269,8 @@ public class FragmentChildInfoVODList3 extends Fragment {
 
         super.onCreateOptionsMenu(menu, inflater);
 
-        MenuItem list1 = (MenuItem) menu.findItem(R.id.submenu_list);
-        MenuItem list3 = (MenuItem) menu.findItem(R.id.submenu_tiles);
+        MenuItem list1 = menu.findItem(R.id.submenu_list);
+        MenuItem list3 = menu.findItem(R.id.submenu_tiles);
 
 
 
@@ -305,7 +305,7 @@ public class FragmentChildInfoVODList3 extends Fragment {
                 // Typing before any item was bound does nothing, because the adapter is still
                 // null.
                 if (programAdapter != null) {
-                    programAdapter.getFilter().filter(newText.toString().toLowerCase());
+                    programAdapter.getFilter().filter(newText.toLowerCase());
                 }
                 return true;
             }

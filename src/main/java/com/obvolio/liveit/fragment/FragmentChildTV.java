@@ -99,11 +99,9 @@ public class FragmentChildTV extends Fragment {
     private void setdefalayout() {
         LinearLayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(getActivity());
         mLinearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
-    SessionManager     mSessionManager = new SessionManager(getActivity());
-
         recycler_view.setLayoutManager(mLinearLayoutManagerVertical);
 
-        mSessionManager.setlayout(Constant.LINEARVIEWVERTICAL);
+        new SessionManager(getActivity()).setlayout(Constant.LINEARVIEWVERTICAL);
     }
 
     @Override

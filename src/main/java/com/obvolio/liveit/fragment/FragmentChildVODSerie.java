@@ -121,11 +121,9 @@ context = getActivity();
     private void setdefalayout() {
         LinearLayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(getActivity());
         mLinearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
-        SessionManager mSessionManager = new SessionManager(getActivity());
-
         recycler_view.setLayoutManager(mLinearLayoutManagerVertical);
 
-        mSessionManager.setlayout(Constant.LINEARVIEWVERTICAL);
+        new SessionManager(getActivity()).setlayout(Constant.LINEARVIEWVERTICAL);
     }
 
     @Override
@@ -179,7 +177,7 @@ context = getActivity();
             @Override
             public boolean onQueryTextChange(String s ) {
                 //Carreguem l'adapter quan canvia de lletra
-                if(programAdapter!=null){programAdapter.getFilter().filter(s.toString().toLowerCase());}
+                if(programAdapter!=null){programAdapter.getFilter().filter(s.toLowerCase());}
 
                 // Returning true marks the change as handled.
                 return true;

@@ -60,8 +60,7 @@ public class FragmentChildVODSerieTemp extends Fragment {
 
         progressbar_channels.setVisibility(View.VISIBLE);
         recycler_view.setHasFixedSize(true);
-        RecyclerView.LayoutManager llm = new LayoutManegerSession(getActivity()).getRecylerviewLayout();
-        recycler_view.setLayoutManager(llm);
+        recycler_view.setLayoutManager(new LayoutManegerSession(getActivity()).getRecylerviewLayout());
 
         // The arguments are required: "datavodlistget" gives childname, and "subcat_vod_ep_se"
         // gives the list of items to show.
@@ -106,8 +105,7 @@ public class FragmentChildVODSerieTemp extends Fragment {
         LinearLayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(getActivity());
         mLinearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
         recycler_view.setLayoutManager(mLinearLayoutManagerVertical);
-        SessionManager mSessionManager = new SessionManager(getActivity());
-        mSessionManager.setlayout(Constant.LINEARVIEWVERTICAL);
+        new SessionManager(getActivity()).setlayout(Constant.LINEARVIEWVERTICAL);
     }
 
     @Override
@@ -157,7 +155,7 @@ public class FragmentChildVODSerieTemp extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 // The adapter is null until filterChannel() has added an item.
                 if (programAdapter != null) {
-                    programAdapter.getFilter().filter(newText.toString().toLowerCase());
+                    programAdapter.getFilter().filter(newText.toLowerCase());
                 }
                 // Returning true marks the change as handled. The submit handler returns false, so
                 // SearchView still runs its default submit action.
