@@ -118,7 +118,7 @@ public class FragmentVodAnimesCategory extends Fragment {
                 @Override
                 public void onClick ( View v ) {
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder ( getActivity (), 4 );
+                    AlertDialog.Builder builder = new AlertDialog.Builder ( getActivity (), AlertDialog.THEME_DEVICE_DEFAULT_DARK );
                     builder.setItems ( popmenuList, new DialogInterface.OnClickListener ( ) {
                         @Override
                         public void onClick ( DialogInterface dialog, int item ) {
@@ -150,14 +150,14 @@ public class FragmentVodAnimesCategory extends Fragment {
                 @Override
                 public void onClick ( View v ) {
 
-                    List<String> appNames = new ArrayList<> ( );
+                    List<String> categoryNames = new ArrayList<> ( );
                     // Names are added in list order, so the index the dialog returns maps straight
                     // back to list_item_categories.get(item).
                     for (ListPraiasSetterGetter info : list_item_categories) {
-                        appNames.add (info.getPraias_name ());
+                        categoryNames.add (info.getPraias_name ());
                     }
-                    AlertDialog.Builder builder =new AlertDialog.Builder ( getActivity (), 4 );
-                    builder.setItems ( appNames.toArray ( new CharSequence[appNames.size ( )]), new DialogInterface.OnClickListener ( ) {
+                    AlertDialog.Builder builder =new AlertDialog.Builder ( getActivity (), AlertDialog.THEME_DEVICE_DEFAULT_DARK );
+                    builder.setItems ( categoryNames.toArray ( new CharSequence[categoryNames.size ( )]), new DialogInterface.OnClickListener ( ) {
                         @Override
                         public void onClick ( DialogInterface dialog, int item ) {
 
@@ -231,7 +231,7 @@ public class FragmentVodAnimesCategory extends Fragment {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText serachWord_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
+        final EditText searchWord_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
         TextView HeadTxt = (TextView) promptsView.findViewById(R.id.textView1);
         HeadTxt.setText("Pesquisar:");
 
@@ -240,7 +240,7 @@ public class FragmentVodAnimesCategory extends Fragment {
         alertDialogBuilder.setCancelable(true).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // get user input
-                String search_txt = serachWord_Txt.getText().toString();
+                String search_txt = searchWord_Txt.getText().toString();
 
                 // Only a fully empty string is rejected; whitespace-only text still starts a
                 // search.

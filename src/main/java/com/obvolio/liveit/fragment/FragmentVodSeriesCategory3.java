@@ -130,12 +130,12 @@ ProgressBar progressbar_channel;
                     list.add(s.getPraias_name());
                 }
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
                 builder.setItems(list.toArray(new CharSequence[list.size()]), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
 
-                        ListPraiasSetterGetter listPraiasSetterGetter = (ListPraiasSetterGetter) list_item_anos.get(item);
+                        ListPraiasSetterGetter listPraiasSetterGetter = list_item_anos.get(item);
 
 
                         Intent i = new Intent(getActivity(), VodSeriesListActivity3.class);
@@ -170,12 +170,12 @@ ProgressBar progressbar_channel;
                     list.add(s.getPraias_name());
                 }
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 4);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
                 builder.setItems(list.toArray(new CharSequence[list.size()]), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
 
-                        ListPraiasSetterGetter listPraiasSetterGetter = (ListPraiasSetterGetter) list_item_categories.get(item);
+                        ListPraiasSetterGetter listPraiasSetterGetter = list_item_categories.get(item);
 
 
                         Intent i = new Intent(getActivity(), VodSeriesListActivity3.class);
@@ -273,7 +273,7 @@ ProgressBar progressbar_channel;
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         alertDialogBuilder.setView(promptsView);
 
-        final EditText serachWord_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
+        final EditText searchWord_Txt = (EditText) promptsView.findViewById(R.id.et_adult_password);
         TextView tv_text = (TextView) promptsView.findViewById(R.id.textView1);
         tv_text.setText("Pesquisar:");
 
@@ -281,7 +281,7 @@ ProgressBar progressbar_channel;
         alertDialogBuilder.setCancelable(true).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                final String search_txt = serachWord_Txt.getText().toString();
+                final String search_txt = searchWord_Txt.getText().toString();
 
                 // Only an exactly empty string is rejected. Input made only of spaces is still
                 // searched.
