@@ -247,8 +247,8 @@ public class FragmentFilmInfo extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Every selection is handed to MenuItemsViewArchive, with 2, the same value as STATUS.
-        new MenuItemsViewArchive(getActivity(), item, recycler_view, progressbar_channels, program_no_data, childname, 2).menuItem();
+        // Every selection is handed to MenuItemsViewArchive with STATUS.
+        new MenuItemsViewArchive(getActivity(), item, recycler_view, progressbar_channels, program_no_data, childname, STATUS).menuItem();
         return super.onOptionsItemSelected(item);
     }
 

@@ -101,7 +101,6 @@ public class FragmentFilmInfo3 extends Fragment
 		favourite_list_item = new ArrayList<>();
 		list_item_fchannel = new ArrayList<>();
 
-		String imageUrl = film_logo;
 		// Every key read above must be present, because getString returns null for a missing key
 		// and trim or equals on null throws. An empty logo falls back to a letter badge, which
 		// needs a non-empty film_name for charAt(0).
@@ -115,7 +114,7 @@ public class FragmentFilmInfo3 extends Fragment
 		else
 		{
 			// When loading fails, login_logo is shown in place of the film image.
-			Picasso.with(getContext()).load(imageUrl).error(R.drawable.login_logo).into(film_logo_obj);
+			Picasso.with(getContext()).load(film_logo).error(R.drawable.login_logo).into(film_logo_obj);
 		}
 
 		file_title_obj.setText(film_name);

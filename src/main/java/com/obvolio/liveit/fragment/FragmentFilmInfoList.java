@@ -121,10 +121,9 @@ public class FragmentFilmInfoList extends Fragment {
         film_trailer = bundle.getString ( "film_trailer" );
         final Button view_trailer = (Button) view.findViewById(R.id.view_trailer);
 
-        String imagUri = film_logo;
         // The logo string must not be null. On the fallback path the title must be non-empty,
         // because its first character becomes the badge letter.
-        if(imagUri.trim().equals("")){
+        if(film_logo.trim().equals("")){
             // No logo: show a round badge with the first letter of the title
             TextDrawable drawable = TextDrawable.builder()
                     .buildRound(String.valueOf(film_name.charAt(0)).toUpperCase(), colorGenerator.getRandomColor());
@@ -132,7 +131,7 @@ public class FragmentFilmInfoList extends Fragment {
             film_logo_obj.setImageDrawable(drawable);
         }
         else
-            Picasso.with(getContext()).load ( imagUri).error(R.drawable.login_logo).into(film_logo_obj);
+            Picasso.with(getContext()).load ( film_logo).error(R.drawable.login_logo).into(film_logo_obj);
         file_title_obj.setText(film_name);
         desc_obj.setText(film_desc);
         director_obj.setText(film_director);
@@ -189,21 +188,21 @@ public class FragmentFilmInfoList extends Fragment {
             });
         }
 
-        String images_array_erro;
-        images_array_erro = bundle.getString("film_imagens");
+        String film_imagens;
+        film_imagens = bundle.getString("film_imagens");
 
         // A missing value, an empty one, the literal text "null" or "Não específicado" shows the
         // no-images indicator and adds no thumbnails.
-        if(!images_array_erro.equals(null) && !images_array_erro.equals("") && !images_array_erro.equals("null") && !images_array_erro.equals("Não específicado")) {
+        if(!film_imagens.equals(null) && !film_imagens.equals("") && !film_imagens.equals("null") && !film_imagens.equals("Não específicado")) {
         trail_images_ind.setVisibility(View.INVISIBLE);
         // Strip the JSON array brackets and quotes, leaving a comma separated list
-        images_array_erro = images_array_erro.replaceAll("\\[","");
-        images_array_erro = images_array_erro.replaceAll("\\]","");
-        images_array_erro = images_array_erro.replaceAll("\"","");
+        film_imagens = film_imagens.replaceAll("\\[","");
+        film_imagens = film_imagens.replaceAll("\\]","");
+        film_imagens = film_imagens.replaceAll("\"","");
 
         // For ["u1","u2"] the text becomes u1,u2 and splits into two URLs.
-        final String[] images_array = images_array_erro.split(",");
-        LinearLayout l = (LinearLayout) view.findViewById(R.id.imageGallery);
+        final String[] images_array = film_imagens.split(",");
+        LinearLayout gallery = (LinearLayout) view.findViewById(R.id.imageGallery);
 
         for(int i=0; i<images_array.length; i++){
 
@@ -230,7 +229,7 @@ public class FragmentFilmInfoList extends Fragment {
                 }
             });
             setImage(iv, images_array[i]);
-            l.addView(iv, tParams);
+            gallery.addView(iv, tParams);
 
         }
 

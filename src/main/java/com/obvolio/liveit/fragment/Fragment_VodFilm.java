@@ -69,9 +69,8 @@ public class Fragment_VodFilm extends Fragment {
 
         childname = bundle.getString("data");
 
-        Bundle bundle2 = this.getArguments();
         // key_pagename must be present. filterChannel calls equals on it for every item.
-        PassaTipo = bundle2.getString("key_pagename");
+        PassaTipo = bundle.getString("key_pagename");
 
         if(bundle.getSerializable("films") !=null)
             subcat_list = (ArrayList<ListMoviesSetterGetter>)bundle.getSerializable("films");
