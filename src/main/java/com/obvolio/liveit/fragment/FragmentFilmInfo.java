@@ -53,7 +53,7 @@ public class FragmentFilmInfo extends Fragment {
     private ArrayList<ListMoviesSetterGetter> list_item_fchannel = null;
     private RecyclerView recycler_view;
     private VodFilmAdapter filmAdapter;
-    String film_logo, film_name, film_desc, film_ano, film_categoria, film_categoria2, film_categoria3, film_actores, film_rating, film_imbd, film_director, film_trailer;
+    String film_logo, film_name, film_desc, film_ano, film_categoria, film_categoria2, film_categoria3, film_actores, film_rating, film_imdb, film_director, film_trailer;
     TextView ano_obj, categoria_obj, director_obj, rating_obj, trail_trailer_ind;
     TextView btn_lwebsite_ind;
     String[] split_01;
@@ -83,7 +83,7 @@ public class FragmentFilmInfo extends Fragment {
         // The options menu is hidden on this page.
         setMenuVisibility(false);
 
-        // film_trailer, film_director, film_rating, film_imbd, film_actores, film_categoria2 and
+        // film_trailer, film_director, film_rating, film_imdb, film_actores, film_categoria2 and
         // film_categoria3 are dereferenced below, so the caller must supply each of them. An empty
         // string or the text "null" marks a missing value.
         Bundle bundle = getArguments();
@@ -96,7 +96,7 @@ public class FragmentFilmInfo extends Fragment {
         film_categoria3 = bundle.getString("film_categoria3");
         film_actores = bundle.getString("film_actores");
         film_rating = bundle.getString("film_rating");
-        film_imbd = bundle.getString("film_imbd");
+        film_imdb = bundle.getString("film_imbd");
         film_director = bundle.getString("film_director");
         film_trailer = bundle.getString("film_trailer");
 
@@ -164,7 +164,7 @@ public class FragmentFilmInfo extends Fragment {
         }
 
         // The IMDb value is appended to the title URL, so it must be a bare title id.
-        if (film_imbd.equals("") || film_imbd.equals("null")) {
+        if (film_imdb.equals("") || film_imdb.equals("null")) {
 
             btn_website.setVisibility(View.INVISIBLE);
             btn_lwebsite_ind.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class FragmentFilmInfo extends Fragment {
                 public void onClick(View v) {
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse("http://www.imdb.com/title/" + film_imbd));
+                    i.setData(Uri.parse("http://www.imdb.com/title/" + film_imdb));
                     startActivity(i);
                 }
             });

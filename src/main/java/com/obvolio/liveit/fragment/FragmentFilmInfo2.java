@@ -67,7 +67,7 @@ public class FragmentFilmInfo2 extends Fragment
 	ArrayList<ListMoviesSetterGetter> subcat_list = null;
 	private MethodCollection methodCollection;
 	private SessionManager mSessionManager;
-	String film_name, film_logo, film_desc, film_ano, film_categoria, film_categoria2, film_categoria3, film_actores, film_rating, film_imbd,
+	String film_name, film_logo, film_desc, film_ano, film_categoria, film_categoria2, film_categoria3, film_actores, film_rating, film_imdb,
 			film_director, film_trailer, childname;
 
     @Nullable
@@ -103,7 +103,7 @@ public class FragmentFilmInfo2 extends Fragment
 		film_categoria3 = bundle.getString("film_categoria3");
 		film_actores = bundle.getString("film_actores");
 		film_rating = bundle.getString("film_rating");
-		film_imbd = bundle.getString("film_imbd");
+		film_imdb = bundle.getString("film_imbd");
 		film_director = bundle.getString("film_director");
 		film_trailer = bundle.getString("film_trailer");
 
@@ -213,9 +213,9 @@ public class FragmentFilmInfo2 extends Fragment
 			rating_obj.setText("Não definido");
 		}
 
-		// film_imbd is opened exactly as given with ACTION_VIEW, so it must be a complete URI. The
+		// film_imdb is opened exactly as given with ACTION_VIEW, so it must be a complete URI. The
 		// system chooses the app that handles it.
-		if (!film_imbd.equals("") && !film_imbd.equals("null")){
+		if (!film_imdb.equals("") && !film_imdb.equals("null")){
 			btn_lwebsite_ind.setVisibility(View.INVISIBLE);
 			btn_website.setVisibility(View.VISIBLE);
 			btn_website.setOnClickListener(new View.OnClickListener()
@@ -224,7 +224,7 @@ public class FragmentFilmInfo2 extends Fragment
 				public void onClick(View view)
 				{
 					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.setData(Uri.parse(film_imbd));
+					i.setData(Uri.parse(film_imdb));
 					startActivity(i);
 				}
 			});

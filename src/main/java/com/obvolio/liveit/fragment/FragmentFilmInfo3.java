@@ -62,7 +62,7 @@ public class FragmentFilmInfo3 extends Fragment
 	ArrayList<ListMoviesSetterGetter> subcat_list = null;
 	private MethodCollection methodCollection;
 	private SessionManager mSessionManager;
-	String film_name, film_logo, film_desc, film_ano, film_categoria, film_actores, film_rating, film_imbd, film_director, film_trailer, childname;
+	String film_name, film_logo, film_desc, film_ano, film_categoria, film_actores, film_rating, film_imdb, film_director, film_trailer, childname;
 
 	@Nullable
 	@Override
@@ -93,7 +93,7 @@ public class FragmentFilmInfo3 extends Fragment
 		film_categoria = bundle.getString("film_categoria");
 		film_actores = bundle.getString("film_actores");
 		film_rating = bundle.getString("film_rating");
-		film_imbd = bundle.getString("film_imbd");
+		film_imdb = bundle.getString("film_imbd");
 		film_director = bundle.getString("film_director");
 		film_trailer = bundle.getString("film_trailer");
 
@@ -140,8 +140,8 @@ public class FragmentFilmInfo3 extends Fragment
 			rating_obj.setText("Não definido");
 		}
 
-		if (!film_imbd.equals("") && !film_imbd.equals(null) && !film_imbd.equals("null")){
-			imdb_obj.setText(film_imbd);
+		if (!film_imdb.equals("") && !film_imdb.equals(null) && !film_imdb.equals("null")){
+			imdb_obj.setText(film_imdb);
 		} else{
 			imdb_obj.setText("Não definido");
 		}

@@ -60,7 +60,7 @@ public class FragmentFilmInfoList extends Fragment {
     String film_ano;
     String film_director;
     String film_actores;
-    String film_imbd;
+    String film_imdb;
     String film_trailer;
 
     TextView imdb_obj;
