@@ -58,11 +58,10 @@ public class FragmentChildPraias extends Fragment {
         // arguments bundle itself must be present.
         subcat_list = new ArrayList<>();
 
-        Bundle args = getArguments();
-        childname = args.getString("data");
-
-
         Bundle bundle = getArguments();
+        childname = bundle.getString("data");
+
+
         if (bundle.getSerializable("praias") != null) {
             subcat_list = (ArrayList<ListPraiasSetterGetter>) bundle.getSerializable("praias");
         }
@@ -123,8 +122,7 @@ public class FragmentChildPraias extends Fragment {
 
 
         // Every selected item is handed over with the current views, childname and STATUS.
-        MenuItemsViewArchive menu = new MenuItemsViewArchive(getActivity(), item, recycler_view, progressbar_channels, program_no_data, childname, STATUS);
-        menu.menuItem();
+        new MenuItemsViewArchive(getActivity(), item, recycler_view, progressbar_channels, program_no_data, childname, STATUS).menuItem();
 
 
         return super.onOptionsItemSelected(item);

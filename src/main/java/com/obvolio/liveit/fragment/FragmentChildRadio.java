@@ -57,11 +57,10 @@ public class FragmentChildRadio extends Fragment {
         // arguments bundle itself must be present.
         subcat_list = new ArrayList<>();
 
-        Bundle args = getArguments();
-        childname = args.getString("data");
-
-
         Bundle bundle = getArguments();
+        childname = bundle.getString("data");
+
+
         if (bundle.getSerializable("radios") != null) {
             subcat_list = (ArrayList<ListRadiosSetterGetter>) bundle.getSerializable("radios");
         }
@@ -120,8 +119,7 @@ public class FragmentChildRadio extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
 
 
-        MenuItemsViewArchive menu = new MenuItemsViewArchive(getActivity(), item, recycler_view, progressbar_channels, program_no_data, childname, STATUS);
-        menu.menuItem();
+        new MenuItemsViewArchive(getActivity(), item, recycler_view, progressbar_channels, program_no_data, childname, STATUS).menuItem();
 
 
         return super.onOptionsItemSelected(item);

@@ -146,8 +146,7 @@ public class Fragment_VodFilm3 extends Fragment {
         /**
          * Call our custom menuItem
          */
-        MenuItemsViewArchive menuItemsView = new MenuItemsViewArchive(getActivity(), item, recycler_view, progressbar_channels, program_no_data, childname, STATUS);
-        menuItemsView.menuItem();
+        new MenuItemsViewArchive(getActivity(), item, recycler_view, progressbar_channels, program_no_data, childname, STATUS).menuItem();
         return super.onOptionsItemSelected(item);
     }
 
