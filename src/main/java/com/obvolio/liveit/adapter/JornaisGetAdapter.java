@@ -96,8 +96,8 @@ public class JornaisGetAdapter extends RecyclerView.Adapter<JornaisGetAdapter.My
                 mSessionManager.setImagePrograma(mFilterChannelSetterGetter.getImagem());
 
                 // setInfoProgram is called only after all six values are stored in the session.
-                JornaisGetActivity ss = (JornaisGetActivity) context;
-                ss.setInfoProgram();
+                JornaisGetActivity activity = (JornaisGetActivity) context;
+                activity.setInfoProgram();
             }
         });
 
@@ -115,8 +115,8 @@ public class JornaisGetAdapter extends RecyclerView.Adapter<JornaisGetAdapter.My
                 mSessionManager.setNomePrograma(mFilterChannelSetterGetter.getName());
                 mSessionManager.setImagePrograma(mFilterChannelSetterGetter.getImagem());
 
-                JornaisGetActivity ss = (JornaisGetActivity) context;
-                ss.setInfoProgram();
+                JornaisGetActivity activity = (JornaisGetActivity) context;
+                activity.setInfoProgram();
 
 
             }
@@ -135,8 +135,8 @@ public class JornaisGetAdapter extends RecyclerView.Adapter<JornaisGetAdapter.My
                 mSessionManager.setNomePrograma(mFilterChannelSetterGetter.getName());
                 mSessionManager.setImagePrograma(mFilterChannelSetterGetter.getImagem());
 
-                JornaisGetActivity ss = (JornaisGetActivity) context;
-                ss.setInfoProgram();
+                JornaisGetActivity activity = (JornaisGetActivity) context;
+                activity.setInfoProgram();
             }
         });
     }

@@ -95,8 +95,8 @@ public class JornaisInfoAdapter extends RecyclerView.Adapter<JornaisInfoAdapter.
 
                 mSessionManager.setImagePrograma(mFilterChannelSetterGetter.getImagem());
 
-                JornaisInfoActivity ss = (JornaisInfoActivity) context;
-                ss.setInfoProgram();
+                JornaisInfoActivity activity = (JornaisInfoActivity) context;
+                activity.setInfoProgram();
             }
         });
 
@@ -108,8 +108,8 @@ public class JornaisInfoAdapter extends RecyclerView.Adapter<JornaisInfoAdapter.
 
                 mSessionManager.setImagePrograma(mFilterChannelSetterGetter.getImagem());
 
-                JornaisInfoActivity ss = (JornaisInfoActivity) context;
-                ss.setInfoProgram();
+                JornaisInfoActivity activity = (JornaisInfoActivity) context;
+                activity.setInfoProgram();
 
             }
         });
@@ -121,8 +121,8 @@ public class JornaisInfoAdapter extends RecyclerView.Adapter<JornaisInfoAdapter.
 
                 mSessionManager.setImagePrograma(mFilterChannelSetterGetter.getImagem());
 
-                JornaisInfoActivity ss = (JornaisInfoActivity) context;
-                ss.setInfoProgram();
+                JornaisInfoActivity activity = (JornaisInfoActivity) context;
+                activity.setInfoProgram();
             }
         });
     }

@@ -87,8 +87,8 @@ public class ProgramGetAdapter extends RecyclerView.Adapter<ProgramGetAdapter.My
                 mSessionManager.setNomePrograma(mFilterChannelSetterGetter.getName());
                 mSessionManager.setImagePrograma(mFilterChannelSetterGetter.getImagem());
 
-                ProgramGetActivity ss = (ProgramGetActivity) context;
-                ss.setInfoProgram();
+                ProgramGetActivity activity = (ProgramGetActivity) context;
+                activity.setInfoProgram();
 
 
             }
@@ -104,8 +104,8 @@ public class ProgramGetAdapter extends RecyclerView.Adapter<ProgramGetAdapter.My
                 mSessionManager.setNomePrograma(mFilterChannelSetterGetter.getName());
                 mSessionManager.setImagePrograma(mFilterChannelSetterGetter.getImagem());
 
-                ProgramGetActivity ss = (ProgramGetActivity) context;
-                ss.setInfoProgram();
+                ProgramGetActivity activity = (ProgramGetActivity) context;
+                activity.setInfoProgram();
 
 
             }
@@ -121,8 +121,8 @@ public class ProgramGetAdapter extends RecyclerView.Adapter<ProgramGetAdapter.My
                 mSessionManager.setNomePrograma(mFilterChannelSetterGetter.getName());
                 mSessionManager.setImagePrograma(mFilterChannelSetterGetter.getImagem());
 
-                ProgramGetActivity ss = (ProgramGetActivity) context;
-                ss.setInfoProgram();
+                ProgramGetActivity activity = (ProgramGetActivity) context;
+                activity.setInfoProgram();
 
 
             }

@@ -94,8 +94,8 @@ public class TVArquiveGetAdapter extends RecyclerView.Adapter<TVArquiveGetAdapte
                 mFilterChannelSetterGetter = list_item.get(position);
 
                 // This cast is the one place that ties the adapter to TVArquiveActivity.
-                TVArquiveActivity ss = (TVArquiveActivity) context;
-                ss.setInfoProgram(mFilterChannelSetterGetter.getName(),mFilterChannelSetterGetter.getStream_url(),mFilterChannelSetterGetter.getWebSite(),mFilterChannelSetterGetter.getImagem(),mFilterChannelSetterGetter.getCanal());
+                TVArquiveActivity activity = (TVArquiveActivity) context;
+                activity.setInfoProgram(mFilterChannelSetterGetter.getName(),mFilterChannelSetterGetter.getStream_url(),mFilterChannelSetterGetter.getWebSite(),mFilterChannelSetterGetter.getImagem(),mFilterChannelSetterGetter.getCanal());
 
             }
         });
@@ -106,8 +106,8 @@ public class TVArquiveGetAdapter extends RecyclerView.Adapter<TVArquiveGetAdapte
 
                 mFilterChannelSetterGetter = list_item.get(position);
 
-                TVArquiveActivity ss = (TVArquiveActivity) context;
-                ss.setInfoProgram(mFilterChannelSetterGetter.getName(),mFilterChannelSetterGetter.getStream_url(),mFilterChannelSetterGetter.getWebSite(),mFilterChannelSetterGetter.getImagem(),mFilterChannelSetterGetter.getCanal());
+                TVArquiveActivity activity = (TVArquiveActivity) context;
+                activity.setInfoProgram(mFilterChannelSetterGetter.getName(),mFilterChannelSetterGetter.getStream_url(),mFilterChannelSetterGetter.getWebSite(),mFilterChannelSetterGetter.getImagem(),mFilterChannelSetterGetter.getCanal());
 
             }
         });
@@ -118,8 +118,8 @@ public class TVArquiveGetAdapter extends RecyclerView.Adapter<TVArquiveGetAdapte
 
                 mFilterChannelSetterGetter = list_item.get(position);
 
-                TVArquiveActivity ss = (TVArquiveActivity) context;
-                ss.setInfoProgram(mFilterChannelSetterGetter.getName(),mFilterChannelSetterGetter.getStream_url(),mFilterChannelSetterGetter.getWebSite(),mFilterChannelSetterGetter.getImagem(),mFilterChannelSetterGetter.getCanal());
+                TVArquiveActivity activity = (TVArquiveActivity) context;
+                activity.setInfoProgram(mFilterChannelSetterGetter.getName(),mFilterChannelSetterGetter.getStream_url(),mFilterChannelSetterGetter.getWebSite(),mFilterChannelSetterGetter.getImagem(),mFilterChannelSetterGetter.getCanal());
 
             }
         });

@@ -118,8 +118,8 @@ public class TVGetAdapter extends RecyclerView.Adapter<TVGetAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
 
-                TVActivity ss = (TVActivity) context;
-                ss.setInfoProgram(list_item.get(position).getName(),list_item.get(position).getCanal());
+                TVActivity activity = (TVActivity) context;
+                activity.setInfoProgram(list_item.get(position).getName(),list_item.get(position).getCanal());
 
             }
         });
@@ -128,8 +128,8 @@ public class TVGetAdapter extends RecyclerView.Adapter<TVGetAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
 
-                TVActivity ss = (TVActivity) context;
-                ss.setInfoProgram(list_item.get(position).getName(),list_item.get(position).getCanal());
+                TVActivity activity = (TVActivity) context;
+                activity.setInfoProgram(list_item.get(position).getName(),list_item.get(position).getCanal());
             }
         });
 
@@ -137,8 +137,8 @@ public class TVGetAdapter extends RecyclerView.Adapter<TVGetAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
 
-                TVActivity ss = (TVActivity) context;
-                ss.setInfoProgram(list_item.get(position).getName(),list_item.get(position).getCanal());
+                TVActivity activity = (TVActivity) context;
+                activity.setInfoProgram(list_item.get(position).getName(),list_item.get(position).getCanal());
 
             }
         });

@@ -107,8 +107,8 @@ public class VODListSeriesGetAdapter extends RecyclerView.Adapter<VODListSeriesG
                 mFilterChannelSetterGetter = list_item.get(position);
                 // The cast requires the adapter to be built with a VODListSeriesActivity context.
                 // Any other context throws ClassCastException on tap.
-                VODListSeriesActivity directory = (VODListSeriesActivity) context;
-                directory.setInfoProgram(mFilterChannelSetterGetter.getName(), mFilterChannelSetterGetter.getCanal());
+                VODListSeriesActivity activity = (VODListSeriesActivity) context;
+                activity.setInfoProgram(mFilterChannelSetterGetter.getName(), mFilterChannelSetterGetter.getCanal());
 
             }
         });
@@ -118,8 +118,8 @@ public class VODListSeriesGetAdapter extends RecyclerView.Adapter<VODListSeriesG
             public void onClick(View v) {
 
                 mFilterChannelSetterGetter = list_item.get(position);
-                VODListSeriesActivity directory = (VODListSeriesActivity) context;
-                directory.setInfoProgram(mFilterChannelSetterGetter.getName(), mFilterChannelSetterGetter.getCanal());
+                VODListSeriesActivity activity = (VODListSeriesActivity) context;
+                activity.setInfoProgram(mFilterChannelSetterGetter.getName(), mFilterChannelSetterGetter.getCanal());
 
             }
         });
@@ -129,8 +129,8 @@ public class VODListSeriesGetAdapter extends RecyclerView.Adapter<VODListSeriesG
             public void onClick(View v) {
 
                 mFilterChannelSetterGetter = list_item.get(position);
-                VODListSeriesActivity directory = (VODListSeriesActivity) context;
-                directory.setInfoProgram(mFilterChannelSetterGetter.getName(), mFilterChannelSetterGetter.getCanal());
+                VODListSeriesActivity activity = (VODListSeriesActivity) context;
+                activity.setInfoProgram(mFilterChannelSetterGetter.getName(), mFilterChannelSetterGetter.getCanal());
 
             }
         });
