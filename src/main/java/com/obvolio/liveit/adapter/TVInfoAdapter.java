@@ -95,11 +95,11 @@ public class TVInfoAdapter extends RecyclerView.Adapter<TVInfoAdapter.MyViewHold
 
                     ArrayList<ListJornaisInfoSetterGetter> filteredList = new ArrayList<>();
 
-                    for (ListJornaisInfoSetterGetter androidVersion : mArrayList) {
+                    for (ListJornaisInfoSetterGetter channel : mArrayList) {
 
-                        if (androidVersion.getName().toLowerCase().trim().contains(charString)) {
+                        if (channel.getName().toLowerCase().trim().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(channel);
                         }
                     }
 

@@ -76,11 +76,11 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
 
                     ArrayList<ListJornaisInfoSetterGetter> filteredList = new ArrayList<>();
 
-                    for (ListJornaisInfoSetterGetter androidVersion : mArrayList) {
+                    for (ListJornaisInfoSetterGetter item : mArrayList) {
 
-                        if ((androidVersion.getName().toLowerCase().trim()).contains(charString.toLowerCase())) {
+                        if ((item.getName().toLowerCase().trim()).contains(charString.toLowerCase())) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(item);
                         }
                     }
 
@@ -137,9 +137,9 @@ public class VODListInfoAdapter extends RecyclerView.Adapter<VODListInfoAdapter.
         // A blank image value shows a round badge with the name's first letter, upper-cased, on a
         // random colour. This needs a non-empty name.
         if (mFilteredList.get(position).getImagem().trim().equals("")) {
-            TextDrawable ic1 = TextDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .buildRound(String.valueOf(mFilteredList.get(position).getName().charAt(0)).toUpperCase(), colorGenerator.getRandomColor());
-            holder.channel_logo_list.setImageDrawable(ic1);
+            holder.channel_logo_list.setImageDrawable(drawable);
         } else {
             final String imageUrl = mFilteredList.get(position).getImagem();
             final ImageView reiImag = holder.channel_logo_list;

@@ -75,11 +75,11 @@ public class VODListSerieAdapter extends RecyclerView.Adapter<VODListSerieAdapte
 
                     ArrayList<ListJornaisInfoSetterGetter> filteredList = new ArrayList<>();
 
-                    for (ListJornaisInfoSetterGetter androidVersion : mArrayList) {
+                    for (ListJornaisInfoSetterGetter item : mArrayList) {
 
-                        if ((androidVersion.getName().toLowerCase().trim()).contains(charString.toLowerCase())) {
+                        if ((item.getName().toLowerCase().trim()).contains(charString.toLowerCase())) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(item);
                         }
                     }
 
@@ -114,9 +114,9 @@ public class VODListSerieAdapter extends RecyclerView.Adapter<VODListSerieAdapte
         // A blank image value gives a letter badge, which needs a non-empty name. The value "1"
         // gives the bundled logo.
         if (mFilteredList.get(position).getImagem().trim().equals("")) {
-            TextDrawable ic1 = TextDrawable.builder()
+            TextDrawable drawable = TextDrawable.builder()
                     .buildRound(String.valueOf(mFilteredList.get(position).getName().charAt(0)).toUpperCase(), colorGenerator.getRandomColor());
-            holder.channel_logo_list.setImageDrawable(ic1);
+            holder.channel_logo_list.setImageDrawable(drawable);
         } else {
             final String imageUrl = mFilteredList.get(position).getImagem();
             if (!imageUrl.equals("1")) {

@@ -74,13 +74,13 @@ public class VODListSerieTempAdapter extends RecyclerView.Adapter<VODListSerieTe
 
                     ArrayList<ListJornaisInfoSetterGetter> filteredList = new ArrayList<>();
 
-                    for (ListJornaisInfoSetterGetter androidVersion : mArrayList) {
+                    for (ListJornaisInfoSetterGetter item : mArrayList) {
 
                         // Substring match against the lowercased, trimmed name, with the query
                         // used as given. For example, name " Lost " matches query "los".
-                        if (androidVersion.getName().toLowerCase().trim().contains(charString)) {
+                        if (item.getName().toLowerCase().trim().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(item);
                         }
                     }
 
