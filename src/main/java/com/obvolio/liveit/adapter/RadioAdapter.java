@@ -87,9 +87,9 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.MyViewHolder
             // Only a file name comes from the item; it is appended to a fixed Logos base URL. A
             // value that is already a full URL would produce a broken address and show
             // noimagefound.
-            String imggg= "http://media-host.example/Logos/"+list_item.get(position).getRadios_imagem();
+            String imgURL= "http://media-host.example/Logos/"+list_item.get(position).getRadios_imagem();
 
-            Picasso.with(context).load(imggg).error(R.drawable.noimagefound).into(holder.channel_logo_list);
+            Picasso.with(context).load(imgURL).error(R.drawable.noimagefound).into(holder.channel_logo_list);
         }
 
         // The name, the whole row and linearLayout2 all get the same handler, so a tap anywhere on

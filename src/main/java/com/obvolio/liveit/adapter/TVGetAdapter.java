@@ -101,9 +101,9 @@ public class TVGetAdapter extends RecyclerView.Adapter<TVGetAdapter.MyViewHolder
                             @Override
                             public void onError() {
                                 // Retry the image over plain http
-                                String cd=imageUrl.replaceAll("https","http");
+                                String httpImageUrl=imageUrl.replaceAll("https","http");
 
-                                Picasso.with(context).load(cd).error(R.drawable.login_logo).into(reiImag);
+                                Picasso.with(context).load(httpImageUrl).error(R.drawable.login_logo).into(reiImag);
 
                             }
                         });
