@@ -70,8 +70,8 @@ public class TVInfoAdapter extends RecyclerView.Adapter<TVInfoAdapter.MyViewHold
         this.mFilteredList = arrayList;
         // Each user gets a separate favourites file named prefix + user name + ".db", so switching
         // user switches favourites.
-        String DBNAME = mSessionManager.getBDFAVORITOS() + mSessionManager.getUserName() + ".db";
-        this.dbHelper = new DBHelperFavoritos(context, DBNAME);
+        String dbName = mSessionManager.getBDFAVORITOS() + mSessionManager.getUserName() + ".db";
+        this.dbHelper = new DBHelperFavoritos(context, dbName);
 
     }
 
@@ -230,7 +230,6 @@ public class TVInfoAdapter extends RecyclerView.Adapter<TVInfoAdapter.MyViewHold
                             if (mFilteredList.get(position).getFavorito().equals("true")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                                builder = new AlertDialog.Builder(context);
                                 builder.setTitle(mSessionManager.getNameAPP() + "- Favoritos");
                                 builder.setMessage("Pretende Remover dos Favoritos?");
                                 builder.setPositiveButton("Sim?", new DialogInterface.OnClickListener() {
@@ -267,7 +266,6 @@ public class TVInfoAdapter extends RecyclerView.Adapter<TVInfoAdapter.MyViewHold
                             } else {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                                builder = new AlertDialog.Builder(context);
                                 builder.setTitle(mSessionManager.getNameAPP() + "- Favoritos");
                                 builder.setMessage("Pretende adicionar aos Favoritos?");
                                 builder.setPositiveButton("Sim?", new DialogInterface.OnClickListener() {
@@ -328,8 +326,8 @@ public class TVInfoAdapter extends RecyclerView.Adapter<TVInfoAdapter.MyViewHold
             Integer tamanho = mFilteredList.get(position).getName().length();
 
             if (tamanho > 9) {
-                String modeFRA = mFilteredList.get(position).getName().substring(0, 9) + "..";
-                holder.tv_channel_name_list.setText(modeFRA);
+                String shortName = mFilteredList.get(position).getName().substring(0, 9) + "..";
+                holder.tv_channel_name_list.setText(shortName);
             }
             if (mFilteredList.get(position).getNow_playing().equals("1")) {
                 holder.progressBar.setVisibility(View.VISIBLE);
