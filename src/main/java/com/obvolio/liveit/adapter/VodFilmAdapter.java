@@ -86,7 +86,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
             holder.view_detail_info_page.setVisibility(View.INVISIBLE);
             holder.tv_estreia.setVisibility(View.VISIBLE);
             holder.tv_subtitle.setVisibility(View.VISIBLE);
-            String traill = "Sem trailer disponível.", categorias = "Não definido.";
+            String trailer = "Sem trailer disponível.", categorias = "Não definido.";
 
             if(!list_item.get(position).getCategoria().equals(null) && !list_item.get(position).getCategoria().equals("null") && !list_item.get(position).getCategoria().equals(""))
                 categorias = list_item.get(position).getCategoria();
@@ -98,21 +98,21 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
                 categorias = categorias+", "+list_item.get(position).getCategoria3();
 
             if(!list_item.get(position).getTrailer().equals("") && !list_item.get(position).getTrailer().equals(null) && !list_item.get(position).getTrailer().equals("null"))
-                traill = "Veja já o trailer. Click no botão Info.";
+                trailer = "Veja já o trailer. Click no botão Info.";
 
-            holder.tv_estreia.setText("Categoria(s): "+categorias+ " - " + "Trailer: " +traill);
+            holder.tv_estreia.setText("Categoria(s): "+categorias+ " - " + "Trailer: " +trailer);
 
-            String Ratii = "";
+            String rating = "";
             if(list_item.get(position).getRating().equals("") || list_item.get(position).getRating().equals(null) || list_item.get(position).getRating().equals("null"))
-                Ratii = "Não definido.";
-            else Ratii = list_item.get(position).getRating();
+                rating = "Não definido.";
+            else rating = list_item.get(position).getRating();
 
-            String Directoo = "";
+            String director = "";
             if(list_item.get(position).getDirector().equals("") || list_item.get(position).getDirector().equals(null) || list_item.get(position).getDirector().equals("null"))
-                Directoo = "Não definido.";
-            else Directoo = list_item.get(position).getDirector();
+                director = "Não definido.";
+            else director = list_item.get(position).getDirector();
 
-            holder.tv_subtitle.setText("Classificação: "+Ratii+ " - " + "Diretor: " +Directoo);
+            holder.tv_subtitle.setText("Classificação: "+rating+ " - " + "Diretor: " +director);
         }
 
         if("reiepisodio".equals(list_item.get(position).getPraias_desc()) || "-1000".equals(list_item.get(position).getPraias_id()))

@@ -109,12 +109,12 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
             holder.tv_estreia.setText("Categoria(s): "+categorias);
 
             // Same unset rules as the categories: empty or the text "null" keeps the default.
-            String Ratii="Não definido.";
+            String rating="Não definido.";
             if(!list_item.get(position).getRating().equals("") && !list_item.get(position).getRating().equals(null) && !list_item.get(position).getRating().equals("null")){
-                Ratii=list_item.get(position).getRating();
+                rating=list_item.get(position).getRating();
             }
 
-            holder.tv_subtitle.setText("Classificação: "+Ratii);
+            holder.tv_subtitle.setText("Classificação: "+rating);
 
 
 

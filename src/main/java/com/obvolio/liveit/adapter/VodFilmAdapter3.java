@@ -98,12 +98,12 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
             holder.tv_estreia.setText("Ano(s): "+categorias);
 
             // Rating uses the same unset rules as the category.
-            String Ratii="Não definido.";
+            String rating="Não definido.";
             if(!list_item.get(position).getRating().equals("") && !list_item.get(position).getRating().equals(null) && !list_item.get(position).getRating().equals("null")){
-                Ratii=list_item.get(position).getRating();
+                rating=list_item.get(position).getRating();
             }
 
-            holder.tv_subtitle.setText("Classificação: "+Ratii);
+            holder.tv_subtitle.setText("Classificação: "+rating);
 
 
 
