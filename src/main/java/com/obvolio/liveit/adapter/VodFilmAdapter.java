@@ -271,7 +271,6 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
                     builder.setItems(popmenuList, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int item) {
-                            new AlertDialog.Builder(context);
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setTitle(mSessionManager.getNameAPP());
                             String select_menu = (String) popmenuList[item];
@@ -459,7 +458,6 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
                     builder.setItems(popmenuList, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int item) {
-                            new AlertDialog.Builder(context);
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setTitle(mSessionManager.getNameAPP());
                             String select_menu = (String) popmenuList[item];
@@ -621,7 +619,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         builder.setItems(popResList, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                String select_url = (String) linklist[item];
+                String select_url = linklist[item];
                 realPlayFunc(select_url, realPlaySubtitle);
             }
         });
@@ -656,7 +654,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         builder.setItems(popResList, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                String select_url = (String) linklist[item];
+                String select_url = linklist[item];
                 realPlayFunc(select_url,"");
             }
         });
@@ -1117,7 +1115,6 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            new AlertDialog.Builder(context);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(mSessionManager.getNameAPP()+" Erros");
             builder.setMessage("Url: "+playing_url+"\n\nERROS: "+erros);
@@ -1201,7 +1198,6 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
             if(!realPlayURL.equals(null) && !realPlayURL.equals("")){
                 realPlayFunc(realPlayURL, realPlaySubtitle);
             } else {
-                new AlertDialog.Builder(context);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(mSessionManager.getNameAPP()+" Erros");
                 builder.setMessage("Erro ao encontrar o Link: "+programas_url+"\n\nPor favor tente mais tarde.");

@@ -259,7 +259,6 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
                     public void onClick(View v) {
 
                         mFilterChannelSetterGetter=list_item.get(position);
-                        mFilterChannelSetterGetter=list_item.get(position);
                         if(context instanceof VodFilmListActivity2){
                             ((VodFilmListActivity2) context).goReturnVideo(mFilterChannelSetterGetter);
                         }

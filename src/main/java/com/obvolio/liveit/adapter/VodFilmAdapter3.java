@@ -244,7 +244,6 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
                     public void onClick(View v) {
 
                         mFilterChannelSetterGetter=list_item.get(position);
-                        mFilterChannelSetterGetter=list_item.get(position);
                         if(context instanceof VodFilmListActivity3){
                             ((VodFilmListActivity3) context).goReturnVideo(mFilterChannelSetterGetter);
                         }

@@ -117,8 +117,6 @@ public class VodFilmAdapter4 extends RecyclerView.Adapter<VodFilmAdapter4.MyView
 
                 mFilterChannelSetterGetter = list_item.get(position);
 
-                mFilterChannelSetterGetter = list_item.get(position);
-
                 if(context instanceof VodFilmListActivity3){
                     ((VodFilmListActivity3) context).goReturnVideo(mFilterChannelSetterGetter);
                 }
