@@ -51,7 +51,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
     String reizinho = "", readHTMLData = "", programas_url = "", realPlaySubtitle = "", realPlayURL = "", realPlayIMDB = "", api_type = "";
     String realPlayName = "", myDataRapid = "", erros = "", selOpenServer;
     private String playing_url;
-    public String urlll = "", srtll="";
+    public String lastPlayURL = "", lastPlaySrt="";
     JSONObject objfina, objqua, parseURLData, jsonURLList;
 
     public VodFilmAdapter(Context context, ArrayList<ListMoviesSetterGetter> list_item) {
@@ -563,30 +563,30 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         });
     }
 
-    public void ParseOpenlaodVideo(){
+    public void ParseOpenLoadVideo(){
         String pURL = playing_url;
         int pos = pURL.lastIndexOf("/");
-        String x = pURL.substring(pos+1, pURL.length());
+        String fileId = pURL.substring(pos+1, pURL.length());
         if (context instanceof VodFilmListActivity) {
-            ((VodFilmListActivity) context).makeStringReqDownloadLink2(x, realPlaySubtitle, realPlayName);
+            ((VodFilmListActivity) context).makeStringReqDownloadLink2(fileId, realPlaySubtitle, realPlayName);
         } else if (context instanceof EpisodeActivity) {
-           ((EpisodeActivity) context).makeStringReqDownloadLink2(x, realPlaySubtitle, realPlayName);
+           ((EpisodeActivity) context).makeStringReqDownloadLink2(fileId, realPlaySubtitle, realPlayName);
         }
     }
 
-    public String retornaUrlDireito(String urll, Integer numm){
+    public String retornaUrlDireito(String url, Integer xorKey){
         String k = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
         String afterDecode = "";
         int i = 0, count = 0;
-        int lengurl = urll.length();
+        int lengurl = url.length();
         while (count < lengurl-1){
-            Integer enc1 = (k.indexOf(urll.charAt(count))+1), enc2 = k.indexOf(urll.charAt(++count))+1, enc3 = k.indexOf(urll.charAt(++count))+1, enc4 = k.indexOf(urll.charAt(++count))+1;
+            Integer enc1 = (k.indexOf(url.charAt(count))+1), enc2 = k.indexOf(url.charAt(++count))+1, enc3 = k.indexOf(url.charAt(++count))+1, enc4 = k.indexOf(url.charAt(++count))+1;
             count++;
             Integer char1 = (enc1 << 2) | (enc2 >> 4);
             Integer char2 = ((enc2 & 15) << 4) | (enc3 >> 2);
             Integer char3 = ((enc3 & 3) << 6) | enc4;
-            char1 = (char1^numm);
-            afterDecode = afterDecode + urll.charAt(char1);
+            char1 = (char1^xorKey);
+            afterDecode = afterDecode + url.charAt(char1);
             erros += "Rei 1 - "+afterDecode+"\n\n";
             i++;
         }
@@ -664,8 +664,8 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
 
 
     public void realPlayFunc(String url, String srt_path){
-        urlll = url;
-        srtll = srt_path;
+        lastPlayURL = url;
+        lastPlaySrt = srt_path;
         if (!url.equals("")) {
             if(srt_path != null && !srt_path.equals("")) {
                 methodCollection.playWhenPlayerFilmesAPP(url, realPlaySubtitle, realPlayName);
@@ -705,7 +705,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
             super.onPreExecute();
         }
         @Override
-        protected JSONObject doInBackground(String... arg0) {
+        protected JSONObject doInBackground(String... params) {
             try {
                 api_type = "";
                 String call_API_url = "";
@@ -771,7 +771,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         }
 
         @Override
-        protected JSONObject doInBackground(String... arg0) {
+        protected JSONObject doInBackground(String... params) {
             programas_url = playing_url;
             JSONArray jsonArrayDownloadLinks = new JSONArray();
             JSONPar jsonPar = new JSONPar();
@@ -809,7 +809,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         }
 
         @Override
-        protected JSONObject doInBackground(String... arg0) {
+        protected JSONObject doInBackground(String... params) {
             programas_url = playing_url;
             JSONArray jsonArrayDownloadLinks = new JSONArray();
             JSONPar jsonPar = new JSONPar();
@@ -847,7 +847,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         }
 
         @Override
-        protected JSONObject doInBackground(String... arg0) {
+        protected JSONObject doInBackground(String... params) {
             programas_url = playing_url;
             JSONArray jsonArrayDownloadLinks = new JSONArray();
             JSONPar jsonPar = new JSONPar();
@@ -885,7 +885,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             programas_url = playing_url;
             jsonArray = new JSONArray();
             jsonPar = new JSONPar();
@@ -971,7 +971,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             programas_url = playing_url;
             jsonArray = new JSONArray();
             jsonPar = new JSONPar();
@@ -1047,7 +1047,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             programas_url = playing_url;
             jsonArray = new JSONArray();
             jsonPar = new JSONPar();
@@ -1134,7 +1134,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             programas_url = playing_url;
             reizinho = "";
             realPlayURL = "";
@@ -1218,7 +1218,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 programas_url = playing_url;
                 reizinho = "";
@@ -1246,7 +1246,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         @Override
         protected void onPostExecute(String realPlayURL){
             super.onPostExecute(realPlayURL);
-            ParseOpenlaodVideo();
+            ParseOpenLoadVideo();
         }
     }
 }
