@@ -97,8 +97,7 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
                 if (searchRaiz > -1) {
                     String url = urlData.substring(searchRaiz + 3);
                     canalType = urlData.substring(0, searchRaiz);
-                    String urlToScan = SEARCH_URL + Uri.encode(url) + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
-                    playing_url = urlToScan;
+                    playing_url = SEARCH_URL + Uri.encode(url) + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
                     new GetProgramURL().execute();
                 } else {
                     playing_url = urlData;
@@ -117,8 +116,7 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
                 if (searchRaiz > -1) {
                     String url = urlData.substring(searchRaiz + 3);
                     canalType = urlData.substring(0, searchRaiz);
-                    String urlToScan = SEARCH_URL + Uri.encode(url) + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
-                    playing_url = urlToScan;
+                    playing_url = SEARCH_URL + Uri.encode(url) + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
                     new GetProgramURL().execute();
                 } else {
                     playing_url = urlData;
@@ -136,8 +134,7 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
                 if (searchRaiz > -1) {
                     String url = urlData.substring(searchRaiz + 3);
                     canalType = urlData.substring(0, searchRaiz);
-                    String urlToScan = SEARCH_URL + Uri.encode(url) + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
-                    playing_url = urlToScan;
+                    playing_url = SEARCH_URL + Uri.encode(url) + CANAL + canalType + PARAM_CLIENT + mSessionManager.getClient_Secret();
                     new GetProgramURL().execute();
                 } else {
                     playing_url = urlData;
@@ -172,14 +169,14 @@ public class ProgramInfoAdapter extends RecyclerView.Adapter<ProgramInfoAdapter.
         @Override
         protected JSONObject doInBackground(String... args) {
 
-            String url_category = playing_url;
+            String url = playing_url;
 
-            if (url_category != "" && url_category != null) {
+            if (url != "" && url != null) {
 
                 try {
 
                     XMLParser parser = new XMLParser();
-                    String xml = parser.getXmlFromUrl(url_category); // getting XML from URL
+                    String xml = parser.getXmlFromUrl(url); // getting XML from URL
 
                     jsonURLList = null;
                     jsonURLList = XML.toJSONObject(xml);
