@@ -122,7 +122,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
 
         if(pageNum == null) {
             holder.channel_logo_list.setVisibility(View.VISIBLE);
-            holder.preView_image.setVisibility(View.INVISIBLE);
+            holder.preback_btn.setVisibility(View.INVISIBLE);
             if (list_item.get(position).getPraias_imagem().trim().equals("")) {
                 TextDrawable drawable = TextDrawable.builder()
                         .buildRound(String.valueOf(list_item.get(position).getPraias_name().charAt(0)).toUpperCase(), colorGenerator.getRandomColor());
@@ -134,9 +134,9 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         } else {
             holder.channel_logo_list.setVisibility(View.INVISIBLE);
             if(pageNum.equals("1"))
-                holder.preView_image.setVisibility(View.INVISIBLE);
+                holder.preback_btn.setVisibility(View.INVISIBLE);
             else {
-                holder.preView_image.setVisibility(View.VISIBLE);
+                holder.preback_btn.setVisibility(View.VISIBLE);
             }
         }
 
@@ -173,7 +173,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
         });
 
         //Action quando click Para Voltar na Lista Principal
-        holder.preView_image.setOnClickListener(new View.OnClickListener() {
+        holder.preback_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mFilterChannelSetterGetter = list_item.get(position);
@@ -678,7 +678,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_channel_name_list, tv_estreia, tv_subtitle;
         ImageView channel_logo_list;
-        ImageButton detail_info, preView_image, view_detail_info_page;
+        ImageButton detail_info, preback_btn, view_detail_info_page;
         LinearLayout linearLayout2;
 
         public MyViewHolder(View itemView) {
@@ -688,7 +688,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
             tv_subtitle = (TextView)itemView.findViewById(R.id.tv_subtitle);
             tv_estreia = (TextView)itemView.findViewById(R.id.tv_estreia);
             detail_info = (ImageButton)itemView.findViewById(R.id.view_detail_info);
-            preView_image = (ImageButton)itemView.findViewById(R.id.preback_btn);
+            preback_btn = (ImageButton)itemView.findViewById(R.id.preback_btn);
             view_detail_info_page = (ImageButton)itemView.findViewById(R.id.view_detail_info_page);
             linearLayout2 = (LinearLayout)itemView.findViewById(R.id.linearLayout2);
         }

@@ -130,7 +130,7 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
         if(pageNum==null){
 
             holder.channel_logo_list.setVisibility(View.VISIBLE);
-            holder.preView_image.setVisibility(View.INVISIBLE);
+            holder.preback_btn.setVisibility(View.INVISIBLE);
             // A blank or whitespace-only image URL falls through to the letter avatar.
             if (!list_item.get(position).getPraias_imagem().trim().equals("")) {
                 String image=list_item.get(position).getPraias_imagem();
@@ -157,9 +157,9 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
 
             // The back button appears on every page except "1", compared as text.
             if(!pageNum.equals("1")){
-                holder.preView_image.setVisibility(View.VISIBLE);
+                holder.preback_btn.setVisibility(View.VISIBLE);
             }else{
-                holder.preView_image.setVisibility(View.INVISIBLE);
+                holder.preback_btn.setVisibility(View.INVISIBLE);
             }
 
             String maxpages=list_item.get(position).getPageMaxNum();
@@ -221,7 +221,7 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
 
 
         // Previous page is sent as "back" to the same paging method as the next-page button.
-        holder.preView_image.setOnClickListener(new View.OnClickListener() {
+        holder.preback_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mFilterChannelSetterGetter=list_item.get(position);
@@ -283,8 +283,7 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
     }
 
     /**
-     * Looks up the row's views once per holder. preView_image is bound to preback_btn and
-     * detail_info to view_detail_info.
+     * Looks up the row's views once per holder. detail_info is bound to view_detail_info.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_channel_name_list;
@@ -292,7 +291,7 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
 
         TextView tv_subtitle, tv_estreia;
 
-        ImageButton detail_info, preView_image, view_detail_info_page;
+        ImageButton detail_info, preback_btn, view_detail_info_page;
 
         LinearLayout linearLayout2;
 
@@ -311,7 +310,7 @@ public class VodFilmAdapter2 extends RecyclerView.Adapter<VodFilmAdapter2.MyView
                     findViewById(R.id.tv_estreia);
             detail_info = (ImageButton) itemView.
                     findViewById(R.id.view_detail_info);
-            preView_image = (ImageButton) itemView.
+            preback_btn = (ImageButton) itemView.
                     findViewById(R.id.preback_btn);
             view_detail_info_page = (ImageButton) itemView.
                     findViewById(R.id.view_detail_info_page);

@@ -119,7 +119,7 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
         if(pageNum==null){
 
             holder.channel_logo_list.setVisibility(View.VISIBLE);
-            holder.preView_image.setVisibility(View.INVISIBLE);
+            holder.preback_btn.setVisibility(View.INVISIBLE);
             // A whitespace-only URL counts as missing and gets the letter avatar.
             if (!list_item.get(position).getPraias_imagem().trim().equals("")) {
                 String image=list_item.get(position).getPraias_imagem();
@@ -144,9 +144,9 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
 
             // Every page other than "1" (compared as text) gets a back button.
             if(!pageNum.equals("1")){
-                holder.preView_image.setVisibility(View.VISIBLE);
+                holder.preback_btn.setVisibility(View.VISIBLE);
             }else{
-                holder.preView_image.setVisibility(View.INVISIBLE);
+                holder.preback_btn.setVisibility(View.INVISIBLE);
             }
 
             String maxpages=list_item.get(position).getPageMaxNum();
@@ -204,7 +204,7 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
 
 
         // Sends "back" for the previous page to the same paging method.
-        holder.preView_image.setOnClickListener(new View.OnClickListener() {
+        holder.preback_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mFilterChannelSetterGetter=list_item.get(position);
@@ -268,8 +268,7 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
     }
 
     /**
-     * Caches the row's views once. preView_image maps to preback_btn and detail_info to
-     * view_detail_info.
+     * Caches the row's views once. detail_info maps to view_detail_info.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tv_channel_name_list;
@@ -277,7 +276,7 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
 
         TextView tv_subtitle, tv_estreia;
 
-        ImageButton detail_info, preView_image, view_detail_info_page;
+        ImageButton detail_info, preback_btn, view_detail_info_page;
 
         LinearLayout linearLayout2;
 
@@ -296,7 +295,7 @@ public class VodFilmAdapter3 extends RecyclerView.Adapter<VodFilmAdapter3.MyView
                     findViewById(R.id.tv_estreia);
             detail_info = (ImageButton) itemView.
                     findViewById(R.id.view_detail_info);
-            preView_image = (ImageButton) itemView.
+            preback_btn = (ImageButton) itemView.
                     findViewById(R.id.preback_btn);
             view_detail_info_page = (ImageButton) itemView.
                     findViewById(R.id.view_detail_info_page);
