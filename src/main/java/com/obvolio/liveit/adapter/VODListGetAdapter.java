@@ -68,8 +68,7 @@ public class VODListGetAdapter extends RecyclerView.Adapter<VODListGetAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView;
-        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.archive_thumbnail_list, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.archive_thumbnail_list, parent, false);
 
         return new MyViewHolder(rootView);
 
