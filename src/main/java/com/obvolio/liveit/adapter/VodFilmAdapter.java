@@ -893,7 +893,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
             myDataRapid = "";
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                System.setProperty("http.keeyAlive", "true");
+                System.setProperty("http.keepAlive", "true");
                 myDataRapid = jsonPar.makeHttpsRequest(programas_url, "GET", nameValuePairs);
             } catch(Exception e) {
                 e.printStackTrace();
@@ -979,7 +979,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
             myDataRapid = "";
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                System.setProperty("http.keeyAlive", "true");
+                System.setProperty("http.keepAlive", "true");
                 myDataRapid = jsonPar.makeHttpsRequest(programas_url, "GET", nameValuePairs);
             } catch(Exception e) {
                 e.printStackTrace();
@@ -1055,7 +1055,7 @@ public class VodFilmAdapter extends RecyclerView.Adapter<VodFilmAdapter.MyViewHo
             myDataRapid = "";
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                System.setProperty("http.keeyAlive", "true");
+                System.setProperty("http.keepAlive", "true");
                 myDataRapid = jsonPar.makeHttpsRequest(programas_url, "GET", nameValuePairs);
                 erros += programas_url+"\n";
 
