@@ -16,8 +16,8 @@ public class BootReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent)
     {
         Boolean isboot;
-        SharedPreferences prfereme = context.getSharedPreferences("liveit", 0);
-        isboot = prfereme.getBoolean("isboot",false);
+        SharedPreferences preferences = context.getSharedPreferences("liveit", Context.MODE_PRIVATE);
+        isboot = preferences.getBoolean("isboot",false);
         if ((isboot != null) && (isboot)) {
             Intent i = new Intent(context, LoginActivity.class);
             // A receiver has no activity task of its own, so NEW_TASK is required to start an
