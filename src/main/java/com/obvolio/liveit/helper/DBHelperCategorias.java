@@ -27,11 +27,11 @@ public class DBHelperCategorias extends SQLiteOpenHelper {
         public static final String CATAGORYICON = "caticon";
         public static final String CATAGORYPARENTID = "catparentid";
 
-        public DBHelperCategorias(Context context, String databasee) {
+        public DBHelperCategorias(Context context, String databaseName) {
             // The file path depends on external storage, because getExternalFilesDir returns null
             // when it is unavailable.
             super(context, context.getExternalFilesDir(null).getAbsolutePath() + "/"
-                            + databasee,
+                            + databaseName,
                     null, 1);
         }
 
@@ -133,15 +133,15 @@ public class DBHelperCategorias extends SQLiteOpenHelper {
                 return null;
             }
 
-            ListJornaisGetSetterGetter favouriteSetterGetter = new ListJornaisGetSetterGetter();
+            ListJornaisGetSetterGetter categorySetterGetter = new ListJornaisGetSetterGetter();
 
             // Column indices follow the projection above (no ID column)
-            favouriteSetterGetter.setName(cursor.getString(1));
-            favouriteSetterGetter.setImagem(cursor.getString(2));
-            favouriteSetterGetter.setTipo(cursor.getString(3));
-            favouriteSetterGetter.setCanal(cursor.getString(0));
+            categorySetterGetter.setName(cursor.getString(1));
+            categorySetterGetter.setImagem(cursor.getString(2));
+            categorySetterGetter.setTipo(cursor.getString(3));
+            categorySetterGetter.setCanal(cursor.getString(0));
 
-            return favouriteSetterGetter;
+            return categorySetterGetter;
         }
 
         /**
@@ -159,15 +159,15 @@ public class DBHelperCategorias extends SQLiteOpenHelper {
                 return null;
             }
 
-            ListJornaisGetSetterGetter favouriteSetterGetter = new ListJornaisGetSetterGetter();
+            ListJornaisGetSetterGetter categorySetterGetter = new ListJornaisGetSetterGetter();
 
             // Column indices follow the projection above (no ID column)
-            favouriteSetterGetter.setName(cursor.getString(1));
-            favouriteSetterGetter.setImagem(cursor.getString(2));
-            favouriteSetterGetter.setTipo(cursor.getString(3));
-            favouriteSetterGetter.setCanal(cursor.getString(0));
+            categorySetterGetter.setName(cursor.getString(1));
+            categorySetterGetter.setImagem(cursor.getString(2));
+            categorySetterGetter.setTipo(cursor.getString(3));
+            categorySetterGetter.setCanal(cursor.getString(0));
 
-            return favouriteSetterGetter;
+            return categorySetterGetter;
         }
 
         /**
@@ -205,7 +205,7 @@ public class DBHelperCategorias extends SQLiteOpenHelper {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
 
-                ListJornaisGetSetterGetter favouriteSetterGetter = new ListJornaisGetSetterGetter();
+                ListJornaisGetSetterGetter categorySetterGetter = new ListJornaisGetSetterGetter();
 
                 int id = Integer.parseInt(cursor.getString(0));
                 // catagoryid comes back as text and is parsed, so a null value throws
@@ -215,14 +215,14 @@ public class DBHelperCategorias extends SQLiteOpenHelper {
                 String caticon = cursor.getString(3);
                 String catparentid = cursor.getString(4);
 
-                favouriteSetterGetter.setID(id);
-                favouriteSetterGetter.setName(catagoryname);
-                favouriteSetterGetter.setImagem(caticon);
-                favouriteSetterGetter.setTipo(catparentid);
-                favouriteSetterGetter.setCanal("" + catagoryid);
+                categorySetterGetter.setID(id);
+                categorySetterGetter.setName(catagoryname);
+                categorySetterGetter.setImagem(caticon);
+                categorySetterGetter.setTipo(catparentid);
+                categorySetterGetter.setCanal("" + catagoryid);
 
 
-                values.add(favouriteSetterGetter);
+                values.add(categorySetterGetter);
                 cursor.moveToNext();
             }
             cursor.close();

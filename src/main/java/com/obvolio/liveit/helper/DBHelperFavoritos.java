@@ -38,9 +38,9 @@ public class DBHelperFavoritos extends SQLiteOpenHelper {
         public static final String abertoTV = "abertoTV";
         public static final String favoritoTV = "favoritoTV";
 
-        public DBHelperFavoritos(Context context, String DataNamm) {
+        public DBHelperFavoritos(Context context, String databaseName) {
             super(context, context.getExternalFilesDir(null).getAbsolutePath() + "/"
-            + DataNamm, null, 1);
+            + databaseName, null, 1);
         }
 
         /**
@@ -158,12 +158,12 @@ public class DBHelperFavoritos extends SQLiteOpenHelper {
                 new String[]{String.valueOf(id)}, null, null, null, null);
 
         // Starts as false and is only ever set to true, so it is never null.
-        Boolean reideus = false;
+        Boolean found = false;
         if (cursor != null) {
 
             if (cursor.moveToFirst()) {
                 do {
-                    reideus = true;
+                    found = true;
                 } while (cursor.moveToNext());
             }
 
@@ -171,7 +171,7 @@ public class DBHelperFavoritos extends SQLiteOpenHelper {
         }
         db.close();
 
-            return reideus;
+            return found;
     }
 
         /**
