@@ -208,9 +208,9 @@ public class DBHelperFavoritos extends SQLiteOpenHelper {
 
             ListJornaisInfoSetterGetter favouriteSetterGetter = new ListJornaisInfoSetterGetter();
 
-            favouriteSetterGetter.setID(new Integer(Integer.parseInt(cursor.getString(0))));
+            favouriteSetterGetter.setID(Integer.parseInt(cursor.getString(0)));
 
-            favouriteSetterGetter.setUrlID(new Integer(Integer.parseInt(cursor.getString(1))));
+            favouriteSetterGetter.setUrlID(Integer.parseInt(cursor.getString(1)));
 
         favouriteSetterGetter.setName(cursor.getString(2));
 
@@ -232,7 +232,7 @@ public class DBHelperFavoritos extends SQLiteOpenHelper {
 
             // numTV is stored as TEXT, so a null or non-numeric value saved by inserChannel makes
             // this throw NumberFormatException.
-            favouriteSetterGetter.setNum(new Integer(Integer.parseInt(cursor.getString(11))));
+            favouriteSetterGetter.setNum(Integer.parseInt(cursor.getString(11)));
 
             favouriteSetterGetter.setaberto(cursor.getString(12));
 
