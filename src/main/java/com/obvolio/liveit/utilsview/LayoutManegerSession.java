@@ -28,30 +28,26 @@ public class LayoutManegerSession {
     public RecyclerView.LayoutManager getRecylerviewLayout() {
         RecyclerView.LayoutManager mLayoutManager;
         if (Constant.LINEARVIEWHORIZONTAL.equals(mSessionManager.getlayout())) {
-            RecyclerView.LayoutManager mLayoutManagerHorizontal = new LinearLayoutManager(context);
-            ((LinearLayoutManager) mLayoutManagerHorizontal).setOrientation(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager mLayoutManagerHorizontal = new LinearLayoutManager(context);
+            mLayoutManagerHorizontal.setOrientation(LinearLayoutManager.HORIZONTAL);
             mLayoutManager = mLayoutManagerHorizontal;
         } else if (Constant.LINEARVIEWVERTICAL.equals(mSessionManager.getlayout())) {
-            RecyclerView.LayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(context);
-            ((LinearLayoutManager) mLinearLayoutManagerVertical).setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(context);
+            mLinearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
             mLayoutManager = mLinearLayoutManagerVertical;
         } else if (Constant.GRIDVIEW.equals(mSessionManager.getlayout())) {
             // Four columns here, while the grid chosen from the menu in MenuItemsViewArchive uses
             // three.
-            RecyclerView.LayoutManager mGridLayoutManager = new GridLayoutManager(context, 4);
-            mLayoutManager = mGridLayoutManager;
+            mLayoutManager = new GridLayoutManager(context, 4);
         } else if (Constant.STAGGEREDVIEWHORIZONTAL.equals(mSessionManager.getlayout())) {
             // Two rows that scroll sideways; the vertical variant below uses two columns instead.
-            RecyclerView.LayoutManager mStaggeredHorizontalLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.HORIZONTAL);
-            mLayoutManager = mStaggeredHorizontalLayoutManager;
+            mLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.HORIZONTAL);
         } else if (Constant.STAGGEREDVIEWVERTICAL.equals(mSessionManager.getlayout())) {
-            RecyclerView.LayoutManager mStaggeredVerticalLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-            mLayoutManager = mStaggeredVerticalLayoutManager;
+            mLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
         } else {
             // An unset or unknown stored layout gets a plain LinearLayoutManager, which scrolls
-            // vertically by default whatever the variable name says.
-            RecyclerView.LayoutManager mDefaultLayoutManagerHorizontal = new LinearLayoutManager(context);
-            mLayoutManager = mDefaultLayoutManagerHorizontal;
+            // vertically by default.
+            mLayoutManager = new LinearLayoutManager(context);
         }
         return mLayoutManager;
     }

@@ -53,8 +53,8 @@ public class MenuItemsViewArchive {
                 } else {
                     item.setChecked(true);
                 }
-                RecyclerView.LayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(context);
-                ((LinearLayoutManager) mLinearLayoutManagerVertical).setOrientation(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager mLinearLayoutManagerVertical = new LinearLayoutManager(context);
+                mLinearLayoutManagerVertical.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(mLinearLayoutManagerVertical);
                 // The choice is saved only after the layout is set, so a later
                 // LayoutManegerSession lookup gives a vertical list.
@@ -68,8 +68,7 @@ public class MenuItemsViewArchive {
                     item.setChecked(true);
                 }
                 // Three columns here; LayoutManegerSession rebuilds a saved grid with four.
-                RecyclerView.LayoutManager mGridLayoutManager = new GridLayoutManager(context, 3);
-                recyclerView.setLayoutManager(mGridLayoutManager);
+                recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                 mSessionManager = new SessionManager(context);
                 mSessionManager.setlayout(Constant.GRIDVIEW);
                 break;
@@ -80,8 +79,7 @@ public class MenuItemsViewArchive {
                     item.setChecked(true);
                 }
                 // Two vertical columns whose items may differ in height.
-                RecyclerView.LayoutManager mStaggeredVerticalLayoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
-                recyclerView.setLayoutManager(mStaggeredVerticalLayoutManager);
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL));
                 mSessionManager = new SessionManager(context);
                 mSessionManager.setlayout(Constant.STAGGEREDVIEWVERTICAL);
                 break;
