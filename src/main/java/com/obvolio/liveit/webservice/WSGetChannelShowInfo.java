@@ -54,7 +54,6 @@ public class WSGetChannelShowInfo {
         // in a URL.
         String url = mSessionManager.getDNSUrl() + "player_api.php?username=" + mSessionManager.getUserName() + "&password=" + mSessionManager.getUserPASSWORD() + "&action=get_simple_data_table&stream_id=" + id;
 
-        new WebserviceUtil();
         String response = WebserviceUtil.getJSONFromUrl(url);
 
         return parseJSONResponse(response);
@@ -70,37 +69,35 @@ public class WSGetChannelShowInfo {
                 JSONObject jsonObject = new JSONObject(response);
                 // epg_listings is required. If it is missing, a JSONException is thrown and status
                 // becomes 0.
-                JSONArray jsonArrayIdentifier = new JSONArray(jsonObject.getString("epg_listings"));
-                for (int i = 0; jsonArrayIdentifier.length() > i; i++) {
-                    TVChannalShowInfoModel showListItems = new TVChannalShowInfoModel();
+                JSONArray jsonArrayListings = new JSONArray(jsonObject.getString("epg_listings"));
+                for (int i = 0; jsonArrayListings.length() > i; i++) {
+                    TVChannalShowInfoModel showListItem = new TVChannalShowInfoModel();
                     // The other fields use optString, so an absent key gives an empty string
                     // instead of an error.
-                    showListItems.setId(jsonArrayIdentifier.getJSONObject(i).optString("id"));
-                    showListItems.setEpg_id(jsonArrayIdentifier.getJSONObject(i).optString("epg_id"));
-                    String baseString = jsonArrayIdentifier.getJSONObject(i).optString("title");
+                    showListItem.setId(jsonArrayListings.getJSONObject(i).optString("id"));
+                    showListItem.setEpg_id(jsonArrayListings.getJSONObject(i).optString("epg_id"));
+                    String baseString = jsonArrayListings.getJSONObject(i).optString("title");
                     // title and description arrive Base64-encoded, and the decoded bytes are read
                     // as UTF-8 text.
                     byte[] decodedBytes = Base64.decode(baseString, Base64.DEFAULT);
                     String decodedStringtitle = new String(decodedBytes, "UTF-8");
-                    showListItems.setTitle(decodedStringtitle);
-                    baseString = jsonArrayIdentifier.getJSONObject(i).optString("description");
+                    showListItem.setTitle(decodedStringtitle);
+                    baseString = jsonArrayListings.getJSONObject(i).optString("description");
                     decodedBytes = Base64.decode(baseString, Base64.DEFAULT);
                     String decodedStringdescription = new String(decodedBytes, "UTF-8");
-                    showListItems.setDescription(decodedStringdescription);
-                    showListItems.setLang(jsonArrayIdentifier.getJSONObject(i).optString("lang"));
-                    showListItems.setStart(jsonArrayIdentifier.getJSONObject(i).optString("start"));
-                    showListItems.setEnd(jsonArrayIdentifier.getJSONObject(i).optString("end"));
-                    showListItems.setChannel_id(jsonArrayIdentifier.getJSONObject(i).optString("channel_id"));
-                    showListItems.setStart_timestamp(jsonArrayIdentifier.getJSONObject(i).optString("start_timestamp"));
-                    showListItems.setStop_timestamp(jsonArrayIdentifier.getJSONObject(i).optString("stop_timestamp"));
-                    showListItems.setNow_playing(jsonArrayIdentifier.getJSONObject(i).optString("now_playing"));
-                    showListItems.setHas_archive(jsonArrayIdentifier.getJSONObject(i).optString("has_archive"));
-                    showList.add(showListItems);
+                    showListItem.setDescription(decodedStringdescription);
+                    showListItem.setLang(jsonArrayListings.getJSONObject(i).optString("lang"));
+                    showListItem.setStart(jsonArrayListings.getJSONObject(i).optString("start"));
+                    showListItem.setEnd(jsonArrayListings.getJSONObject(i).optString("end"));
+                    showListItem.setChannel_id(jsonArrayListings.getJSONObject(i).optString("channel_id"));
+                    showListItem.setStart_timestamp(jsonArrayListings.getJSONObject(i).optString("start_timestamp"));
+                    showListItem.setStop_timestamp(jsonArrayListings.getJSONObject(i).optString("stop_timestamp"));
+                    showListItem.setNow_playing(jsonArrayListings.getJSONObject(i).optString("now_playing"));
+                    showListItem.setHas_archive(jsonArrayListings.getJSONObject(i).optString("has_archive"));
+                    showList.add(showListItem);
                 }
                 // Set to 1 even when the listings array is empty, in which case showList is empty.
                 status = 1;
-            } else if ("123".equals(response)) {
-                status = 0;
             } else {
                 status = 0;
             }
